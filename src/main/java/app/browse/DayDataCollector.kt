@@ -1,0 +1,17 @@
+package app.browse
+
+import androidx.compose.runtime.ProduceStateScope
+import java.time.LocalDate
+
+class DayDataCollector(val period: ChartPeriod, val window: RangeWindow, val loader: suspend (LocalDate) -> Any?) {
+    suspend operator fun invoke(sink: ProduceStateScope<Pair<LocalDate, Any?>?>) {
+        // Outside the day period the sink is set to null and loader is never called.
+        if (period != ChartPeriod.DAY) {
+            sink.value = null
+            return
+        }
+        val date = window.start
+        val result = loader(date)
+        sink.value = Pair(date, result)
+    }
+}

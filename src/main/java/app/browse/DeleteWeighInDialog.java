@@ -1,0 +1,25 @@
+package app.browse;
+
+import base.Unit;
+import functions.ComposeLambda2;
+import material.TextKt;
+import runtime.Composer;
+
+/**
+ * Captures nothing, so one shared instance serves every use, including the delete weigh-in slot in
+ * DialogContentCache.
+ */
+public final class DeleteWeighInDialog implements ComposeLambda2 {
+    public static final DeleteWeighInDialog INSTANCE = new DeleteWeighInDialog();
+
+    @Override
+    public final Object invoke(Object object1, Object object2) {
+        Composer composer = (Composer) object1;
+        if ((((Number) object2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            TextKt.Text("Delete this weigh-in?", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+        }
+        return Unit.INSTANCE;
+    }
+}

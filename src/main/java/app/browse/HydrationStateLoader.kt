@@ -1,0 +1,10 @@
+package app.browse
+
+import app.sync.HealthViewModel
+
+internal class HydrationStateLoader(val viewModel: HealthViewModel) {
+    suspend operator fun invoke(state: R.k0_2<Any?>) {
+        // Overwrites any earlier value in state with the result of loadHydrationState.
+        state.value = viewModel.loadHydrationState()
+    }
+}

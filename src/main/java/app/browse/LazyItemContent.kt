@@ -1,0 +1,22 @@
+package app.browse
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.health.data.WeightStats
+
+internal class LazyItemContent(
+    private val kind: Int,
+    private val viewModel: WeightStats,
+    private val data: DisplayUnits,
+) {
+    @Composable
+    fun LazyItemScope.Content() {
+        // Kind 0 renders the summary header; every other kind, including negatives, renders the
+        // summary cards.
+        when (kind) {
+            0 -> app.browse.StatsComposables.SummaryHeader(viewModel = viewModel, data = data)
+
+            else -> app.browse.StatsComposables.SummaryCards(viewModel = viewModel, data = data)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.browse
+
+import app.sync.HealthViewModel
+import app.trends.TrendPeriod
+import app.trends.TrendsPage
+
+/** Clears the loaded trends page, then loads it again for the current period. */
+class LoadStateCoroutine(private val repository: HealthViewModel, private val resultState: R.Y_2<TrendsPage?>, private val queryState: R.Y_2<TrendPeriod>) {
+  suspend operator fun invoke() {
+    // Clearing first means the previous period's page is never shown during the load; if
+    // loadTrends throws, the state stays null.
+    this.resultState.value = null
+    val period = this.queryState.value
+    val page = this.repository.loadTrends(period)
+    this.resultState.value = page
+  }
+}

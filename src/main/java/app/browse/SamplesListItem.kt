@@ -1,0 +1,25 @@
+package app.browse
+
+import chart.MarginSpec
+import app.ui.theme.Spacing
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+class SamplesListItem(val samples: List<Any>, val keyState: MutableState<String>, val nightRange: MarginSpec?, val workoutRange: MarginSpec?, val startState: MutableIntState, val endState: MutableIntState, val centerState: MutableIntState) {
+    @Composable
+    fun LazyItemScope.Content() {
+        val value = keyState.value
+        // The handler is rebuilt only when one of these inputs changes. Reading keyState.value
+        // above recomposes on key changes without recreating the handler.
+        val handler = remember(keyState, nightRange, workoutRange, startState, endState, centerState) {
+            WindowPresetHandler(nightRange, workoutRange, centerState, keyState, startState, endState)
+        }
+        // handler receives the chosen key and updates all three window states.
+        labeledSection(samples, value, handler, Modifier.padding(horizontal = Spacing.pagePadding))
+    }
+}

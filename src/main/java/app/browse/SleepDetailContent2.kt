@@ -1,0 +1,105 @@
+package app.browse
+
+import app.calendar.BarChartContent
+import app.sleep2.SleepStageChart
+import app.ui.common.ComposeUtilBase
+import calendar.pager.Period2
+import health.SleepSegment
+import health.SleepStage
+import java.time.LocalTime
+import java.util.Locale
+import sleep.page.SleepPage
+import theme.AppColors
+
+internal class SleepDetailContent2(val sleepSummary: SleepPage, val locale: Locale?, val colors: AppColors, val flags: Int, val compact: Boolean, val onValueChange: R.c0_2, val onTap: Q2.c_2, val timeOfDayState: R.Y_2<Period2>) : Q2.e_2 {
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as R.p_2
+        // Nothing changed and the composer may skip: reuse the previous output
+        if (((changedArg as Number).toInt() and 3) == 2 && composer.x()) {
+            composer.L()
+        } else {
+            val timeOfDay: Period2 = timeOfDayState.value
+            // NIGHT draws the per-stage timeline; every other period draws the bar chart against a
+            // 480-minute goal.
+            if (timeOfDay == Period2.NIGHT) {
+                composer.R(-774359713)
+                val lanes: List<SleepSegment> = sleepSummary.lanes
+                // With no segments, a notice replaces the timeline and no legend is built.
+                if (lanes.isEmpty()) {
+                    composer.R(-774330759)
+                    SleepStageChart.unavailableNotice(null, composer, 6)
+                    composer.p(false)
+                } else {
+                    composer.R(-774174085)
+                    val bedtime: LocalTime? = sleepSummary.bedtime
+                    val wakeTime: LocalTime? = sleepSummary.wakeTime
+                    // The detailed legend needs both times; if either is null the plain "Sleep
+                    // stages" title is used. locale is forced non-null only here, so a null locale
+                    // throws only when both times exist.
+                    val legend: String = if (bedtime != null && wakeTime != null) {
+                        val locale2: Locale = locale!!
+                        val stages: List<SleepStage> = SleepStageChart.stages
+                        val stages2: List<SleepStage> = SleepStageChart.stages
+                        val arrayList: MutableList<Any?> = ArrayList<Any?>(E2.p_2.i0(stages2, 10))
+                        var i: Int = 0
+                        for (element in stages2) {
+                            val index: Int = i + 1
+                            if (i < 0) {
+                                E2.o_2.h0()
+                                throw NullPointerException()
+                            }
+                            val stage: SleepStage = element
+                            // Segments of this stage, summed to total minutes
+                            val destination2: MutableList<SleepSegment> = ArrayList<SleepSegment>()
+                            val iterator: Iterator<SleepSegment> = lanes.iterator()
+                            while (iterator.hasNext()) {
+                                val segment: SleepSegment = iterator.next()
+                                if (segment.stage == stage) {
+                                    destination2.add(segment)
+                                }
+                            }
+                            // A stage with no segments still gets an entry, with 0 minutes.
+                            // Segments of 90 and 45 minutes for one stage give 135.
+                            var totalMinutes = 0
+                            for (segment in destination2) {
+                                totalMinutes += segment.durationMinutes
+                            }
+                            // Labels pair with stages by position, so stageLabels needs at least
+                            // as many entries as stages.
+                            arrayList.add(SleepStageChart.stageLabels.get(i).toString() + " " + ComposeUtilBase.formatMinutes(totalMinutes))
+                            i = index
+                        }
+                        "Sleep stages from " + ComposeUtilBase.formatTimeLowercase(bedtime, locale2) + " to " + ComposeUtilBase.formatTimeLowercase(wakeTime, locale2) + " · " + E2.n_2.A0(arrayList, ", ", null, null, null, 62)
+                    } else {
+                        "Sleep stages"
+                    }
+                    SleepStageChart.timeline(lanes, sleepSummary.clockLabels, sleepSummary.inBedMinutes, legend, null, composer, 0)
+                    composer.p(false)
+                }
+                composer.p(false)
+            } else {
+                composer.R(-773471315)
+                val barLabels: List<Any?> = sleepSummary.spanBuckets
+                // 480 minutes is 8 hours, matching the "goal 8h a night" text passed with it;
+                // change both together.
+                val goalMinutes: Int = 480
+                val sleepColor = colors.sleep
+                composer.R(667800929)
+                val compactChanged: Boolean = composer.g(compact)
+                val stateChanged: Boolean = composer.f(onValueChange)
+                var cachedFormatter: Any? = composer.G()
+                // The formatter is rebuilt only when a check reports a change or the stored value
+                // equals R.l_2.a. Otherwise the stored instance is reused.
+                if (compactChanged || stateChanged || cachedFormatter == R.l_2.a) {
+                    cachedFormatter = ChartValueFormatter(compact, onValueChange, 5)
+                    composer.b0(cachedFormatter)
+                }
+                val chartValueFormatOverride: Q2.c_2 = cachedFormatter as Q2.c_2
+                composer.p(false)
+                BarChartContent.drawBarChart(barLabels, sleepSummary.axisLabels, goalMinutes, "goal 8h a night", sleepSummary.markIndex, sleepColor, null, flags, chartValueFormatOverride, onTap, null, composer, 3456, 1088)
+                composer.p(false)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,82 @@
+package app.browse
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.calendar.MeasurementCalculator
+import app.health.data.StatKind
+import app.health.data.UsualBand
+import app.health.data.quantile
+import app.view.SummaryCard
+import app.view.WeekdayCell
+
+private class StepsItem(
+    private val data: DailyData,
+    private val isWeekly: Boolean,
+    private val state: DashboardUiState,
+    private val goal: Int,
+    private val label: String,
+    private val isToday: Boolean,
+    private val onClick: (StatKind) -> Unit,
+    private val strings: Strings,
+    private val viewModel: HealthViewModel,
+    private val onRetry: (StatKind) -> Unit,
+    private val records: Map<StatKind, RecordState<String>>,
+) {
+
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        // Only the Loaded state shows the weekday cell; every other state falls through to the
+        // summary card.
+        val weightLoadState = loadStateFor(isWeekly, records, StatKind.STEPS)
+        val isLoaded = weightLoadState is WeightLoadState.Loaded
+        if (isLoaded) {
+            val day = data
+            val band = if (isWeekly) {
+                val date = day.date
+                // Same weekday in each of the previous twelve weeks.
+                val samples = (1..12).map { weeks ->
+                    MeasurementCalculator.sampleDay(weeks * 7 + 42, date.minusWeeks(weeks.toLong())).steps
+                }.sorted()
+                // The usual band is the 25th, 50th and 75th percentile of the twelve samples.
+                UsualBand(
+                    quantile(samples, 0.25f),
+                    quantile(samples, 0.5f),
+                    quantile(samples, 0.75f),
+                    samples.size,
+                )
+            } else state.usualSteps
+            // Twelve here matches the number of weekly samples built above.
+            val bandN = if (isWeekly) 12 else state.usualStepsSamples
+            WeekdayCell(
+                day = day,
+                usual = band,
+                usualCount = bandN,
+                goal = goal,
+                label = label,
+                isToday = isToday,
+                modifier = null,
+                onClick = { onClick(StatKind.STEPS) },
+            )
+        } else {
+            // This branch covers every state other than Loaded, such as empty or error.
+            val colors = strings.stepsColor
+            val isEmpty = weightLoadState is WeightLoadState.Empty
+            // The empty message says "today" or "that day" depending on isToday.
+            val emptyText = weightLoadState.emptyText("No steps recorded ${if (isToday) "today" else "that day"}")
+            val error = weightLoadState.errorText()
+            val retry = weightLoadState.retryAction({ viewModel.retry(StatKind.STEPS) }, { onRetry(StatKind.STEPS) })
+            SummaryCard(
+                title = "Movement",
+                icon = R.drawable.ic_widget_steps,
+                accent = colors,
+                sections = null,
+                isEmpty = isEmpty,
+                emptyText = emptyText,
+                error = error,
+                onRetry = retry,
+                loading = true,
+                onClick = { onClick(StatKind.STEPS) },
+            )
+        }
+    }
+}

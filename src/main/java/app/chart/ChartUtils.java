@@ -1,0 +1,63 @@
+package app.chart;
+
+import app.data.history.HistorySnapshot;
+
+import calendar.pager.Period2;
+
+import java.util.ArrayList;
+
+public abstract class ChartUtils {
+    /**
+     * Indexed by hour 0-23: hours 0, 6, 12, 18 and 23 read "12a", "6a", "12p", "6p" and "11p", and
+     * every other hour reads "".
+     */
+    public static final ArrayList HOUR_LABELS;
+
+    static {
+        // Only a few hours get an axis label; the rest stay blank
+        ArrayList list = new ArrayList(24);
+        for (int i = 0; i < 24; i++) {
+            list.add(i != 0 ? i != 6 ? i != 12 ? i != 18 ? i != 23 ? "" : "11p" : "6p" : "12p" : "6a" : "12a");
+        }
+        HOUR_LABELS = list;
+    }
+
+    /**
+     * True when at least one listed metric is non-null; originCount is not part of this check.
+     */
+    public static boolean hasAnyValue(HistorySnapshot snapshot) {
+        return (snapshot.steps == null && snapshot.stepsUnfiltered == null && snapshot.distanceMeters == null && snapshot.calories == null && snapshot.activeCalories == null && snapshot.activeMinutes == null && snapshot.floors == null && snapshot.restingHr == null && snapshot.hrvMs == null && snapshot.sleepTotalMin == null && snapshot.sleepDeepMin == null && snapshot.sleepRemMin == null && snapshot.sleepLightMin == null && snapshot.sleepAwakeMin == null && snapshot.sleepNapMin == null && snapshot.hydrationMl == null && snapshot.weightKg == null && snapshot.breathingRate == null && snapshot.basalCalories == null) ? false : true;
+    }
+
+    /**
+     * True only when originCount and steps are both present and 0; a null in either counts as not
+     * zero.
+     */
+    public static boolean isAllZero(HistorySnapshot snapshot) {
+        Integer originCount = snapshot.originCount;
+        if (originCount != null && originCount.intValue() == 0) {
+            Integer steps = snapshot.steps;
+            if (steps != null && steps.intValue() == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static String periodName(Period2 period) {
+        switch (period) {
+            // DAY and NIGHT share the name "day".
+            case DAY:
+            case NIGHT:
+                return "day";
+            case WEEK:
+                return "week";
+            case MONTH:
+                return "month";
+            case YEAR:
+                return "year";
+            default:
+                throw new D2.d_2(0);
+        }
+    }
+}

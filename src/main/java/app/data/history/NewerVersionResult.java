@@ -1,0 +1,34 @@
+package app.data.history;
+
+import app.text.HashUtil;
+import app.util.AppUtils;
+
+/**
+ * Result carrying a version number. It prints like NewerVersionFailure, but the instanceof check
+ * keeps the two types from ever being equal.
+ */
+public final class NewerVersionResult extends AppUtils {
+    public final int version;
+
+    public NewerVersionResult(int version) {
+        this.version = version;
+    }
+
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return (obj instanceof NewerVersionResult) && this.version == ((NewerVersionResult) obj).version;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        return Integer.hashCode(this.version);
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        return HashUtil.appendLast(new StringBuilder("NewerVersion(version="), this.version, ")");
+    }
+}

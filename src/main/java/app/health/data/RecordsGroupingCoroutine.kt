@@ -1,0 +1,26 @@
+package app.health.data
+
+import kotlinx.coroutines.sync.withLock
+
+/** Merges externally sourced records and stores their observed sources. */
+private class RecordsGroupingCoroutine(
+    private val session: BpLedgerStore,
+    private val inputRecords: List<SourcedBpReading>,
+) {
+
+    suspend fun group(): List<BpReading> = session.mutex.withLock {
+        val existed = readLedger(session)
+        val currentRecords = existed.map { it.toReading() }
+        val incomingRecords = inputRecords.map { it.reading }
+        val merged = MeasurementCalculator.mergeRecords(currentRecords, incomingRecords)
+        // Blank sources and this app's own package are never stored. If two inputs share a key,
+        // associate keeps the last source.
+        val freshSources = inputRecords
+            .filter { it.source.isNotEmpty() && it.source != session.ownPackageName }
+            .associate { MeasurementCalculator.keyOf(it.reading) to it.source }
+        // Fresh sources are on the right of +, so they replace existing labels with the same key.
+        val labels = buildLabelMap(session, existed) + freshSources
+        writeLedger(session, merged, labels)
+        merged
+    }
+}

@@ -1,0 +1,21 @@
+package app.health.data;
+
+public final class RefreshContinuation extends J2.c_2 {
+    public Object result;
+    public int labelState;
+    public final HealthRepository owner;
+
+    public RefreshContinuation(HealthRepository repo, J2.c_2 completion) {
+        super(completion);
+        this.owner = repo;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of labelState, then re-enters readHeartRateVariability with this same
+        // frame.
+        this.labelState |= Integer.MIN_VALUE;
+        return this.owner.readHeartRateVariability(null, this);
+    }
+}

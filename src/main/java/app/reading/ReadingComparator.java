@@ -1,0 +1,35 @@
+package app.reading;
+
+import app.health.data.BpReading;
+
+import app.trends.Sample;
+
+import java.util.Comparator;
+
+public final class ReadingComparator implements Comparator {
+    public final int order;
+
+    public ReadingComparator(int order) {
+        this.order = order;
+    }
+
+    /**
+     * Case 1 swaps the arguments of case 0, giving the reverse order, and case 2 also passes right
+     * first. Any order above 2 compares Sample dates, like case 3.
+     */
+    @Override
+    public final int compare(Object left, Object right) {
+        switch (this.order) {
+            case 0:
+                return S2.a_2.g(((BpReading) left).time, ((BpReading) right).time);
+            case 1:
+                return S2.a_2.g(((BpReading) right).time, ((BpReading) left).time);
+            case 2:
+                return S2.a_2.g((Float) ((D2.h_2) right).e, (Float) ((D2.h_2) left).e);
+            case 3:
+                return S2.a_2.g(((Sample) left).date, ((Sample) right).date);
+            default:
+                return S2.a_2.g(((Sample) left).date, ((Sample) right).date);
+        }
+    }
+}

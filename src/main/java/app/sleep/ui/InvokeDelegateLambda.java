@@ -1,0 +1,34 @@
+package app.sleep.ui;
+
+import functions.ActionHandler;
+import lang.Unit;
+
+/**
+ * Click handler that forwards to the wrapped action. Every kind value makes the same call and
+ * returns Unit.
+ */
+public final class InvokeDelegateLambda implements ActionHandler {
+    public final ActionHandler action;
+    public final int kind;
+
+    public InvokeDelegateLambda(ActionHandler action, int kind) {
+        this.kind = kind;
+        this.action = action;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                this.action.invoke();
+                break;
+            case 1:
+                this.action.invoke();
+                break;
+            default:
+                this.action.invoke();
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,59 @@
+package app.sleep.ui
+
+/**
+ * Loads the result for one date range and writes it into the produced state.
+ */
+internal class LoadDateRangeJob(
+    private val source: Q2.f_2,
+    private val range: TrendPeriod,
+    completion: H2.d_2?,
+) : J2.i(2, completion), (Any?, Any?) -> Any? {
+    var label: Int = 0
+    var scope: Any? = null
+
+    override fun create(value: Any?, completion: H2.d_2): H2.d_2 {
+        val job = LoadDateRangeJob(source, range, completion)
+        // The receiver passed to create is the state that receives the loaded value.
+        job.scope = value
+        return job
+    }
+
+    override operator fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1, p2 as H2.d_2) as LoadDateRangeJob).invokeSuspend(Unit)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    public override fun invokeSuspend(result: Any?): Any? {
+        val suspended = I2.a_2.COROUTINE_SUSPENDED
+        var value = result
+        val target: R.k0_2<Any?>
+        when (label) {
+            0 -> {
+                a.a_2.V(result)
+                target = scope as R.k0_2<Any?>
+                // Range bounds are read once, before loading starts.
+                val start = range.start
+                val end = range.end
+                // Stored back so the target survives suspension and branch 1 can read it again.
+                scope = target
+                label = 1
+                val loaded = source.c(start, end, this)
+                if (loaded === suspended) {
+                    return suspended
+                }
+                // Without suspension the loaded value is available at once and written below.
+                value = loaded
+            }
+            1 -> {
+                target = scope as R.k0_2<Any?>
+                // On resume, result is the loaded value, already held in value from the start of
+                // this call.
+                a.a_2.V(result)
+            }
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        // Both paths reach here, so the state is written exactly once per run.
+        target.value = value
+        return Unit
+    }
+}

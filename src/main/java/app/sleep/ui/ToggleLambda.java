@@ -1,0 +1,88 @@
+package app.sleep.ui;
+
+import android.content.Context;
+import app.browse.ShareExportTask;
+import app.sync.HealthViewModel;
+import health.WaterEntry;
+import units.DisplayUnits;
+
+/**
+ * Three actions share these fields. Each constructor fixes kind and places its arguments in the
+ * slots that the matching case casts back.
+ */
+public final class ToggleLambda implements Q2.a_2 {
+    public final int kind;
+    public final Object callback;
+    public final Object key;
+    public final Object context;
+    public final R.Y_2 flag;
+
+    public ToggleLambda(Q2.c_2 composeLambda1, DisplayUnits displayUnits, R.Y_2 state, R.Y_2 state2) {
+        this.kind = 0;
+        this.callback = composeLambda1;
+        this.key = displayUnits;
+        this.flag = state;
+        this.context = state2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                R.Y_2 mutableState = this.flag;
+                // The action runs only while the flag is false, and this call sets it true.
+                // Repeated invocations therefore do nothing until the flag is cleared elsewhere.
+                if (!((Boolean) mutableState.getValue()).booleanValue()) {
+                    mutableState.setValue(Boolean.TRUE);
+                    int intValue = ((Number) ((R.Y_2) this.context).getValue()).intValue();
+                    DisplayUnits displayUnits = (DisplayUnits) this.key;
+                    // Metric values pass through unchanged. Imperial values are converted; for
+                    // example, 8 × 29.5735 gives 236.588 before S2.a_2.E.
+                    switch (displayUnits.system) {
+                        case METRIC:
+                            break;
+                        case IMPERIAL:
+                            // US fluid ounces to millilitres
+                            intValue = S2.a_2.E(intValue * 29.5735d);
+                            break;
+                        default:
+                            // Any other unit system throws D2.d_2.
+                            throw new D2.d_2(0);
+                    }
+                    ((Q2.c_2) this.callback).invoke(Integer.valueOf(intValue));
+                }
+                return D2.p_2.a;
+            case 1:
+                ((HealthViewModel) this.callback).setExcluded((String) this.key, !((WaterEntry) this.context).excluded);
+                // The state is cleared after the entry's excluded value is flipped.
+                this.flag.setValue(null);
+                return D2.p_2.a;
+            default:
+                R.Y_2 mutableState2 = this.flag;
+                // This uses the same once-only guard as kind 0. The flag state itself is handed to
+                // ShareExportTask.
+                if (!((Boolean) mutableState2.getValue()).booleanValue()) {
+                    mutableState2.setValue(Boolean.TRUE);
+                    ShareExportTask shareExportTask = new ShareExportTask((HealthViewModel) this.key, (Context) this.context, mutableState2, null);
+                    Z2.A_2.q((f3.c_2) this.callback, null, shareExportTask, 3);
+                }
+                return D2.p_2.a;
+        }
+    }
+
+    public ToggleLambda(HealthViewModel healthViewModel, String str, WaterEntry waterEntry, R.Y_2 state) {
+        this.kind = 1;
+        this.callback = healthViewModel;
+        this.key = str;
+        this.context = waterEntry;
+        this.flag = state;
+    }
+
+    public ToggleLambda(f3.c_2 coroutineScopeHolder, R.Y_2 state, HealthViewModel healthViewModel, Context context) {
+        this.kind = 2;
+        this.callback = coroutineScopeHolder;
+        this.flag = state;
+        this.key = healthViewModel;
+        this.context = context;
+    }
+}

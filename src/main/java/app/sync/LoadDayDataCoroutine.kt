@@ -1,0 +1,22 @@
+package app.sync
+
+import java.time.LocalDate
+
+internal class LoadDayDataCoroutine(
+    private val viewModel: MainViewModel,
+    private val day: LocalDate,
+    private val requiredPermissions: Set<String>,
+    private val baseGranted: Set<String>
+) {
+    /**
+     * Preferred source and history window are read from settings when the load runs, not when the
+     * object is built.
+     */
+    suspend operator fun invoke() = viewModel.repository.loadDashboard(
+        day,
+        viewModel.settingsState.value.preferredSource,
+        requiredPermissions,
+        baseGranted,
+        viewModel.settingsState.value.historyWindowDays
+    )
+}

@@ -1,0 +1,19 @@
+package app.sync
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.time.LocalDate
+
+internal class ReadSleepCoroutine(
+    private val viewModel: MainViewModel,
+    private val day: LocalDate
+) {
+    /**
+     * Loads the most recent day ending at the given day, on the IO dispatcher.
+     */
+    suspend operator fun invoke() = withContext(Dispatchers.IO) {
+        viewModel.repository.loadMostRecentDay(
+            endDate = day
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.trends
+
+import java.time.LocalDate
+
+/**
+ * One dated reading of a metric's value.
+ */
+data class Sample(
+	val date: LocalDate,
+	val value: Float,
+)

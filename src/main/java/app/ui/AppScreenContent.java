@@ -1,0 +1,105 @@
+package app.ui;
+
+import material.Buttons;
+import material.TextComposables;
+import material.NightLoader;
+
+import runtime.Composer;
+import runtime.ComposeRuntime;
+import runtime.SlotValues;
+
+import com.jalbetec.app.MainActivity;
+
+import app.sleep.ui.CardStyles;
+import app.store.ComposableLambdas;
+import app.store.FallbackContentSlot;
+import app.sync.HealthViewModel;
+import app.sync.WritePrompt;
+
+import core.Unit;
+import functions.ActionHandler;
+import functions.ComposeLambda2;
+import theme.AppShapes;
+import theme.AppTheme;
+
+/**
+ * The type of content depends on variant: 0 MainActivity, 1 HealthViewModel, 2 WritePrompt, 3
+ * ActionHandler, any other a FallbackContentSlot.
+ */
+public final class AppScreenContent implements ComposeLambda2 {
+    public final int variant;
+    public final Object content;
+
+    @Override // functions.ComposeLambda2
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Unit unit = Unit.INSTANCE;
+        Object captured = this.content;
+        switch (this.variant) {
+            case 0:
+                Composer composer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
+                    // Reading the static field makes sure MainActivity is initialised.
+                    int requestCode = MainActivity.REQUEST_CODE;
+                    MainActivity mainActivity = (MainActivity) captured;
+                    // Settings are collected as state here so MainScreenContent variant 0 receives
+                    // a ValueState. Its keyed remember keeps the wrapper stable.
+                    AppTheme.Theme(ComposableLambdas.remember(-2023378436, new MainScreenContent(ComposeRuntime.collectAsState(mainActivity.getViewModel().settings, composer), 0, mainActivity), composer), composer, 6);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            case 1:
+                Composer composer2 = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer2.getSkipping()) {
+                    composer2.startReplaceGroup(997321599);
+                    // A new ViewModelAction is created only when changedInstance reports a
+                    // different view model or the slot is empty.
+                    boolean instanceChanged = composer2.changedInstance((HealthViewModel) captured);
+                    Object remembered = composer2.rememberedValue();
+                    if (instanceChanged || remembered == SlotValues.EMPTY) {
+                        remembered = new ViewModelAction((HealthViewModel) captured, 2);
+                        composer2.updateRememberedValue(remembered);
+                    }
+                    // Ends the replace group begun above; must remain paired.
+                    composer2.end(false);
+                    // The button's content is SettingsLambdas.dataDeletionComposable.
+                    Buttons.textButton((ActionHandler) remembered, null, false, null, null, null, SettingsLambdas.dataDeletionComposable, composer2, 805306368, 510);
+                } else {
+                    composer2.skipToGroupEnd();
+                }
+                return unit;
+            case 2:
+                Composer composer3 = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer3.getSkipping()) {
+                    // Shows the prompt's message in default style.
+                    TextComposables.text(((WritePrompt) captured).message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 0, 0, 131070);
+                } else {
+                    composer3.skipToGroupEnd();
+                }
+                return unit;
+            case 3:
+                Composer composer4 = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer4.getSkipping()) {
+                    // The captured handler is passed directly, so it should be stable across
+                    // recompositions.
+                    Buttons.textButton((ActionHandler) captured, null, false, null, null, null, CardStyles.secondaryButtonContent, composer4, 805306368, 510);
+                } else {
+                    composer4.skipToGroupEnd();
+                }
+                return unit;
+            default:
+                Composer composer5 = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer5.getSkipping()) {
+                    NightLoader.render(AppTheme.containerStyle, null, AppShapes.DEFAULT, (FallbackContentSlot) captured, composer5, 390);
+                } else {
+                    composer5.skipToGroupEnd();
+                }
+                return unit;
+        }
+    }
+
+    public AppScreenContent(int variant, Object content) {
+        this.variant = variant;
+        this.content = content;
+    }
+}

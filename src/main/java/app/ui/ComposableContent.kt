@@ -1,0 +1,142 @@
+package app.ui
+
+import androidx.compose.runtime.MutableState
+import calendar.DateFormats
+import calendar.TextContent
+import components.OptionPickers
+import dialogs.WeighInDialogContents
+import app.health.data.WeighIn
+import settings.DisplayUnitsOption
+import settings.UserPreferences
+import app.sync.HealthViewModel
+import sync.SelectionState
+import theme.AppColors
+import theme.TextStyles
+import app.trends.Horizon
+import java.time.LocalDate
+import java.util.Locale
+
+/** Compose content bodies; [kind] selects which one [invoke] draws. */
+class ComposableContent(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val kind: Int
+) : (Any?, Any?) -> Unit {
+
+    constructor(option: DisplayUnitsOption, viewModel: HealthViewModel, preferences: MutableState<UserPreferences>) :
+        this(option, preferences, viewModel, 3)
+
+    constructor(viewModel: HealthViewModel, entry: WeighIn, pending: MutableState<Any?>) :
+        this(entry, pending, viewModel, 4)
+
+    override fun invoke(composerArg: Any?, changedArg: Any?) {
+        val composer = composerArg as R.p_2
+        // Drawing is skipped when the low two bits of changedArg equal 2 and x() returns true; 2
+        // and 6 qualify, 3 does not.
+        if (((changedArg as Number).toInt() and 3) == 2 && composer.x()) {
+            composer.L()
+            return
+        }
+        when (kind) {
+            0 -> {
+                composer.R(997313610)
+                val onSelected = first as (Any?) -> Any?
+                var changed = composer.f(onSelected)
+                val selection = second as SelectionState
+                changed = changed or composer.h(selection)
+                val viewModel = third as HealthViewModel
+                changed = changed or composer.h(viewModel)
+                // A new DeferredAction is built only when an input reports a change or the stored
+                // value is R.l_2.a; otherwise the value from G is used as is.
+                var onClick = composer.G()
+                if (changed || onClick === R.l_2.a) {
+                    // A click passes selection.selected to onSelected, then closes the dialog.
+                    onClick = DeferredAction(onSelected, selection, viewModel, 0)
+                    composer.b0(onClick)
+                }
+                composer.p(false)
+                N.l1_2.f(onClick as () -> Any?, null, false, null, null, null, ButtonContents.confirm, composer, 805306368, 510)
+            }
+            1 -> {
+                val locale = second as Locale
+                val formatter = DateFormats.dayHeader.withLocale(locale)
+                // The date is lowercased with the same locale, and " · today" is appended in
+                // English whatever the locale.
+                val text = (first as LocalDate).format(formatter).lowercase(locale) + " \u00b7 today"
+                N.I2_2.b(text, null, (third as AppColors).primaryText, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                    TextStyles.label, composer, 0, 1572864, 65530)
+            }
+            2 -> {
+                // The count is grouped by locale: 12345 gives "12,345 days readable" in English
+                // and "12.345 days readable" in German.
+                val text = String.format(first as Locale, "%,d", (second as Horizon).daysHeld) + " days readable"
+                N.I2_2.b(text, null, (third as AppColors).secondaryText, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                    TextStyles.label, composer, 0, 1572864, 65530)
+            }
+            3 -> {
+                val option = first as DisplayUnitsOption
+                val options = option.options
+                val units = (second as MutableState<UserPreferences>).value.units
+                // The when covers every DisplayUnitsOption; a new entry needs its own branch
+                // before this compiles.
+                val selected = when (option) {
+                    DisplayUnitsOption.DISTANCE -> units.distance
+                    DisplayUnitsOption.WEIGHT -> units.weight
+                    DisplayUnitsOption.VOLUME -> units.volume
+                }
+                // The ordinal is passed as the selected position, so option.options has to list
+                // units in their enum order.
+                val ordinal = selected.ordinal
+                composer.R(1517969711)
+                val viewModel = third as HealthViewModel
+                val changed = composer.h(viewModel) or composer.f(option)
+                var onSelect = composer.G()
+                if (changed || onSelect === R.l_2.a) {
+                    // Rebuilt only when viewModel or option reports a change, or the stored value
+                    // is R.l_2.a.
+                    onSelect = ViewModelCallback(viewModel, 12, option)
+                    composer.b0(onSelect)
+                }
+                composer.p(false)
+                OptionPickers.OptionRow(options, ordinal, onSelect as (Any?) -> Any?, composer, 0)
+            }
+            4 -> {
+                composer.R(680274930)
+                val viewModel = third as HealthViewModel
+                var changed = composer.h(viewModel)
+                val entry = first as WeighIn
+                changed = changed or composer.h(entry)
+                val pending = second as MutableState<Any?>
+                changed = changed or composer.f(pending)
+                var onClick = composer.G()
+                if (changed || onClick === R.l_2.a) {
+                    // This constructor gives DeferredAction kind 3, which deletes the weigh-in
+                    // outside demo mode and always clears pending.
+                    onClick = DeferredAction(viewModel, entry, pending)
+                    composer.b0(onClick)
+                }
+                composer.p(false)
+                N.l1_2.f(onClick as () -> Any?, null, false, null, null, null, WeighInDialogContents.delete, composer, 805306368, 510)
+            }
+            else -> {
+                val text = first as MutableState<Any?>
+                val value = text.value as String
+                val inputOptions = F.Z_2(123)
+                composer.R(1747491770)
+                val changed = composer.f(text)
+                var onValueChange = composer.G()
+                if (changed || onValueChange === R.l_2.a) {
+                    // Slot 15 falls to StateSetter's last branch, so typed text keeps only digits,
+                    // at most six: "12a34567" becomes "123456".
+                    onValueChange = StateSetter(text, 15)
+                    composer.b0(onValueChange)
+                }
+                composer.p(false)
+                N.d2_2.b(value, onValueChange as (Any?) -> Any?, null, false, null,
+                    Z.g_2.b(-1065063270, TextContent(2, second as String, third as AppColors), composer), null,
+                    inputOptions, null, true, 0, 0, null, null, composer, 0, 12779568, 8222716)
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui;
+
+import com.jalbetec.app.LicensesActivity;
+
+import core.Unit;
+import util.ActivityCallback;
+import functions.ActionHandler;
+import functions.ComposeLambda2;
+import runtime.Composer;
+import runtime.SlotValues;
+import app.sleep.SleepUtils;
+import app.store.ComposableLambdas;
+import theme.AppTheme;
+
+/**
+ * Variant 0 shows the action banner. Any other variant themes a variant-0 copy built from the same
+ * label and activity.
+ */
+public final class LicensesContent implements ComposeLambda2 {
+    public final int variant;
+    public final String label;
+    public final LicensesActivity activity;
+
+    public LicensesContent(String openLicensesLabel, LicensesActivity activity, int variant) {
+        this.variant = variant;
+        this.label = openLicensesLabel;
+        this.activity = activity;
+    }
+
+    @Override // functions.ComposeLambda2
+    public final Object invoke(Object composerArg, Object changedArg) {
+        switch (this.variant) {
+            case 0:
+                Composer composer = (Composer) composerArg;
+                // Skips only when the changed mask's low two bits are 2 and the composer permits
+                // skipping.
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
+                    composer.startReplaceGroup(1518256638);
+                    String str = this.label;
+                    LicensesActivity activity = this.activity;
+                    // A new ActivityCallback is made only if the activity changed or the slot is
+                    // empty; otherwise the stored one is reused.
+                    boolean changed = composer.changed(activity);
+                    Object remembered = composer.rememberedValue();
+                    if (changed || remembered == SlotValues.EMPTY) {
+                        remembered = new ActivityCallback(1, activity);
+                        composer.updateRememberedValue(remembered);
+                    }
+                    // Matches startReplaceGroup above. Removing either unbalances the group.
+                    composer.end(false);
+                    SleepUtils.ActionBanner(str, (ActionHandler) remembered, composer, 0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            default:
+                Composer composer2 = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer2.getSkipping()) {
+                    // Keyed remember so the theme receives the same lambda on each recomposition.
+                    AppTheme.Theme(ComposableLambdas.remember(534589898, new LicensesContent(this.label, this.activity, 0), composer2), composer2, 6);
+                } else {
+                    composer2.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package app.ui;
+
+import typography.TextStyle2;
+
+import material.Buttons;
+import material.MessageHostState;
+import material.TextComposables;
+
+import runtime.Composer;
+import runtime.ComposeRuntime;
+import runtime.SlotValues;
+import runtime.ValueState;
+
+import app.health.data.WeighIn;
+
+import com.jalbetec.app.MainActivity;
+
+import settings.DisplayUnits;
+import settings.Settings;
+
+import app.sleep.ui.CardStyles;
+import app.health.ui.DashboardComponents;
+import app.health.ui.HealthComposables;
+import app.browse.GoalSettingHandler;
+import app.browse.StatsComposables;
+import app.sync.HealthViewModel;
+import app.trends.Horizon;
+import app.trends.UsualRow;
+
+import core.Unit;
+import util.RangeUtils;
+import functions.ActionHandler;
+import functions.ComposeLambda1;
+import functions.ComposeLambda2;
+import app.store.ComposableLambdas;
+
+import theme.AppColors;
+import theme.AppLocals;
+import theme.DashboardStrings;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The types of primary and secondary depend on variant. A mismatched pairing throws
+ * ClassCastException at the cast in invoke.
+ */
+public final class MainScreenContent implements ComposeLambda2 {
+    public final int variant;
+    public final Object primary;
+    public final Object secondary;
+
+    @Override // functions.ComposeLambda2
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int i = ((Number) changedArg).intValue();
+        switch (this.variant) {
+            case 0:
+                Composer composer = (Composer) composerArg;
+                if ((i & 3) != 2 || !composer.getSkipping()) {
+                    // Provides the current settings preference to everything inside
+                    // PermissionRequestContent through AppLocals.local.
+                    ComposeRuntime.CompositionLocalProvider(AppLocals.local.provides(((Settings) ((ValueState) this.primary).getValue()).preference), ComposableLambdas.remember(293877052, new PermissionRequestContent((MainActivity) this.secondary, (ValueState) this.primary), composer), composer, 56);
+                    break;
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                break;
+            case 1:
+                Composer composer2 = (Composer) composerArg;
+                if ((i & 3) != 2 || !composer2.getSkipping()) {
+                    composer2.startReplaceGroup(1368671081);
+                    // Uses the non-short-circuit | so both change checks always run, keeping the
+                    // composer's calls the same whether or not the first reports a change.
+                    boolean changed = composer2.changed((ComposeLambda1) this.primary) | composer2.changedInstance((MessageHostState) this.secondary);
+                    Object remembered = composer2.rememberedValue();
+                    if (changed || remembered == SlotValues.EMPTY) {
+                        // Rebuilt only when the lambda or the message host changed, or nothing is
+                        // stored.
+                        remembered = new SyncSession((ComposeLambda1) this.primary, 2, (MessageHostState) this.secondary);
+                        composer2.updateRememberedValue(remembered);
+                    }
+                    composer2.end(false);
+                    Buttons.textButton((ActionHandler) remembered, null, false, null, null, null, CardStyles.primaryButtonContent, composer2, 805306368, 510);
+                    break;
+                } else {
+                    composer2.skipToGroupEnd();
+                }
+                break;
+            case 2:
+                Composer composer3 = (Composer) composerArg;
+                if ((i & 3) != 2 || !composer3.getSkipping()) {
+                    // Formats 90 with the locale's digits and grouping. Grouping shows only from
+                    // 1,000, so this yields "90 days makes a true normal".
+                    String str = String.format((Locale) this.primary, "%,d", Arrays.copyOf(new Object[]{90}, 1)).concat(" days makes a true normal");
+                    TextStyle2 captionStyle = DashboardStrings.caption;
+                    TextComposables.text(str, null, ((AppColors) this.secondary).mutedText, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer3, 0, 1572864, 65530);
+                    break;
+                } else {
+                    composer3.skipToGroupEnd();
+                }
+                break;
+            case 3:
+                Composer composer4 = (Composer) composerArg;
+                if ((i & 3) != 2 || !composer4.getSkipping()) {
+                    String strLabel = ((UsualRow) this.primary).metric.getLabel();
+                    TextStyle2 labelStyle = DashboardStrings.label;
+                    TextComposables.text(strLabel, null, ((AppColors) this.secondary).labelText, 0L, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer4, 0, 0, 65530);
+                    break;
+                } else {
+                    composer4.skipToGroupEnd();
+                }
+                break;
+            case 4:
+                Composer composer5 = (Composer) composerArg;
+                if ((i & 3) != 2 || !composer5.getSkipping()) {
+                    List options = RangeUtils.listOf(new String[]{"Off", "On"});
+                    // The index must line up with the options list: enabled selects "On" at index
+                    // 1, disabled selects "Off" at 0.
+                    int selected = ((Settings) ((ValueState) this.primary).getValue()).enabled ? 1 : 0;
+                    composer5.startReplaceGroup(-460894844);
+                    boolean instanceChanged = composer5.changedInstance((HealthViewModel) this.secondary);
+                    Object rememberedHandler = composer5.rememberedValue();
+                    // The handler is recreated only when a different view model instance arrives.
+                    if (instanceChanged || rememberedHandler == SlotValues.EMPTY) {
+                        rememberedHandler = new GoalSettingHandler((HealthViewModel) this.secondary, 3);
+                        composer5.updateRememberedValue(rememberedHandler);
+                    }
+                    composer5.end(false);
+                    DashboardComponents.OptionSelector(options, selected, (ComposeLambda1) rememberedHandler, composer5, 6);
+                    break;
+                } else {
+                    composer5.skipToGroupEnd();
+                }
+                break;
+            default:
+                Composer composer6 = (Composer) composerArg;
+                // Same skip test as the other branches, written inverted.
+                if ((i & 3) == 2 && composer6.getSkipping()) {
+                    composer6.skipToGroupEnd();
+                } else {
+                    WeighIn weighIn = (WeighIn) this.primary;
+                    // Example: "72.5 kg on Mar 3 will be removed from Weightly…". The number and
+                    // unit text come from the display units.
+                    TextComposables.text(HealthComposables.formatWeight(weighIn.kg, (DisplayUnits) this.secondary) + " " + HealthComposables.getWeightUnit((DisplayUnits) this.secondary) + " on " + weighIn.date.format(StatsComposables.monthDayFormat) + " will be removed from Weightly and from Health Connect. If another app also recorded a weigh-in that day, that one stays.", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 0, 0, 131070);
+                }
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The caller must pass values whose types match the chosen variant.
+     */
+    public MainScreenContent(Object primary, int variant, Object secondary) {
+        this.variant = variant;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    /**
+     * Always variant 2. Only the locale and the colors are stored.
+     */
+    public MainScreenContent(Locale locale, Horizon horizon, AppColors appColors) {
+        this.variant = 2;
+        this.primary = locale;
+        this.secondary = appColors;
+    }
+
+    /**
+     * Always variant 4. The view model goes to secondary and the settings state to primary, the
+     * reverse of argument order.
+     */
+    public MainScreenContent(HealthViewModel healthViewModel, ValueState settingsState) {
+        this.variant = 4;
+        this.secondary = healthViewModel;
+        this.primary = settingsState;
+    }
+}

@@ -1,0 +1,9 @@
+package calendar.pager
+
+/** One statistic shown for a window. */
+internal data class RangeStat(
+    val value: String,
+    val unit: String?,
+    val label: String,
+    val note: String? = null,
+)
