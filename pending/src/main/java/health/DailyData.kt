@@ -1,6 +1,5 @@
 package health
 
-import common.EmptyResult
 import java.time.LocalDate
 
 /**
@@ -25,8 +24,8 @@ data class DailyData(
     val hydration: Hydration,
     val weight: Float,
     val weightReading: WeightReading? = null,
-    val workouts: List<Any> = EmptyResult.EMPTY,
-    val waterEntries: List<WaterEntry> = EmptyResult.EMPTY,
+    val workouts: List<Any> = emptyList(),
+    val waterEntries: List<WaterEntry> = emptyList(),
     val floors: Int = 0,
     val breathingRate: Float = 0f
 )

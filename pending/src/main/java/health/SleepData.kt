@@ -1,6 +1,6 @@
 package health
 
-import common.EmptyResult
+import app.health.model.HeartRatePoint
 import java.time.LocalTime
 
 data class SleepData(
@@ -8,9 +8,9 @@ data class SleepData(
     val stages: SleepStages,
     val bedtime: LocalTime,
     val wakeTime: LocalTime,
-    val naps: List<NapSession> = EmptyResult.EMPTY,
-    val segments: List<SleepSegment> = EmptyResult.EMPTY,
-    val hrSamples: List<Int> = EmptyResult.EMPTY,
+    val naps: List<NapSession> = emptyList(),
+    val segments: List<SleepSegment> = emptyList(),
+    val hrSamples: List<HeartRatePoint> = emptyList(),
     val inBedMinutes: Int = 0
 ) {
     /**

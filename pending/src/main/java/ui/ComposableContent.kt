@@ -7,36 +7,36 @@ import layout.MeasurePolicies
 import modifiers.Alignments
 import modifiers.EmptyModifier
 import modifiers.Modifiers
-import modifiers.UiModifier
+import androidx.compose.ui.Modifier
 import nodes.NodeOps
 import render.ContentRenderer
 import resources.Strings
-import runtime.ComposerDefaults
-import runtime.NodeComposer
+import androidx.compose.runtime.Composer
 import runtime.RuntimeUtils
 import semantics.LabelSemantics
 import semantics.SemanticsModifiers
 import theme.Dimens
+import androidx.compose.runtime.updateChangedFlags
 
 class ComposableContent private constructor(
     private val kind: Int,
-    private val modifier: UiModifier,
+    private val modifier: Modifier,
     private val content: FallbackContentSlot,
 )
-    : Lambda<Any?>(2), Function2<NodeComposer, Int, Any?> {
+    : Lambda<Any?>(2), Function2<Composer, Int, Any?> {
     /**
      * The two-argument form selects kind 1, which builds the labelled node.
      */
-    constructor(modifier: UiModifier, content: FallbackContentSlot) : this(1, modifier, content)
+    constructor(modifier: Modifier, content: FallbackContentSlot) : this(1, modifier, content)
 
     /**
      * The three-argument form selects kind 0. The flags value does not affect rendering.
      */
-    constructor(modifier: UiModifier, content: FallbackContentSlot, flags: Int) : this(0, modifier, content)
+    constructor(modifier: Modifier, content: FallbackContentSlot, flags: Int) : this(0, modifier, content)
 
-    override fun invoke(composer: NodeComposer, changed: Int): Any? = when (kind) {
+    override fun invoke(composer: Composer, changed: Int): Any? = when (kind) {
         0 -> {
-            val flags = RuntimeUtils.updateFlags(49)
+            val flags = updateChangedFlags(49)
             ContentRenderer.render(modifier, content, composer, flags)
             Unit
         }
@@ -53,7 +53,7 @@ class ComposableContent private constructor(
                 var properties = composer.rememberedValue()
                 // The semantics properties are rebuilt only when the label changes or nothing has
                 // been remembered yet, so recomposition reuses them otherwise.
-                if (labelChanged || properties === ComposerDefaults.EMPTY) {
+                if (labelChanged || properties === Composer.Empty) {
                     properties = LabelSemantics(label, 1)
                     composer.updateRememberedValue(properties)
                 }
@@ -85,7 +85,7 @@ class ComposableContent private constructor(
                 // The content runs between startNode and endNode, so the nodes it emits become
                 // children of this node.
                 content.invoke(composer, 0)
-                composer.endNode(true)
+                composer.endNode()
             }
             Unit
         }

@@ -28,12 +28,12 @@ import indication.TrackerFactories
 import interaction.AddEvent
 import interaction.ChangeEvent
 import interaction.DownEvent
-import interaction.InteractionEvent
+import androidx.compose.foundation.interaction.Interaction
 import interaction.RemoveEvent
 import interaction.ResetEvent
 import interaction.UpEvent
 import nodes.NodeUtils
-import runtime.ValueHolder
+import androidx.compose.runtime.MutableState
 
 class FlowCollector(
     private val target: Any?,
@@ -67,7 +67,7 @@ class FlowCollector(
             }
         }
         1 -> {
-            val event = value as InteractionEvent
+            val event = value as Interaction
             val mainState = target as IndicationState
             if (event is ChangeEvent) {
                 // The tracker factory is built on the first change event and cached for later
@@ -93,7 +93,7 @@ class FlowCollector(
 
         }
         2 -> {
-            val event = value as InteractionEvent
+            val event = value as Interaction
             val mainState = target as IndicationNode
             if (event is ResetEvent) {
                 if (mainState.attached) {
@@ -122,14 +122,14 @@ class FlowCollector(
             }
         }
         4 -> {
-            val event = value as InteractionEvent
+            val event = value as Interaction
             val list  = target as ArrayList<Any?>
             // The list tracks events that are still active. The holder is true while at least one
             // remains.
             if (event is AddEvent) list.add(event)
             else if (event is RemoveEvent) list.remove(event.source)
             val startZero = !list.isEmpty()
-            (holder as ValueHolder).setValue(startZero)
+            (holder as MutableState<Boolean>).setValue(startZero)
         }
         else -> {
             loadRows(value as Pair<LocalDate, Boolean>)

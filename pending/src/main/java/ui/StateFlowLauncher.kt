@@ -8,11 +8,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import animation.ScopeOwner
 import common.StateLambda
-import runtime.ObservedState
+import androidx.compose.runtime.State
 import runtime.RuntimeUtils
 
 class StateFlowLauncher(
-    private val targetState: ObservedState,
+    private val targetState: State<Any?>,
     private val owner : ScopeOwner,
     completion: Continuation<Any?>?,
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {

@@ -4,6 +4,6 @@ package app.sync
 data class PermSnapshot(
     val hasPerms: Boolean,
     val granted: Int,
-    val grantedReads: Set<String?>,
+    val grantedReads: Set<String>,
     val historyGranted: Boolean,
 )

@@ -1,5 +1,6 @@
 package app.browse;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.health.data.WeightStats;
 import app.units.DisplayUnits;
@@ -28,12 +29,12 @@ public final class ActionBindingComposable implements Function2 {
       case 0: {
         // Both branches use the same constant changed flags, whatever value arrives.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        StatsComposables.SummaryCards(info, sheet, (R.p_2)p1, changedFlags);
+        StatsComposables.SummaryCards(info, sheet, (Composer)p1, changedFlags);
         break;
       }
       default: {
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        StatsComposables.SummaryHeader(info, sheet, (R.p_2)p1, changedFlags);
+        StatsComposables.SummaryHeader(info, sheet, (Composer)p1, changedFlags);
       }
     }
     return Unit.INSTANCE;

@@ -1,20 +1,20 @@
 package app.browse;
 
 import android.content.SharedPreferences;
-import app.flow.MutableSettingsState;
 import app.sync.DashboardUiState;
 import app.sync.HealthViewModel;
-import base.Unit;
-import functions.ComposeLambda1;
-import runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
 import settings.Settings;
-import tasks.PendingJob;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Variants 0 and 1 take an Integer page index. Any other variant takes a source name String or
  * null. Every variant hides the picker as its last step.
  */
-public final class ActivitySourceHandler implements ComposeLambda1 {
+public final class ActivitySourceHandler implements Function1 {
     public final int variant;
     public final HealthViewModel $viewModel;
     public final MutableState $pickerVisible$delegate;
@@ -53,16 +53,16 @@ public final class ActivitySourceHandler implements ComposeLambda1 {
                     } else {
                         prefs.edit().putString("activity_source", source).apply();
                     }
-                    MutableSettingsState settingsState = viewModel.settingsState;
+                    MutableStateFlow settingsState = viewModel.settingsState;
                     // The in-memory settings get the same source, and then the dashboard refreshes
                     // from it.
-                    settingsState.updateState(null, Settings.copy((Settings) settingsState.getValue(), null, 0, 0, 0, 0, false, source, null, 191));
+                    settingsState.setValue(Settings.copy((Settings) settingsState.getValue(), null, 0, 0, 0, 0, false, source, null, 191));
                     viewModel.refreshDashboard();
                     // Outside demo mode, restart the checks for the new source.
                     if (!((DashboardUiState) viewModel.uiState.getValue()).demoMode) {
                         // Any pending job is cancelled first. Then checking and both prompts are
                         // switched back on.
-                        PendingJob job = viewModel.pendingJob;
+                        Job job = viewModel.pendingJob;
                         if (job != null) {
                             job.cancel(null);
                         }

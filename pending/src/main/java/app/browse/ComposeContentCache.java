@@ -1,6 +1,7 @@
 package app.browse;
 
-import app.store.FallbackContentSlot;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Shared slots for the settings section headers. Each is built once when the class loads and pairs
@@ -8,10 +9,10 @@ import app.store.FallbackContentSlot;
  */
 public abstract class ComposeContentCache {
 
-    public static final FallbackContentSlot healthConnectHeader = new FallbackContentSlot(-966454107, false, SectionTexts.healthConnect);
-    public static final FallbackContentSlot unitsHeader = new FallbackContentSlot(1405262759, false, SectionTexts.units);
-    public static final FallbackContentSlot preferencesHeader = new FallbackContentSlot(-517987671, false, SectionTexts.preferences);
-    public static final FallbackContentSlot goalsHeader = new FallbackContentSlot(1853729195, false, SectionTexts.goals);
-    public static final FallbackContentSlot dataHeader = new FallbackContentSlot(-69521235, false, SectionTexts.data);
-    public static final FallbackContentSlot aboutHeader = new FallbackContentSlot(30602344, false, SectionTexts.about);
+    public static final ComposableLambda healthConnectHeader = ComposableLambdaKt.composableLambdaInstance(-966454107, false, SectionTexts.healthConnect);
+    public static final ComposableLambda unitsHeader = ComposableLambdaKt.composableLambdaInstance(1405262759, false, SectionTexts.units);
+    public static final ComposableLambda preferencesHeader = ComposableLambdaKt.composableLambdaInstance(-517987671, false, SectionTexts.preferences);
+    public static final ComposableLambda goalsHeader = ComposableLambdaKt.composableLambdaInstance(1853729195, false, SectionTexts.goals);
+    public static final ComposableLambda dataHeader = ComposableLambdaKt.composableLambdaInstance(-69521235, false, SectionTexts.data);
+    public static final ComposableLambda aboutHeader = ComposableLambdaKt.composableLambdaInstance(30602344, false, SectionTexts.about);
 }

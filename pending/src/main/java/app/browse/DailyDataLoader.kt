@@ -1,5 +1,6 @@
 package app.browse
 
+import androidx.compose.runtime.ProduceStateScope
 import calendar.pager.Period2
 import calendar.pager.RangeWindow
 import java.time.LocalDate
@@ -21,8 +22,8 @@ class DailyDataLoader(
     private val period: Period2,
     private val summary: RangeWindow,
     private val fetchFunction: suspend (LocalDate) -> Any?,
-) : suspend (R.k0_2<Pair<LocalDate, Any?>?>) -> Unit {
-    override suspend fun invoke(stateHolder: R.k0_2<Pair<LocalDate, Any?>?>) {
+) : suspend (ProduceStateScope<Pair<LocalDate, Any?>?>) -> Unit {
+    override suspend fun invoke(stateHolder: ProduceStateScope<Pair<LocalDate, Any?>?>) {
         // Any other period clears the state, so a pair from an earlier day does not remain.
         if (period != Period2.DAY) {
             // Not a single day: reset the state and return

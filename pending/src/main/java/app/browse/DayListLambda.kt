@@ -1,5 +1,8 @@
 package app.browse
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 import app.health.data.WeighIn
 import app.health.data.WeightStats
 import ui.GlassCardKt
@@ -14,43 +17,43 @@ class DayListLambda(
     private val days: List<WeighIn>,
     private val dayData: WeightStats,
     private val settings: DisplayUnits,
-    private val stateA: R.Y_2<Any?>,
-    private val stateB: R.Y_2<Any?>,
+    private val stateA: MutableState<Any?>,
+    private val stateB: MutableState<Any?>,
 ) : (Any?, Any?, Any?) -> Any {
     override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any {
-        val composer = composerArg as R.p_2
+        val composer = composerArg as Composer
         val intValue = (changedArg as Number).toInt()
         when (kind) {
             0 -> {
                 val cardScope = scope as androidx.compose.foundation.layout.b_2
                 // changedArg is masked with 0x11 (17) and only 16 matches, so 16 passes while 17
-                // and 0 do not; with composer.x() also true, L() runs instead of the body.
-                if ((intValue and 0x11 == 16 && composer.x()) == true) {
-                    composer.L()
+                // and 0 do not; with composer.skipping also true, L() runs instead of the body.
+                if ((intValue and 0x11 == 16 && composer.skipping) == true) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val companion = d0.l_2.a
+                    val companion = Modifier
                     val measurePolicy = x.r_2.a(x.j_2.c, d0.b_2.p, composer, 0)
-                    val compositeKeyHash = composer.P
-                    val localMap = composer.m()
+                    val compositeKeyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
                     val modifier = d0.a_2.c(composer, companion)
                     val factory =
                         C0.j_2.b
                     // Emit the column layout node that holds the rows.
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(factory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
                     R.d_2.U(C0.j_2.f, composer, measurePolicy)
                     R.d_2.U(C0.j_2.e, composer, localMap)
                     val setKeyHash = C0.j_2.g
-                    if (composer.O || composer.G() != compositeKeyHash) {
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                         A.w_2.p(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
                     }
                     R.d_2.U(C0.j_2.d, composer, modifier)
                     val data = dayData
-                    composer.R(29817219)
+                    composer.startReplaceGroup(29817219)
                     // Rows are shown from the last entry to the first.
                     val safeReversed = days.asReversed()
                     // asReversed is a view over days, not a copy; an empty list emits no rows.
@@ -59,50 +62,50 @@ class DayListLambda(
                         // A day with no entry in perEntryDeltaDisplay gets a null value, passed on
                         // to DailyRow as is.
                         val value = (data.perEntryDeltaDisplay as Map<*, *>)[day.id] as Float?
-                        composer.R(-330053904)
+                        composer.startReplaceGroup(-330053904)
                         val firstState = stateA
-                        val isChanged = composer.f(firstState) or composer.h(day)
-                        var cached = composer.G()
-                        val empty = R.l_2.a
+                        val isChanged = composer.changed(firstState) or composer.changedInstance(day)
+                        var cached = composer.rememberedValue()
+                        val empty = Composer.Empty
                         // The action is rebuilt when the state or the day is reported changed, or
-                        // the slot holds R.l_2.a; otherwise the stored one is reused.
+                        // the slot holds Composer.Empty; otherwise the stored one is reused.
                         if (isChanged || cached === empty) {
                             cached = ToggleValueAction(day, firstState, 0)
-                            composer.b0(cached)
+                            composer.updateRememberedValue(cached)
                         }
                         val action = cached as () -> Unit
-                        composer.p(false)
-                        composer.R(-330051438)
+                        composer.endReplaceGroup()
+                        composer.startReplaceGroup(-330051438)
                         val secondState = stateB
-                        val isChanged2 = composer.f(secondState) or composer.h(day)
-                        var cached2 = composer.G()
+                        val isChanged2 = composer.changed(secondState) or composer.changedInstance(day)
+                        var cached2 = composer.rememberedValue()
                         if (isChanged2 || cached2 === empty) {
                             // Same caching as above but for stateB, with 1 instead of 0 as the
                             // last argument.
                             cached2 = ToggleValueAction(day, secondState, 1)
-                            composer.b0(cached2)
+                            composer.updateRememberedValue(cached2)
                         }
                         val action2 = cached2 as () -> Unit
-                        composer.p(false)
+                        composer.endReplaceGroup()
                         StatsComposables.DailyRow(
                             day, value, settings, action, action2, composer, 0
                         )
                     }
                     // This p(false) closes R(29817219) and the p(true) after it closes V(); keep
                     // this order to match the openings.
-                    composer.p(false)
-                    composer.p(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                     return Unit
                 }
             }
 
             else -> {
                 val itemScope = scope as androidx.compose.foundation.lazy.a_2
-                if ((intValue and 0x11 == 16 && composer.x()) == true) {
-                    composer.L()
+                if ((intValue and 0x11 == 16 && composer.skipping) == true) {
+                    composer.skipToGroupEnd()
                 } else {
                     val modifier = androidx.compose.foundation.layout.a_2.j(
-                        androidx.compose.foundation.layout.c_2.c(d0.l_2.a, 1.0f),
+                        androidx.compose.foundation.layout.c_2.c(Modifier, 1.0f),
                         16,
                         6
                     )

@@ -1,5 +1,8 @@
 package app.browse
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
 import calendar.PeriodUnit
 import calendar.pager.RangePage
 import calendar.pager.RangeWindow
@@ -14,31 +17,31 @@ class DaySummaryContent(
   private val locale: Locale?,
   private val selectedBar: Int,
   private val isSelectedPage: Boolean,
-  private val indexState: R.c0_2,
+  private val indexState: MutableIntState,
   private val formatter: (Any?) -> Any?,
-  private val unitState: R.Y_2<PeriodUnit>,
-  private val metricsState: R.Y_2<Settings>,
+  private val unitState: MutableState<PeriodUnit>,
+  private val metricsState: MutableState<Settings>,
 ) : (Any?, Any?) -> Any? {
   override operator fun invoke(p1: Any?, p2: Any?): Any? {
-    val composer = p1 as R.p_2
-    if (((p2 as Number).toInt() and 3) == 2 && composer.x()) {
-      composer.L()
+    val composer = p1 as Composer
+    if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+      composer.skipToGroupEnd()
     } else {
       val value = this.unitState.value
       val start = this.dayInfo.start
       val firstDay = this.metricsState.value.firstDay
       // Throws if the card was built without a locale, because the chart takes a non-null one.
       val requiredLocale = this.locale!!
-      composer.R(1674737555)
-      val changed = composer.g(this.isSelectedPage) or composer.f(this.indexState)
-      var highlight = composer.G()
+      composer.startReplaceGroup(1674737555)
+      val changed = composer.changed(this.isSelectedPage) or composer.changed(this.indexState)
+      var highlight = composer.rememberedValue()
       // The highlight callback is kept across calls and replaced only when isSelectedPage or
-      // indexState changes, or when the slot still holds R.l_2.a.
-      if (changed || highlight == R.l_2.a) {
+      // indexState changes, or when the slot still holds Composer.Empty.
+      if (changed || highlight == Composer.Empty) {
         highlight = SelectionLambda(this.isSelectedPage, this.indexState, 0)
-        composer.b0(highlight)
+        composer.updateRememberedValue(highlight)
       }
-      composer.p(false)
+      composer.endReplaceGroup()
       HealthComposables.StepsChartSection(this.page, value, start, firstDay, requiredLocale, this.selectedBar, highlight as (Any?) -> Any?, this.formatter, composer, 8)
     }
     return Unit

@@ -1,17 +1,17 @@
 package app.browse;
 
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
 import app.trends.TrendPeriod;
 import calendar.pager.JumpState;
 import calendar.pager.Period2;
-import functions.ActionHandler;
-import runtime.ComposerEmpty;
-import runtime.Updater;
+import kotlin.jvm.functions.Function0;
 import settings.DisplayUnits;
 import settings.UnitSystem;
 import theme.DefaultAppColors;
 
 // Supplies initial values for remembered state; the variant picks which one.
-public final class DefaultValueProvider implements ActionHandler {
+public final class DefaultValueProvider implements Function0 {
     public final int variant;
 
     public DefaultValueProvider(int i) {
@@ -23,30 +23,30 @@ public final class DefaultValueProvider implements ActionHandler {
         // Cases 0 to 11 return observable state, while 12 and above return plain values.
         switch (this.variant) {
             case 0:
-                return Updater.mutableStateOf(null, ComposerEmpty.POLICY);
+                return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             case 1:
-                return Updater.mutableStateOf("", ComposerEmpty.POLICY);
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             case 2:
-                return Updater.mutableStateOf(Period2.NIGHT, ComposerEmpty.POLICY);
+                return SnapshotStateKt.mutableStateOf(Period2.NIGHT, SnapshotStateKt.structuralEqualityPolicy());
             case 3:
                 // The selection index starts at zero and is held in an int state.
-                return Updater.mutableIntStateOf(0);
+                return SnapshotIntStateKt.mutableIntStateOf(0);
             case 4:
-                return Updater.mutableStateOf(new JumpState(), ComposerEmpty.POLICY);
+                return SnapshotStateKt.mutableStateOf(new JumpState(), SnapshotStateKt.structuralEqualityPolicy());
             case 5:
-                return Updater.mutableStateOf(Boolean.FALSE, ComposerEmpty.POLICY);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 6:
-                return Updater.mutableStateOf(Boolean.FALSE, ComposerEmpty.POLICY);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 7:
-                return Updater.mutableStateOf(TrendPeriod.WEEK, ComposerEmpty.POLICY);
+                return SnapshotStateKt.mutableStateOf(TrendPeriod.WEEK, SnapshotStateKt.structuralEqualityPolicy());
             case 8:
-                return Updater.mutableStateOf(Boolean.FALSE, ComposerEmpty.POLICY);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 9:
-                return Updater.mutableStateOf(Boolean.FALSE, ComposerEmpty.POLICY);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 10:
-                return Updater.mutableStateOf(null, ComposerEmpty.POLICY);
+                return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             case 11:
-                return Updater.mutableStateOf(null, ComposerEmpty.POLICY);
+                return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             // All three unit slots start as metric.
             case 12:
                 {

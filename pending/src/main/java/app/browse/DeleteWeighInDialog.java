@@ -1,15 +1,15 @@
 package app.browse;
 
-import base.Unit;
-import functions.ComposeLambda2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import material.TextKt;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Captures nothing, so one shared instance serves every use, including the delete weigh-in slot in
  * DialogContentCache.
  */
-public final class DeleteWeighInDialog implements ComposeLambda2 {
+public final class DeleteWeighInDialog implements Function2 {
     public static final DeleteWeighInDialog INSTANCE = new DeleteWeighInDialog();
 
     @Override

@@ -1,5 +1,7 @@
 package app.browse
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
 import calendar.pager.Period2
 import calendar.pager.RangePage
 import calendar.pager.RangeWindow
@@ -23,28 +25,28 @@ class ForecastLazyContent(
     private val onClick: () -> Unit,
     private val timeMillis: Long,
     private val theme: AppColors,
-    private val selectedDay: R.Y_2<Any?>,
+    private val selectedDay: MutableState<Any?>,
     private val repository: HealthViewModel,
     private val detailContent: (Any?) -> Unit,
-    private val period: R.Y_2<Any?>,
+    private val period: MutableState<Any?>,
     private val unitCode: Int?,
     private val maxDays: Int,
-    private val scrollState: R.c0_2,
+    private val scrollState: MutableIntState,
     private val startDate: LocalDate,
     private val locale: Locale,
-    private val unitsState: R.Y_2<Any?>,
-    private val sortState: R.Y_2<Any?>,
+    private val unitsState: MutableState<Any?>,
+    private val sortState: MutableState<Any?>,
     private val summary: RangeWindow,
     private val listener: HydrationChartBuilder,
     private val settings: DisplayUnits,
-    private val listState: R.c0_2,
-    private val detailState: R.Y_2<Any?>,
+    private val listState: MutableIntState,
+    private val detailState: MutableState<Any?>,
     private val flags: Int,
     private val metrics: RangePage,
     private val range: Pair<LocalDate, Any?>?,
     private val formatter: DateTimeFormatter,
     private val title: String,
-    private val dateLabel: R.Y_2<Any?>
+    private val dateLabel: MutableState<Any?>
 ) : (Any?) -> Unit {
     override fun invoke(scope: Any?) {
         val listScope = scope as y.g_2

@@ -1,5 +1,7 @@
 package app.browse
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import app.diagnostics.LoadedState
 import app.diagnostics.PermissionDeniedState
 import app.health.data.MetricType
@@ -11,82 +13,82 @@ import app.ui.ToggleResetAction
 import health.DailyData
 import theme.AppColors
 
-internal class HydrationSummaryItem(val healthData: DailyData, val themeState: R.Y_2<*>, val onLogClick: Q2.c_2, val colors: AppColors, val viewModel: HealthViewModel, val onOpenDetails: Q2.c_2, val isAvailable: Boolean, val dataSources: Map<*, *>) : Q2.f_2 {
-    override fun c(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
-        val composer = composerArg as R.p_2
-        if (((changedArg as Number).toInt() and 0x11) == 16 && composer.x()) {
-            composer.L()
+internal class HydrationSummaryItem(val healthData: DailyData, val themeState: MutableState<*>, val onLogClick: (Any?) -> Any?, val colors: AppColors, val viewModel: HealthViewModel, val onOpenDetails: (Any?) -> Any?, val isAvailable: Boolean, val dataSources: Map<*, *>) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as Composer
+        if (((changedArg as Number).toInt() and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return Unit
         }
         // Unlike sleep, a loaded hydration state shows the card even with nothing logged. Only a
         // non-loaded state shows the status card.
         if (TimeUtils.loadState(isAvailable, dataSources, MetricType.HYDRATION) is LoadedState) {
-            composer.R(-2013089817)
+            composer.startReplaceGroup(-2013089817)
             // Each stored value below is compared with this. A match makes the callback be created
             // and stored.
-            val empty = R.l_2.a
-            composer.R(212159558)
-            val stateChanged = composer.f(themeState)
-            var toggle: Any? = composer.G()
+            val empty = Composer.Empty
+            composer.startReplaceGroup(212159558)
+            val stateChanged = composer.changed(themeState)
+            var toggle: Any? = composer.rememberedValue()
             // The toggle is rebuilt when the themeState check is true. Otherwise the stored
             // ToggleResetAction is reused.
             if (stateChanged || toggle == empty) {
                 toggle = ToggleResetAction(themeState, 25)
-                composer.b0(toggle)
+                composer.updateRememberedValue(toggle)
             }
-            val onToggle = toggle as Q2.a_2
-            composer.p(false)
-            composer.R(212161450)
-            val logChanged = composer.f(onLogClick)
-            var log: Any? = composer.G()
+            val onToggle = toggle as () -> Unit
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(212161450)
+            val logChanged = composer.changed(onLogClick)
+            var log: Any? = composer.rememberedValue()
             if (logChanged || log == empty) {
                 log = RequestTypeCallback(onLogClick, 21)
-                composer.b0(log)
+                composer.updateRememberedValue(log)
             }
-            val onLog = log as Q2.a_2
-            composer.p(false)
+            val onLog = log as () -> Unit
+            composer.endReplaceGroup()
             HealthScreens.HydrationCard(healthData, null, onToggle, onLog, composer, 8)
-            composer.p(false)
+            composer.endReplaceGroup()
         } else {
-            composer.R(-2012832796)
+            composer.startReplaceGroup(-2012832796)
             val ingestedColor = colors.hydration
             val hydrationPermDenied = TimeUtils.loadState(isAvailable, dataSources, MetricType.HYDRATION) is PermissionDeniedState
             // The fallback text does not depend on sync state, unlike sleep's.
             val hydrationTail: String = TimeUtils.statusText(TimeUtils.loadState(isAvailable, dataSources, MetricType.HYDRATION), "Nothing logged yet")
             val hydrationReportedBy: String? = TimeUtils.sourceText(TimeUtils.loadState(isAvailable, dataSources, MetricType.HYDRATION))
             val hydrationPermissionCheck = TimeUtils.loadState(isAvailable, dataSources, MetricType.HYDRATION)
-            composer.R(212180758)
-            val viewModelChanged = composer.h(viewModel)
-            var retry: Any? = composer.G()
+            composer.startReplaceGroup(212180758)
+            val viewModelChanged = composer.changedInstance(viewModel)
+            var retry: Any? = composer.rememberedValue()
             // empty is only used in the conditions below, so reading it after G() changes nothing.
-            val empty = R.l_2.a
+            val empty = Composer.Empty
             if (viewModelChanged || retry == empty) {
                 retry = RetryAction(viewModel, 4)
-                composer.b0(retry)
+                composer.updateRememberedValue(retry)
             }
-            val onRetry = retry as Q2.a_2
-            composer.p(false)
-            composer.R(212181075)
-            val detailsChanged = composer.f(onOpenDetails)
-            var details: Any? = composer.G()
+            val onRetry = retry as () -> Unit
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(212181075)
+            val detailsChanged = composer.changed(onOpenDetails)
+            var details: Any? = composer.rememberedValue()
             if (detailsChanged || details == empty) {
                 details = RequestTypeCallback(onOpenDetails, 22)
-                composer.b0(details)
+                composer.updateRememberedValue(details)
             }
-            val onDetails = details as Q2.a_2
-            composer.p(false)
+            val onDetails = details as () -> Unit
+            composer.endReplaceGroup()
             val onPermissionAction = TimeUtils.permissionAction(hydrationPermissionCheck, onRetry, onDetails)
-            composer.R(212186698)
-            val logChanged = composer.f(onLogClick)
-            var dismiss: Any? = composer.G()
+            composer.startReplaceGroup(212186698)
+            val logChanged = composer.changed(onLogClick)
+            var dismiss: Any? = composer.rememberedValue()
             // onLogClick backs both the card's log action (code 21) and this dismiss (code 23), so
             // one caller callback serves both states.
             if (logChanged || dismiss == empty) {
                 dismiss = RequestTypeCallback(onLogClick, 23)
-                composer.b0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
-            val onDismiss = dismiss as Q2.a_2
-            composer.p(false)
+            val onDismiss = dismiss as () -> Unit
+            composer.endReplaceGroup()
             HealthComposables.MetricStatusCard(
                 "Hydration",
                 2131165279,
@@ -102,7 +104,7 @@ internal class HydrationSummaryItem(val healthData: DailyData, val themeState: R
                 6,
                 264
             )
-            composer.p(false)
+            composer.endReplaceGroup()
         }
         return Unit
     }

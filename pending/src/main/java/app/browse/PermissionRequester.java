@@ -1,22 +1,22 @@
 package app.browse;
 
 import app.sync.HealthViewModel;
-import base.Unit;
-import functions.ActionHandler;
-import functions.ComposeLambda1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import java.util.Set;
-import util.ResultUtils;
+import kotlin.collections.SetsKt;
 
 /**
  * Variant 0 handles the basal metabolic rate read permission, and any other variant handles the
  * health data history permission.
  */
-public final class PermissionRequester implements ActionHandler {
+public final class PermissionRequester implements Function0 {
     public final int variant;
     public final HealthViewModel $viewModel;
-    public final ComposeLambda1 $onResult;
+    public final Function1 $onResult;
 
-    public PermissionRequester(HealthViewModel healthViewModel, ComposeLambda1 onResult, int i3) {
+    public PermissionRequester(HealthViewModel healthViewModel, Function1 onResult, int i3) {
         this.variant = i3;
         this.$viewModel = healthViewModel;
         this.$onResult = onResult;
@@ -30,14 +30,14 @@ public final class PermissionRequester implements ActionHandler {
                     // The view model is told first. Then onResult receives a set holding only that
                     // one permission name.
                     this.$viewModel.requestBasalPermission();
-                    Set set = ResultUtils.permissionSet("android.permission.health.READ_BASAL_METABOLIC_RATE");
+                    Set set = SetsKt.setOf("android.permission.health.READ_BASAL_METABOLIC_RATE");
                     this.$onResult.invoke(set);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     this.$viewModel.requestHistoryPermission();
-                    Set set = ResultUtils.permissionSet("android.permission.health.READ_HEALTH_DATA_HISTORY");
+                    Set set = SetsKt.setOf("android.permission.health.READ_HEALTH_DATA_HISTORY");
                     this.$onResult.invoke(set);
                     return Unit.INSTANCE;
                 }

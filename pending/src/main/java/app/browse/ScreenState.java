@@ -1,7 +1,7 @@
 package app.browse;
 
-import entries.EnumEntries;
-import enums.EnumUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Entries follow declaration order, so reordering the constants changes their ordinals.
@@ -15,7 +15,7 @@ public enum ScreenState {
     NO_DATA,
     DASHBOARD;
 
-    private static final EnumEntries $ENTRIES = EnumUtils.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

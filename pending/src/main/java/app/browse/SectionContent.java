@@ -1,28 +1,28 @@
 package app.browse;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.sync.DashboardUiState;
 import app.sync.HealthViewModel;
-import app.ui.modifier.Modifier;
-import base.Unit;
-import functions.ComposeLambda1;
-import functions.ComposeLambda2;
-import runtime.Composer;
-import runtime.Updater;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Re-invokes HealthScreen with the captured view model, state, modifier, fraction and both
  * callbacks.
  */
-public final class SectionContent implements ComposeLambda2 {
+public final class SectionContent implements Function2 {
     public final int variant;
     public final DashboardUiState $state;
-    public final ComposeLambda1 $onPrimary;
-    public final ComposeLambda1 $onSecondary;
+    public final Function1 $onPrimary;
+    public final Function1 $onSecondary;
     public final float $fraction;
     public final HealthViewModel $viewModel;
     public final Modifier $modifier;
 
-    public SectionContent(HealthViewModel healthViewModel, DashboardUiState dashboardUiState, Modifier modifier, float fraction, ComposeLambda1 onPrimary, ComposeLambda1 onSecondary, int i7, int i8) {
+    public SectionContent(HealthViewModel healthViewModel, DashboardUiState dashboardUiState, Modifier modifier, float fraction, Function1 onPrimary, Function1 onSecondary, int i7, int i8) {
         this.variant = i8;
         this.$viewModel = healthViewModel;
         this.$state = dashboardUiState;
@@ -40,14 +40,14 @@ public final class SectionContent implements ComposeLambda2 {
             case 0:
                 {
                     Composer composer = (Composer) o;
-                    int i = Updater.updateChangedFlags(385);
+                    int i = RecomposeScopeImplKt.updateChangedFlags(385);
                     HealthScreensKt.HealthScreen(this.$viewModel, this.$state, this.$modifier, this.$fraction, this.$onPrimary, this.$onSecondary, composer, i);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     Composer composer = (Composer) o;
-                    int i = Updater.updateChangedFlags(385);
+                    int i = RecomposeScopeImplKt.updateChangedFlags(385);
                     HealthScreensKt.HealthScreen(this.$viewModel, this.$state, this.$modifier, this.$fraction, this.$onPrimary, this.$onSecondary, composer, i);
                     return Unit.INSTANCE;
                 }

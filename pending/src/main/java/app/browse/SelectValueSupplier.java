@@ -1,10 +1,10 @@
 package app.browse;
 
+import androidx.compose.runtime.SnapshotIntStateKt;
 import chart.MarginSpec;
-import functions.ActionHandler;
-import runtime.Updater;
+import kotlin.jvm.functions.Function0;
 
-public final class SelectValueSupplier implements ActionHandler {
+public final class SelectValueSupplier implements Function0 {
     public final int variant;
     public final MarginSpec $spec;
 
@@ -21,9 +21,9 @@ public final class SelectValueSupplier implements ActionHandler {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return Updater.mutableIntStateOf(this.$spec.first);
+                return SnapshotIntStateKt.mutableIntStateOf(this.$spec.first);
             default:
-                return Updater.mutableIntStateOf(this.$spec.second);
+                return SnapshotIntStateKt.mutableIntStateOf(this.$spec.second);
         }
     }
 }

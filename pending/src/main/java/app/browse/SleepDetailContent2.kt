@@ -1,5 +1,8 @@
 package app.browse
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
 import app.calendar.BarChartContent
 import app.sleep2.SleepStageChart
 import app.ui.common.ComposeUtilBase
@@ -11,26 +14,26 @@ import java.util.Locale
 import sleep.page.SleepPage
 import theme.AppColors
 
-internal class SleepDetailContent2(val sleepSummary: SleepPage, val locale: Locale?, val colors: AppColors, val flags: Int, val compact: Boolean, val onValueChange: R.c0_2, val onTap: Q2.c_2, val timeOfDayState: R.Y_2<Period2>) : Q2.e_2 {
+internal class SleepDetailContent2(val sleepSummary: SleepPage, val locale: Locale?, val colors: AppColors, val flags: Int, val compact: Boolean, val onValueChange: MutableIntState, val onTap: (Any?) -> Any?, val timeOfDayState: MutableState<Period2>) : (Any?, Any?) -> Any? {
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
-        val composer = composerArg as R.p_2
+        val composer = composerArg as Composer
         // Nothing changed and the composer may skip: reuse the previous output
-        if (((changedArg as Number).toInt() and 3) == 2 && composer.x()) {
-            composer.L()
+        if (((changedArg as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val timeOfDay: Period2 = timeOfDayState.value
             // NIGHT draws the per-stage timeline; every other period draws the bar chart against a
             // 480-minute goal.
             if (timeOfDay == Period2.NIGHT) {
-                composer.R(-774359713)
+                composer.startReplaceGroup(-774359713)
                 val lanes: List<SleepSegment> = sleepSummary.lanes
                 // With no segments, a notice replaces the timeline and no legend is built.
                 if (lanes.isEmpty()) {
-                    composer.R(-774330759)
+                    composer.startReplaceGroup(-774330759)
                     SleepStageChart.unavailableNotice(null, composer, 6)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.R(-774174085)
+                    composer.startReplaceGroup(-774174085)
                     val bedtime: LocalTime? = sleepSummary.bedtime
                     val wakeTime: LocalTime? = sleepSummary.wakeTime
                     // The detailed legend needs both times; if either is null the plain "Sleep
@@ -74,30 +77,30 @@ internal class SleepDetailContent2(val sleepSummary: SleepPage, val locale: Loca
                         "Sleep stages"
                     }
                     SleepStageChart.timeline(lanes, sleepSummary.clockLabels, sleepSummary.inBedMinutes, legend, null, composer, 0)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
-                composer.R(-773471315)
+                composer.startReplaceGroup(-773471315)
                 val barLabels: List<Any?> = sleepSummary.spanBuckets
                 // 480 minutes is 8 hours, matching the "goal 8h a night" text passed with it;
                 // change both together.
                 val goalMinutes: Int = 480
                 val sleepColor = colors.sleep
-                composer.R(667800929)
-                val compactChanged: Boolean = composer.g(compact)
-                val stateChanged: Boolean = composer.f(onValueChange)
-                var cachedFormatter: Any? = composer.G()
+                composer.startReplaceGroup(667800929)
+                val compactChanged: Boolean = composer.changed(compact)
+                val stateChanged: Boolean = composer.changed(onValueChange)
+                var cachedFormatter: Any? = composer.rememberedValue()
                 // The formatter is rebuilt only when a check reports a change or the stored value
-                // equals R.l_2.a. Otherwise the stored instance is reused.
-                if (compactChanged || stateChanged || cachedFormatter == R.l_2.a) {
+                // equals Composer.Empty. Otherwise the stored instance is reused.
+                if (compactChanged || stateChanged || cachedFormatter == Composer.Empty) {
                     cachedFormatter = ChartValueFormatter(compact, onValueChange, 5)
-                    composer.b0(cachedFormatter)
+                    composer.updateRememberedValue(cachedFormatter)
                 }
-                val chartValueFormatOverride: Q2.c_2 = cachedFormatter as Q2.c_2
-                composer.p(false)
+                val chartValueFormatOverride: (Any?) -> Any? = cachedFormatter as (Any?) -> Any?
+                composer.endReplaceGroup()
                 BarChartContent.drawBarChart(barLabels, sleepSummary.axisLabels, goalMinutes, "goal 8h a night", sleepSummary.markIndex, sleepColor, null, flags, chartValueFormatOverride, onTap, null, composer, 3456, 1088)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
         }
         return Unit

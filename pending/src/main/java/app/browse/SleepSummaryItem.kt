@@ -1,5 +1,6 @@
 package app.browse
 
+import androidx.compose.runtime.Composer
 import app.diagnostics.LoadedState
 import app.diagnostics.PermissionDeniedState
 import app.health.data.MetricType
@@ -10,11 +11,11 @@ import app.sync.HealthViewModel
 import health.DailyData
 import theme.AppColors
 
-internal class SleepSummaryItem(val healthData: DailyData, val onClick: Q2.c_2, val colors: AppColors, val syncPending: Boolean, val viewModel: HealthViewModel, val onOpenDetails: Q2.c_2, val isAvailable: Boolean, val dataSources: Map<*, *>) : Q2.f_2 {
-    override fun c(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
-        val composer = composerArg as R.p_2
-        if (((changedArg as Number).toInt() and 0x11) == 16 && composer.x()) {
-            composer.L()
+internal class SleepSummaryItem(val healthData: DailyData, val onClick: (Any?) -> Any?, val colors: AppColors, val syncPending: Boolean, val viewModel: HealthViewModel, val onOpenDetails: (Any?) -> Any?, val isAvailable: Boolean, val dataSources: Map<*, *>) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as Composer
+        if (((changedArg as Number).toInt() and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return Unit
         }
         // Sleep counts as present if there are minutes above zero, stage data, or naps. A night
@@ -24,20 +25,20 @@ internal class SleepSummaryItem(val healthData: DailyData, val onClick: Q2.c_2, 
         // The summary card needs both a LoadedState and data. A loaded state with nothing recorded
         // falls through to the status card.
         if (TimeUtils.loadState(isAvailable, dataSources, MetricType.SLEEP) is LoadedState && hasSleep) {
-            composer.R(-2014624100)
-            composer.R(212108198)
-            val clickChanged = composer.f(onClick)
-            var open: Any? = composer.G()
-            if (clickChanged || open == R.l_2.a) {
+            composer.startReplaceGroup(-2014624100)
+            composer.startReplaceGroup(212108198)
+            val clickChanged = composer.changed(onClick)
+            var open: Any? = composer.rememberedValue()
+            if (clickChanged || open == Composer.Empty) {
                 open = RequestTypeCallback(onClick, 18)
-                composer.b0(open)
+                composer.updateRememberedValue(open)
             }
-            val onOpen = open as Q2.a_2
-            composer.p(false)
+            val onOpen = open as () -> Unit
+            composer.endReplaceGroup()
             HealthScreens.DaySummaryCard(healthData, null, onOpen, composer, 8)
-            composer.p(false)
+            composer.endReplaceGroup()
         } else {
-            composer.R(-2014499387)
+            composer.startReplaceGroup(-2014499387)
             val sleepColor = colors.sleep
             val sleepPermDenied = TimeUtils.loadState(isAvailable, dataSources, MetricType.SLEEP) is PermissionDeniedState
             // syncPending only chooses the fallback text handed to statusText: waiting for the
@@ -45,38 +46,38 @@ internal class SleepSummaryItem(val healthData: DailyData, val onClick: Q2.c_2, 
             val sleepTail: String = TimeUtils.statusText(TimeUtils.loadState(isAvailable, dataSources, MetricType.SLEEP), if (syncPending) "Last night's sleep shows up here once your watch syncs" else "No sleep was recorded for this night")
             val sleepReportedBy: String? = TimeUtils.sourceText(TimeUtils.loadState(isAvailable, dataSources, MetricType.SLEEP))
             val sleepPermissionCheck = TimeUtils.loadState(isAvailable, dataSources, MetricType.SLEEP)
-            composer.R(212138390)
-            val viewModelChanged = composer.h(viewModel)
-            var retry: Any? = composer.G()
-            // Rebuilt only when the viewModel check is true or nothing but R.l_2.a is stored;
+            composer.startReplaceGroup(212138390)
+            val viewModelChanged = composer.changedInstance(viewModel)
+            var retry: Any? = composer.rememberedValue()
+            // Rebuilt only when the viewModel check is true or nothing but Composer.Empty is stored;
             // otherwise the stored RetryAction is reused.
-            if (viewModelChanged || retry == R.l_2.a) {
+            if (viewModelChanged || retry == Composer.Empty) {
                 retry = RetryAction(viewModel, 3)
-                composer.b0(retry)
+                composer.updateRememberedValue(retry)
             }
-            val onRetry = retry as Q2.a_2
-            composer.p(false)
-            composer.R(212138703)
-            val detailsChanged = composer.f(onOpenDetails)
-            var details: Any? = composer.G()
-            if (detailsChanged || details == R.l_2.a) {
+            val onRetry = retry as () -> Unit
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(212138703)
+            val detailsChanged = composer.changed(onOpenDetails)
+            var details: Any? = composer.rememberedValue()
+            if (detailsChanged || details == Composer.Empty) {
                 details = RequestTypeCallback(onOpenDetails, 19)
-                composer.b0(details)
+                composer.updateRememberedValue(details)
             }
-            val onDetails = details as Q2.a_2
-            composer.p(false)
+            val onDetails = details as () -> Unit
+            composer.endReplaceGroup()
             val onPermissionAction = TimeUtils.permissionAction(sleepPermissionCheck, onRetry, onDetails)
-            composer.R(212143942)
-            val clickChanged = composer.f(onClick)
-            var dismiss: Any? = composer.G()
-            if (clickChanged || dismiss == R.l_2.a) {
+            composer.startReplaceGroup(212143942)
+            val clickChanged = composer.changed(onClick)
+            var dismiss: Any? = composer.rememberedValue()
+            if (clickChanged || dismiss == Composer.Empty) {
                 // The dismiss callback wraps onClick, the same callback the summary card uses,
                 // with a different code.
                 dismiss = RequestTypeCallback(onClick, 20)
-                composer.b0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
-            val onDismiss = dismiss as Q2.a_2
-            composer.p(false)
+            val onDismiss = dismiss as () -> Unit
+            composer.endReplaceGroup()
             HealthComposables.MetricStatusCard(
                 "Sleep",
                 2131165284,
@@ -92,7 +93,7 @@ internal class SleepSummaryItem(val healthData: DailyData, val onClick: Q2.c_2, 
                 6,
                 264
             )
-            composer.p(false)
+            composer.endReplaceGroup()
         }
         return Unit
     }

@@ -1,5 +1,6 @@
 package app.browse
 
+import androidx.compose.runtime.ProduceStateScope
 import app.sync.HealthViewModel
 
 /**
@@ -9,12 +10,12 @@ import app.sync.HealthViewModel
  */
 class StateUpdateCollector(
     private val repository: HealthViewModel,
-) : suspend (R.k0_2<Any?>) -> Unit {
+) : suspend (ProduceStateScope<Any?>) -> Unit {
     /**
      * Whatever loadLatest returns, null included, is stored; if it throws, the state is left
      * untouched.
      */
-    override suspend fun invoke(stateHolder: R.k0_2<Any?>) {
+    override suspend fun invoke(stateHolder: ProduceStateScope<Any?>) {
         // Update the state with the loaded value.
         stateHolder.setValue(repository.loadLatest())
     }

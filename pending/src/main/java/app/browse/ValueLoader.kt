@@ -1,17 +1,18 @@
 package app.browse
 
+import androidx.compose.runtime.ProduceStateScope
 import app.sync.HealthViewModel
 
 class ValueLoader(
     private val repository: HealthViewModel,
-) : suspend (R.k0_2<Any?>) -> Unit {
+) : suspend (ProduceStateScope<Any?>) -> Unit {
     /**
      * Loads a value from the view model and stores it in the produced state.
      *
      * @param stateHolder The produced state to be updated.
      */
     override suspend fun invoke(
-        stateHolder: R.k0_2<Any?>
+        stateHolder: ProduceStateScope<Any?>
     ) {
         // A null result is stored as is; if loadValue throws, the state keeps its previous value.
         val result: Any? = repository.loadValue()

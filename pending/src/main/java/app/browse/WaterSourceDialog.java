@@ -1,19 +1,18 @@
 package app.browse;
 
-import app.ui.common.ComposeUtilBase;
-import base.Unit;
-import functions.ComposeLambda2;
+import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import health.WaterEntry;
 import material.TextKt;
-import runtime.Composer;
-import text.StringFunctions;
+import androidx.compose.runtime.Composer;
 import theme.AppColors;
 
 /**
  * Variant 0 renders the dialog question and any other variant renders the explanation body. Both
  * word the text by whether the entry is already excluded.
  */
-public final class WaterSourceDialog implements ComposeLambda2 {
+public final class WaterSourceDialog implements Function2 {
     public final int variant;
     public final WaterEntry $entry;
     public final String $sourceName;
@@ -49,7 +48,7 @@ public final class WaterSourceDialog implements ComposeLambda2 {
                             prefix = "Don't count water from ";
                             suffix = "?";
                         }
-                        TextKt.Text(StringFunctions.concat(prefix, sourceName, suffix), null, this.$colors.textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
+                        TextKt.Text(prefix + sourceName + suffix, null, this.$colors.textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
                     }
                     return Unit.INSTANCE;
                 }
@@ -62,12 +61,11 @@ public final class WaterSourceDialog implements ComposeLambda2 {
                         WaterEntry entry = this.$entry;
                         String sourceName = this.$sourceName;
                         String message = entry.excluded
-                                ? StringFunctions.concat("Entries from ", sourceName, " will add to your daily total again.")
-                                : StringFunctions.concat("Entries from ", sourceName,
-                                " stay visible here but won't add to your daily total. Useful when another app writes water you didn't drink. You can undo this any time from Settings or by tapping the entry again.");
+                                ? "Entries from " + sourceName + " will add to your daily total again."
+                                : "Entries from " + sourceName + " stay visible here but won't add to your daily total. Useful when another app writes water you didn't drink. You can undo this any time from Settings or by tapping the entry again.";
                         // Body text is size 13, passed to Text as a packed long, and uses the
                         // secondary text color.
-                        long fontSize = ComposeUtilBase.packIntAsLong(13);
+                        long fontSize = TextUnitKt.getSp(13);
                         TextKt.Text(message, null, this.$colors.textSecondary, fontSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131058);
                     }
                     return Unit.INSTANCE;

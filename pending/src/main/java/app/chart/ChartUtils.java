@@ -1,5 +1,6 @@
 package app.chart;
 
+import kotlin.NoWhenBranchMatchedException;
 import app.data.history.HistorySnapshot;
 
 import calendar.pager.Period2;
@@ -57,7 +58,7 @@ public abstract class ChartUtils {
             case YEAR:
                 return "year";
             default:
-                throw new D2.d_2(0);
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.counter;
 
-import A.w_2;
-
 /**
  * Equality and hash use only the mutable count, so changing it while stored in a hash set or map
  * breaks lookup.
@@ -28,6 +26,6 @@ public final class DeltaCounter {
 
     @Override
     public final String toString() {
-        return w_2.j(new StringBuilder("DeltaCounter(count="), this.count, ')');
+        return new StringBuilder("DeltaCounter(count=").append(this.count).append(')').toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.hydration
 
-import R.Y_2
+import MutableState
 import R.i0_2
 import app.diagnostics.WeightLoadState
 import health.DailyData
@@ -19,6 +19,7 @@ import w2.Spacing
 import app.sync.HealthViewModel
 import app.diagnostics.Denied
 import app.diagnostics.LoadState
+import androidx.compose.runtime.Composer
 
 /** Dashboard contents; [kind] selects which one is drawn. */
 class DashboardItems : Q2.f_2 {
@@ -34,7 +35,7 @@ class DashboardItems : Q2.f_2 {
     @JvmField val values: Any
 
     /** The blood-pressure detail header. */
-    constructor(onBack: Q2.a_2, colors: AppColors, isToday: Boolean, systolicAxisFraction: Y_2, diastolicAxisFraction: Y_2) {
+    constructor(onBack: Function0, colors: AppColors, isToday: Boolean, systolicAxisFraction: Y_2, diastolicAxisFraction: Y_2) {
         kind = 1
         target = onBack
         colorsOrAction = colors
@@ -54,7 +55,7 @@ class DashboardItems : Q2.f_2 {
     }
 
     /** The weight metric panel. */
-    constructor(state: HealthViewModel, permissions: Q2.c_2, onOpen: Q2.c_2, isToday: Boolean, granted: Map<*, *>) {
+    constructor(state: HealthViewModel, permissions: Function1, onOpen: Function1, isToday: Boolean, granted: Map<*, *>) {
         kind = 2
         target = state
         items = permissions
@@ -70,30 +71,30 @@ class DashboardItems : Q2.f_2 {
     override fun c(o: Any?, o1: Any?, o3: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = o1 as R.p_2
+                val composer = o1 as Composer
                 val changed = (o3 as Number).toInt()
                 // The body is skipped only when the masked change bits equal 16 and the composer
                 // allows skipping.
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Column node set-up
                     val modifier = d0.l_2.a
                     val measurePolicy = x.r_2.a(x.j_2.c, d0.b_2.p, composer, 0)
-                    val keyHash = composer.P
-                    val locals: i0_2 = composer.m()
+                    val keyHash = composer.compoundKeyHash
+                    val locals: i0_2 = composer.currentCompositionLocalMap
                     val materialized = d0.a_2.c(composer, modifier)
                     val constructor: C0.i = C0.j_2.b
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(constructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
                     R.d_2.U(C0.j_2.f, composer, measurePolicy)
                     R.d_2.U(C0.j_2.e, composer, locals)
                     val setKeyHash: C0.h_2 = C0.j_2.g
-                    if (composer.O || composer.G() != keyHash) {
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
                         A.w_2.p(keyHash, composer, keyHash, setKeyHash)
                     }
                     R.d_2.U(C0.j_2.d, composer, materialized)
@@ -106,14 +107,14 @@ class DashboardItems : Q2.f_2 {
                     val heartContent = Z.g_2.b(-1344698777, HeartRateSummary(heart, isToday), composer)
                     // This group wraps only the conditional daily slot and is closed before
                     // ValueRow is called.
-                    composer.R(-280890764)
+                    composer.startReplaceGroup(-280890764)
                     val daily = target as DailyData
                     // Second slot only when the day has records
                     val dailyContent = if (daily.recordCount > 0) Z.g_2.b(1337323083, DailyDetailContent(daily, colors, 0), composer) else null
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // ValueRow receives null as its second slot when the day has no records.
                     DashboardComponents.ValueRow(heartContent, dailyContent, composer, 6)
-                    composer.R(-280885472)
+                    composer.startReplaceGroup(-280885472)
                     val details = items as List<*>
                     // The spacer and detail list are emitted only for a non-empty list. With an
                     // empty list the card ends at the value row.
@@ -126,31 +127,31 @@ class DashboardItems : Q2.f_2 {
                             48,
                         )
                     }
-                    composer.p(false)
-                    composer.p(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                 }
-                return D2.p_2.a
+                return Unit
             }
             1 -> {
-                val composer = o1 as R.p_2
+                val composer = o1 as Composer
                 val changed = (o3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val colors = colorsOrAction as AppColors
                     val diastolicAxisFraction = values as Y_2
                     val isToday = this.isToday
                     val systolicAxisFraction = items as Y_2
                     val content = Z.g_2.b(1297652415, BloodPressureContent(isToday, colors, systolicAxisFraction, diastolicAxisFraction, 1), composer)
-                    HealthComposables.DetailHeader(target as Q2.a_2, "Today", "Blood pressure", colors.bloodPressure, null, content, composer, 197040, 16)
+                    HealthComposables.DetailHeader(target as Function0, "Today", "Blood pressure", colors.bloodPressure, null, content, composer, 197040, 16)
                 }
-                return D2.p_2.a
+                return Unit
             }
             else -> {
-                val composer = o1 as R.p_2
+                val composer = o1 as Composer
                 val changed = (o3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val tint = MetricColors.weight
                     val ws = WeightLoadState.WEIGHT
@@ -162,46 +163,46 @@ class DashboardItems : Q2.f_2 {
                     val valueText = HealthScreensKt.statusText(HealthScreensKt.permissionStatus(isToday, granted, ws), "No weigh-in yet")
                     val unitText = HealthScreensKt.measuredLabel(HealthScreensKt.permissionStatus(isToday, granted, ws))
                     val status: LoadState = HealthScreensKt.permissionStatus(isToday, granted, ws)
-                    composer.R(212329302)
+                    composer.startReplaceGroup(212329302)
                     val state = target as HealthViewModel
-                    val stateChanged = composer.h(state)
-                    var loadAction = composer.G()
-                    val empty: R.S_2 = R.l_2.a
+                    val stateChanged = composer.changedInstance(state)
+                    var loadAction = composer.rememberedValue()
+                    val empty: R.S_2 = Composer.Empty
                     // The callback is cached in the composer slot and rebuilt only when state
                     // changed or the slot is still empty, so recompositions reuse the same
                     // instance.
                     if (stateChanged || loadAction === empty) {
                         loadAction = RetryAction(state, 0)
-                        composer.b0(loadAction)
+                        composer.updateRememberedValue(loadAction)
                     }
-                    composer.p(false)
-                    val onLoad = loadAction as Q2.a_2
-                    composer.R(212329616)
-                    val permissions = items as Q2.c_2
-                    val permissionsChanged = composer.f(permissions)
-                    var permissionAction = composer.G()
+                    composer.endReplaceGroup()
+                    val onLoad = loadAction as Function0
+                    composer.startReplaceGroup(212329616)
+                    val permissions = items as Function1
+                    val permissionsChanged = composer.changed(permissions)
+                    var permissionAction = composer.rememberedValue()
                     // The permission callback is cached the same way, keyed on permissions.
                     if (permissionsChanged || permissionAction === empty) {
                         permissionAction = RequestTypeCallback(permissions, 10)
-                        composer.b0(permissionAction)
+                        composer.updateRememberedValue(permissionAction)
                     }
-                    val onRequest = permissionAction as Q2.a_2
-                    composer.p(false)
+                    val onRequest = permissionAction as Function0
+                    composer.endReplaceGroup()
                     val action = HealthScreensKt.actionCallback(status, onLoad, onRequest)
-                    composer.R(212341447)
-                    val onOpen = colorsOrAction as Q2.c_2
-                    val onOpenChanged = composer.f(onOpen)
-                    var openAction = composer.G()
+                    composer.startReplaceGroup(212341447)
+                    val onOpen = colorsOrAction as Function1
+                    val onOpenChanged = composer.changed(onOpen)
+                    var openAction = composer.rememberedValue()
                     // The open callback is cached the same way, keyed on onOpen.
                     if (onOpenChanged || openAction === empty) {
                         openAction = RequestTypeCallback(onOpen, 11)
-                        composer.b0(openAction)
+                        composer.updateRememberedValue(openAction)
                     }
-                    val onOpenWeight = openAction as Q2.a_2
-                    composer.p(false)
+                    val onOpenWeight = openAction as Function0
+                    composer.endReplaceGroup()
                     MetricPanels.MetricPanel("Weight", 2131165286, tint, null, weightLocked, valueText, unitText, action, true, onOpenWeight, composer, 100663302, 8)
                 }
-                return D2.p_2.a
+                return Unit
             }
         }
     }

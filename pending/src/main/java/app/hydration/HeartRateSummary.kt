@@ -4,35 +4,36 @@ import R.i0_2
 import health.HeartRateStats
 import app.health.ui.DashboardComponents
 import w2.Spacing
+import androidx.compose.runtime.Composer
 
 /** Resting heart rate plus day summary (avg/max bpm). */
-class HeartRateSummary(@JvmField val stats: HeartRateStats, @JvmField val isToday: Boolean) : Q2.e_2 {
+class HeartRateSummary(@JvmField val stats: HeartRateStats, @JvmField val isToday: Boolean) : Function2 {
     override fun invoke(o: Any?, o1: Any?): Any? {
-        val composer = o as R.p_2
+        val composer = o as Composer
         // The body is skipped only when the low two bits of the change mask equal 2 and the
         // composer allows skipping. Any other mask redraws the summary.
-        if (((o1 as Number).toInt() and 3) == 2 && composer.x()) {
-            composer.L()
+        if (((o1 as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Column node set-up
             val modifier = d0.l_2.a
             val measurePolicy = x.r_2.a(x.j_2.c, d0.b_2.p, composer, 0)
-            val keyHash = composer.P
-            val locals: i0_2 = composer.m()
+            val keyHash = composer.compoundKeyHash
+            val locals: i0_2 = composer.currentCompositionLocalMap
             val materialized = d0.a_2.c(composer, modifier)
             val constructor: C0.i = C0.j_2.b
-            composer.V()
-            if (composer.O) {
-                composer.l(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.e0()
+                composer.useNode()
             }
             R.d_2.U(C0.j_2.f, composer, measurePolicy)
             R.d_2.U(C0.j_2.e, composer, locals)
             val setKeyHash: C0.h_2 = C0.j_2.g
             // The key hash is written on first insertion, and after that only when the stored
             // value differs.
-            if (composer.O || composer.G() != keyHash) {
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
                 A.w_2.p(keyHash, composer, keyHash, setKeyHash)
             }
             R.d_2.U(C0.j_2.d, composer, materialized)
@@ -40,13 +41,13 @@ class HeartRateSummary(@JvmField val stats: HeartRateStats, @JvmField val isToda
             // A resting rate of zero or below counts as missing and shows a dash instead of a
             // number.
             if (stats.restingBpm > 0) {
-                composer.R(478199471)
+                composer.startReplaceGroup(478199471)
                 DashboardComponents.LabeledValue(stats.restingBpm.toString(), "bpm resting", false, null, composer, 48, 28)
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
-                composer.R(478302081)
+                composer.startReplaceGroup(478302081)
                 DashboardComponents.LabeledValue("–", "bpm resting", false, null, composer, 54, 28)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             x.c_2.a(composer, androidx.compose.foundation.layout.c_2.d(modifier, Spacing.small))
             val which = if (isToday) "today" else "that day"
@@ -67,8 +68,8 @@ class HeartRateSummary(@JvmField val stats: HeartRateStats, @JvmField val isToda
                 0,
                 6,
             )
-            composer.p(true)
+            composer.endNode()
         }
-        return D2.p_2.a
+        return Unit
     }
 }

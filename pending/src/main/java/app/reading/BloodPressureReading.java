@@ -1,7 +1,5 @@
 package app.reading;
 
-import A.w_2;
-
 /**
  * Two readings are equal only when all five ints match, and hashCode takes in the same five
  * fields, so equal readings hash alike.
@@ -48,9 +46,9 @@ public final class BloodPressureReading implements Bucket {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(this.sysLow) * 31;
-        int h1 = r.i.a(this.sysHigh, result, 31);
-        int h2 = r.i.a(this.diaLow, h1, 31);
-        int h3 = r.i.a(this.diaHigh, h2, 31);
+        int h1 = (Integer.hashCode(this.sysHigh) + result) * 31;
+        int h2 = (Integer.hashCode(this.diaLow) + h1) * 31;
+        int h3 = (Integer.hashCode(this.diaHigh) + h2) * 31;
         return Integer.hashCode(this.count) + h3;
     }
 
@@ -58,6 +56,6 @@ public final class BloodPressureReading implements Bucket {
     public final String toString() {
         // toString prints "Reading(" rather than the class name, followed by the fields in
         // constructor order.
-        return w_2.k(new StringBuilder("Reading(sysLow=").append(this.sysLow).append(", sysHigh=").append(this.sysHigh).append(", diaLow=").append(this.diaLow).append(", diaHigh=").append(this.diaHigh).append(", count="), this.count, ")");
+        return new StringBuilder("Reading(sysLow=").append(this.sysLow).append(", sysHigh=").append(this.sysHigh).append(", diaLow=").append(this.diaLow).append(", diaHigh=").append(this.diaHigh).append(", count=").append(this.count).append(")").toString();
     }
 }

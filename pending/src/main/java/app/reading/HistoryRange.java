@@ -8,14 +8,14 @@ public enum HistoryRange {
    /**
     * Built once from values(), so the entries follow declaration order.
     */
-   private static final K2.a_2 $ENTRIES = u0.c_2.D(values());
+   private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
    private final String label;
 
    private HistoryRange(String label) {
       this.label = label;
    }
 
-   public static K2.a_2 getEntries() {
+   public static kotlin.enums.EnumEntries getEntries() {
       return $ENTRIES;
    }
 

@@ -6,6 +6,9 @@ import app.trends.Sample;
 
 import java.util.Comparator;
 
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
+
 public final class ReadingComparator implements Comparator {
     public final int order;
 
@@ -21,15 +24,15 @@ public final class ReadingComparator implements Comparator {
     public final int compare(Object left, Object right) {
         switch (this.order) {
             case 0:
-                return S2.a_2.g(((BpReading) left).time, ((BpReading) right).time);
+                return ComparisonsKt.compareValues(((BpReading) left).time, ((BpReading) right).time);
             case 1:
-                return S2.a_2.g(((BpReading) right).time, ((BpReading) left).time);
+                return ComparisonsKt.compareValues(((BpReading) right).time, ((BpReading) left).time);
             case 2:
-                return S2.a_2.g((Float) ((D2.h_2) right).e, (Float) ((D2.h_2) left).e);
+                return ComparisonsKt.compareValues((Float) ((Pair) right).getSecond(), (Float) ((Pair) left).getSecond());
             case 3:
-                return S2.a_2.g(((Sample) left).date, ((Sample) right).date);
+                return ComparisonsKt.compareValues(((Sample) left).date, ((Sample) right).date);
             default:
-                return S2.a_2.g(((Sample) left).date, ((Sample) right).date);
+                return ComparisonsKt.compareValues(((Sample) left).date, ((Sample) right).date);
         }
     }
 }

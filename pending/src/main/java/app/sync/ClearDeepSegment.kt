@@ -13,7 +13,7 @@ class ClearDeepSegment(
      * Loads one day's hourly heart rate off the main thread, with no weight given.
      */
     suspend fun run(): Any? {
-        val healthRepository = repository.healthRepository
+        val healthRepository = repository.repository
         return withContext(Dispatchers.IO) {
             HourlyHeartRateLoader(
                 weight = null,

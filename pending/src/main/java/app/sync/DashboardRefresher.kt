@@ -12,22 +12,22 @@ internal class DashboardRefresher(
     suspend fun refresh() {
         try {
             // Captured before the Health Connect calls.
-            val hadGrantsAtStart = viewModel._uiState.value.grantedReads.isNotEmpty()
+            val hadGrantsAtStart = viewModel.uiState.value.grantedReads.isNotEmpty()
             // Bound the Health Connect calls so a hung call cannot stall the UI.
             val loadResult = withTimeoutOrNull(10_000L) {
                 // With forceRefresh false, no Health Connect call runs and every result means no
                 // grants, so the refresh ends by clearing dayData.
                 val hasPermissions    = if (forceRefresh) viewModel.repository.hasAllPermissions()       else false
                 val grantedPermCount  = if (forceRefresh) viewModel.repository.countGrantedReadPermissions() else 0
-                val grantedReadTypes  = if (forceRefresh) viewModel.repository.grantedReadPermissions()  else emptySet<Permission>()
+                val grantedReadTypes  = if (forceRefresh) viewModel.repository.grantedReadPermissions()  else emptySet<String>()
                 val historyRead       = if (forceRefresh) viewModel.repository.hasHistoryPermission()      else false
-                LoadResult(hasPermissions, grantedPermCount, grantedReadTypes, historyRead)
+                PermSnapshot(hasPermissions, grantedPermCount, grantedReadTypes, historyRead)
             }
             // On timeout, the previous permission fields are kept and only the loading indicators
             // stop.
             if (loadResult == null) {
-                val current = viewModel._uiState.value
-                viewModel._uiState.value = current.copy(
+                val current = viewModel.uiState.value
+                viewModel.uiState.value = current.copy(
                     isLoading = false,
                     healthConnectAvailable = forceRefresh,
                     checking = false,
@@ -37,28 +37,28 @@ internal class DashboardRefresher(
             }
 
             // Computed first because showHistoryPrompt takes it as an input.
-            val basalNeeded      = viewModel.hasNewGrants(loadResult.grantedReads)
-            val historyNeeded    = viewModel.showHistoryPrompt(loadResult.grantedReads, loadResult.historyRead, basalNeeded)
-            val current = viewModel._uiState.value
-            viewModel._uiState.value = current.copy(
-                hasPermissions        = loadResult.hasPermissions,
+            val basalNeeded      = viewModel.shouldShowBasalPrompt(loadResult.grantedReads)
+            val historyNeeded    = viewModel.shouldShowHistoryPrompt(loadResult.grantedReads, loadResult.historyGranted, basalNeeded)
+            val current = viewModel.uiState.value
+            viewModel.uiState.value = current.copy(
+                hasPermissions        = loadResult.hasPerms,
                 healthConnectAvailable = forceRefresh,
                 checking              = false,
-                grantedCount          = loadResult.grantedPermCount,
+                grantedCount          = loadResult.granted,
                 availability          = availability,
                 grantedReads          = loadResult.grantedReads,
                 showBasalPrompt       = basalNeeded,
                 showHistoryPrompt     = historyNeeded,
-                historyReadGranted    = loadResult.historyRead,
+                historyReadGranted    = loadResult.historyGranted,
             )
 
             // Demo mode is left only when reads became granted during this refresh, not when
             // grants already existed.
-            if (viewModel._uiState.value.demoMode && !hadGrantsAtStart && loadResult.grantedReads.isNotEmpty()) {
-                viewModel._uiState.value = viewModel._uiState.value.copy(demoMode = false)
+            if (viewModel.uiState.value.demoMode && !hadGrantsAtStart && loadResult.grantedReads.isNotEmpty()) {
+                viewModel.uiState.value = viewModel.uiState.value.copy(demoMode = false)
             }
 
-            if (viewModel._uiState.value.demoMode) {
+            if (viewModel.uiState.value.demoMode) {
                 return
             }
 
@@ -69,14 +69,14 @@ internal class DashboardRefresher(
                 return
             }
 
-            viewModel._uiState.value = viewModel._uiState.value.copy(
+            viewModel.uiState.value = viewModel.uiState.value.copy(
                 isLoading = false,
                 dayData = null,
             )
         } catch (error: Exception) {
-            val current = viewModel._uiState.value
+            val current = viewModel.uiState.value
             // On failure, the previous permission fields are kept.
-            viewModel._uiState.value = current.copy(
+            viewModel.uiState.value = current.copy(
                 isLoading = false,
                 checking = false,
                 error = error.message,

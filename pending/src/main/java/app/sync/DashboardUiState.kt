@@ -2,8 +2,13 @@ package app.sync
 
 import app.health.data.Availability
 import app.health.data.BpReading
+import app.health.data.DataTypeOutcome
 import app.health.data.ResolvedSource
 import app.health.data.UsualBand
+import app.health.data.WeightStats
+import chart.DatedValue
+import health.HeartRateRange
+import health.WeeklyTrend
 import health.DailyData
 import java.time.Instant
 import java.time.LocalDate
@@ -18,9 +23,9 @@ data class DashboardUiState(
     val dayData: DailyData?,
     val weightDataVersion: Int,
     val bpDataVersion: Int,
-    val hrTimeline: List<HrPoint>,
-    val hrSamples: List<HrPoint>,
-    val weeklyTrends: List<TrendPoint>,
+    val hrTimeline: List<HeartRateRange>,
+    val hrSamples: List<DatedValue>,
+    val weeklyTrends: List<WeeklyTrend>,
     val isLoading: Boolean,
     val hasPermissions: Boolean,
     val healthConnectAvailable: Boolean,
@@ -31,11 +36,11 @@ data class DashboardUiState(
     val demoMode: Boolean,
     val grantedCount: Int,
     val error: String?,
-    val cards: Map<String, CardState>,
+    val cards: Map<String, DataTypeOutcome>,
     val availability: Availability,
-    val grantedReads: Set<Permission>,
+    val grantedReads: Set<String>,
     val refreshing: Boolean,
-    val writePrompt: Permission?,
+    val writePrompt: WritePrompt?,
     val showBasalPrompt: Boolean,
     val showHistoryPrompt: Boolean,
     val historyReadGranted: Boolean,
@@ -44,4 +49,14 @@ data class DashboardUiState(
     val usualStepsSamples: Int,
     val latestBp: BpReading?,
     val dataReadAt: java.time.Instant?,
-)
+    val isSyncing: Boolean,
+    val lastSync: Instant?,
+    val saving: Boolean,
+    val stats: WeightStats?,
+) {
+    /** Sample data is on screen while demo mode is on. */
+    val isSampleData: Boolean get() = demoMode
+
+    /** Sample data cannot be edited. */
+    val readOnly: Boolean get() = demoMode
+}

@@ -24,7 +24,7 @@ class DeepSegmentSync(
         source?.q()
         try {
             val today = LocalDate.now()
-            if (!repository.healthRepository.hasHistoryPermission()) {
+            if (!repository.repository.hasHistoryPermission()) {
                 return
             }
 
@@ -34,9 +34,9 @@ class DeepSegmentSync(
             val range = DateRangePlanner.instance.planRange(
                 earliest = earliest,
                 today = today,
-                deepAllowed = repository.healthRepository.hasHistoryPermission(),
-                deepFrom = repository.storedDate("deep_from"),
-                deepThrough = repository.storedDate("deep_through"),
+                deepAllowed = repository.repository.hasHistoryPermission(),
+                deepFrom = repository.readDate("deep_from"),
+                deepThrough = repository.readDate("deep_through"),
                 deepMaxDays = days,
             )
 
@@ -87,8 +87,8 @@ class DeepSegmentSync(
                     continue
                 }
 
-                val healthRepository = repository.healthRepository
-                val currentSettings = repository.settingsState.value
+                val healthRepository = repository.repository
+                val currentSettings = repository.settings.value
                 val now = Instant.now()
                 val result = withContext(Dispatchers.IO) {
                     HistoryRangeReader(
@@ -134,7 +134,7 @@ class DeepSegmentSync(
 
             // Reached only when every segment completes, so any early return leaves the history
             // unpersisted.
-            repository.syncState.f(shared.persistHistory())
+            repository.historyState.value = shared.persistHistory()
         } catch (e: CancellationException) {
             // Cancellation is rethrown so the coroutine still stops.
             throw e

@@ -17,7 +17,7 @@ class DeleteBloodPressureJob(private val viewModel: HealthViewModel, private val
             // If this throws, the local record and both version counters stay unchanged.
             viewModel.repository.deleteBloodPressure(recordId)
             // Failures here are ignored.
-            runCatching { viewModel.recordStore.delete(recordId) }
+            runCatching { viewModel.bpLedgerStore.delete(recordId) }
             // Both counters are bumped so cached data and the blood pressure views reload.
             viewModel.dataVersion.incrementAndGet()
             vm.edit { copy(bpDataVersion = bpDataVersion + 1) }
@@ -26,7 +26,7 @@ class DeleteBloodPressureJob(private val viewModel: HealthViewModel, private val
             throw e
         } catch (e: Exception) {
             OperationErrorLogger.log("deleteBloodPressure", e)
-            vm.edit { copy(errorMessage = e.message) }
+            vm.edit { copy(error = e.message) }
         }
     }
 

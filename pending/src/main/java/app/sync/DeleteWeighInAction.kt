@@ -18,8 +18,8 @@ internal class DeleteWeighInAction(
             // Without write permission, nothing is deleted; the prompt asks for exactly the
             // permission that was checked.
             if (!granted) {
-                viewModel.state.value =
-                    viewModel.state.value.copy(writePrompt = WritePrompt(message = "Allow JalbeTec to save weight to Health Connect to delete a weigh-in.", permissions = setOf(HealthRepository.WEIGHT_WRITE_PERMISSION)))
+                viewModel.uiState.value =
+                    viewModel.uiState.value.copy(writePrompt = WritePrompt(message = "Allow JalbeTec to save weight to Health Connect to delete a weigh-in.", permissions = setOf(HealthRepository.WEIGHT_WRITE_PERMISSION)))
                 return
             }
             // The record id is derived from the date, so only the weigh-in saved under that id for
@@ -31,15 +31,15 @@ internal class DeleteWeighInAction(
             // Waits for the load job, if one is set, so the counter bump below comes after the
             // forced sync.
             viewModel.loadJob?.join()
-            viewModel.state.value =
-                viewModel.state.value.copy(weightReloadCounter = viewModel.state.value.weightReloadCounter + 1)
+            viewModel.uiState.value =
+                viewModel.uiState.value.copy(weightDataVersion = viewModel.uiState.value.weightDataVersion + 1)
         } catch (e: CancellationException) {
             // Rethrown so cancellation stops the coroutine instead of being shown as an error.
             throw e
         } catch (e: Exception) {
             DashboardLogger.logError("deleteWeighIn", e)
-            viewModel.state.value =
-                viewModel.state.value.copy(errorMessage = e.message)
+            viewModel.uiState.value =
+                viewModel.uiState.value.copy(error = e.message)
         }
     }
 }

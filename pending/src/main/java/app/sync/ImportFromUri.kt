@@ -44,7 +44,7 @@ internal class ImportFromUri(
                 content
             }
             if (text == null) return noChange
-            val current = viewModel.store
+            val current = viewModel.history
             val merged = withContext(Dispatchers.IO) {
                 MergeImportSuspend(current, text).invoke()
             }

@@ -14,9 +14,9 @@ internal class LoadDayDataCoroutine(
      */
     suspend operator fun invoke() = viewModel.repository.loadDashboard(
         day,
-        viewModel.settingsState.value.preferredSource,
+        viewModel.settings.value.preferredSource,
         requiredPermissions,
         baseGranted,
-        viewModel.settingsState.value.historyWindowDays
+        viewModel.settings.value.historyWindowDays
     )
 }

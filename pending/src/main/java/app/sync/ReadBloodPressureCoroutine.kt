@@ -20,7 +20,7 @@ internal class ReadBloodPressureCoroutine(
             endDate = day,
             actualDays = sleepResult.actualDays,
             baseGranted = baseGranted,
-            historyWindowDays = viewModel.settingsState.value.historyWindowDays
+            historyWindowDays = viewModel.settings.value.historyWindowDays
         )
     }
 }

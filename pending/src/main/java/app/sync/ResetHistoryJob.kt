@@ -14,10 +14,10 @@ class ResetHistoryJob(private val viewModel: HealthViewModel) {
         viewModel.backfillJob?.cancelAndJoin()
         viewModel.deepScanJob?.cancelAndJoin()
         viewModel.syncJob?.cancelAndJoin()
-        viewModel.historyStore.clearAll()
-        viewModel.cache.clearCache()
+        viewModel.history.clearAll()
+        viewModel.processor.clearCache()
         // A failing record store clear does not stop the reset.
-        runCatching { viewModel.recordStore.clearAll() }
+        runCatching { viewModel.bpLedgerStore.clearAll() }
         viewModel.cachedRows = null
         viewModel.cachedByDate = emptyMap()
         viewModel.cachedIndex = -1
@@ -35,7 +35,7 @@ class ResetHistoryJob(private val viewModel: HealthViewModel) {
             .putString("deep_through", vm.value.today.toString())
             .remove("deep_segment_days").apply()
         // Rows are republished last, after stores, caches and prefs are reset.
-        viewModel.historyRows.value = viewModel.historyStore.persistHistory()
+        viewModel.historyState.value = viewModel.history.persistHistory()
     }
 
     /** Replaces the current value with a transformed copy of it. */

@@ -11,7 +11,7 @@ private class SaveWaterAction(
 
     suspend fun save() {
         val repository = viewModel.repository
-        val state = viewModel.state
+        val state = viewModel.uiState
         try {
             // Without write permission nothing is written or reloaded. Only the prompt is set.
             if (!repository.isPermissionGranted(HealthRepository.writeHydrationPermission)) {
@@ -20,7 +20,7 @@ private class SaveWaterAction(
                                 writePrompt = WritePrompt(
                                         message =
                                                 "Allow JalbeTec to save water to Health Connect to log a drink.",
-                                        permissionsToRequest =
+                                        permissions =
                                                 setOf(HealthRepository.writeHydrationPermission)
                                 )
                         )
@@ -39,7 +39,7 @@ private class SaveWaterAction(
             viewModel.reload()
             viewModel.refreshDashboard(wait = true)
         } catch (error: Exception) {
-            state.value = state.value.copy(errorMessage = error.message)
+            state.value = state.value.copy(error = error.message)
         }
     }
 }

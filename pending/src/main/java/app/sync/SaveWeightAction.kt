@@ -18,7 +18,7 @@ private class SaveWeightAction(
 
     suspend fun save() {
         val repository = viewModel.repository
-        val state = viewModel.state
+        val state = viewModel.uiState
         try {
             if (!repository.isPermissionGranted(HealthRepository.writeWeightPermission)) {
                 state.value =
@@ -26,7 +26,7 @@ private class SaveWeightAction(
                                 writePrompt = WritePrompt(
                                         message =
                                                 "Allow JalbeTec to save weight to Health Connect to log a weigh-in.",
-                                        permissionsToRequest =
+                                        permissions =
                                                 setOf(HealthRepository.writeWeightPermission)
                                 )
                         )
@@ -56,12 +56,12 @@ private class SaveWeightAction(
                                     date = writeTarget,
                                     packageName = settings.packageName,
                                     enabledSources = settings.sources,
-                                    allowedTypes = viewModel.state.value.grantedReads,
+                                    allowedTypes = viewModel.uiState.value.grantedReads,
                                     lookbackDays = settings.lookbackDays
                             )
                     if (!HealthPermissions.anyReadGranted(
                                     fetched.outcomes,
-                                    viewModel.state.value.grantedReads
+                                    viewModel.uiState.value.grantedReads
                             )
                     ) {
                         val updated =
@@ -71,7 +71,7 @@ private class SaveWeightAction(
                                         sevenDayAverage = emptyMap(),
                                         goals = emptyMap(),
                                         source = fetched.source,
-                                        allowedTypes = viewModel.state.value.grantedReads,
+                                        allowedTypes = viewModel.uiState.value.grantedReads,
                                         syncedAt = Instant.now()
                                 )
                         viewModel.saveDay(updated, false)
@@ -97,13 +97,13 @@ private class SaveWeightAction(
             viewModel.refreshDashboard(wait = true)
             // Waiting on pendingResume, when one is set, holds back the version bump until that
             // job has finished.
-            viewModel.pendingResume?.join()
+            viewModel.pendingJob?.join()
             state.value = state.value.copy(weightDataVersion = state.value.weightDataVersion + 1)
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
             OperationErrorLogger.log("writeWeight", error)
-            state.value = state.value.copy(errorMessage = error.message)
+            state.value = state.value.copy(error = error.message)
         }
     }
 }

@@ -12,19 +12,19 @@ class ScheduledRefreshJob(private val viewModel: HealthViewModel) {
             if (result == null) {
                 // On timeout only the loading flags are cleared, so permission fields keep their
                 // previous values.
-                vm.edit { copy(isLoading = false, isCheckingPermissions = false) }
+                vm.edit { copy(isLoading = false, checking = false) }
                 return
             }
             val (granted, totalGranted, grantedReads, historyGranted) = result
             val basal = viewModel.shouldShowBasalPrompt(grantedReads)
             // Depends on the basal decision, so basal must be computed first.
             val history = viewModel.shouldShowHistoryPrompt(grantedReads, historyGranted, basal)
-            vm.edit { copy(hasPermissions = granted, isCheckingPermissions = false, grantedPermissionCount = totalGranted, grantedReads = grantedReads, showBasalPrompt = basal, showHistoryPrompt = history, historyReadGranted = historyGranted) }
+            vm.edit { copy(hasPermissions = granted, checking = false, grantedCount = totalGranted, grantedReads = grantedReads, showBasalPrompt = basal, showHistoryPrompt = history, historyReadGranted = historyGranted) }
             // Data is loaded only when some read permission is granted; otherwise loading ends
             // here.
             if (grantedReads.isNotEmpty()) viewModel.loadData(isLoadMore = false) else vm.edit { copy(isLoading = false) }
         } catch (e: Exception) {
-            vm.edit { copy(isLoading = false, isCheckingPermissions = false, errorMessage = e.message) }
+            vm.edit { copy(isLoading = false, checking = false, error = e.message) }
         }
     }
 

@@ -26,9 +26,9 @@ internal class WriteBloodPressureCoroutine(
             if (!viewModel.repository.isPermissionGranted(HealthRepository.writeBloodPressurePermission)) {
                 val required = setOf(HealthRepository.writeBloodPressurePermission)
                 viewModel.uiState.value = viewModel.uiState.value.copy(
-                    permissionResult = PermissionResult(
-                        errorMessage = "Allow PulseLog to save blood pressure to Health Connect to log a reading.",
-                        requiredPermissions = required
+                    writePrompt = WritePrompt(
+                        message = "Allow PulseLog to save blood pressure to Health Connect to log a reading.",
+                        permissions = required
                     )
                 )
                 return
@@ -72,7 +72,7 @@ internal class WriteBloodPressureCoroutine(
             }
             // Reached only after the repository write succeeds, whatever happens to the ledger
             // update.
-            viewModel.counter.incrementAndGet()
+            viewModel.dataVersion.incrementAndGet()
             viewModel.uiState.value = viewModel.uiState.value.copy(
                 bpDataVersion = viewModel.uiState.value.bpDataVersion + 1
             )

@@ -15,9 +15,9 @@ internal class WriteSleepCoroutine(
             if (!viewModel.repository.isPermissionGranted(HealthRepository.writeSleepPermission)) {
                 val required = setOf(HealthRepository.writeSleepPermission)
                 viewModel.uiState.value = viewModel.uiState.value.copy(
-                    permissionResult = PermissionResult(
-                        errorMessage = "Allow PulseLog to save sleep to Health Connect to log a session.",
-                        requiredPermissions = required
+                    writePrompt = WritePrompt(
+                        message = "Allow PulseLog to save sleep to Health Connect to log a session.",
+                        permissions = required
                     )
                 )
                 return
@@ -25,7 +25,7 @@ internal class WriteSleepCoroutine(
             viewModel.repository.writeSleep(start, end)
             // Cleared before the forced refresh so the refresh cannot serve data read before this
             // session was written.
-            viewModel.cache.clear()
+            viewModel.processor.clear()
             viewModel.uiState.value = viewModel.uiState.value.copy(
                 sleepDataVersion = viewModel.uiState.value.sleepDataVersion + 1
             )

@@ -1,7 +1,7 @@
 package app.trends;
 
-import app.enums.EntryList;
-import app.input.Closeables;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum BandPosition {
     BELOW,
@@ -12,9 +12,9 @@ public enum BandPosition {
     /**
      * Built once from values(), so entries follow declaration order.
      */
-    private static final EntryList ENTRIES = Closeables.entriesOf(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }

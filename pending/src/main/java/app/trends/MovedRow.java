@@ -1,7 +1,5 @@
 package app.trends;
 
-import app.util.HashUtil;
-
 public final class MovedRow {
     public final Metric metric;
     public final float current;
@@ -35,7 +33,7 @@ public final class MovedRow {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.delta) + HashUtil.mix(this.previous, HashUtil.mix(this.current, this.metric.hashCode() * 31, 31), 31);
+        return Float.hashCode(this.delta) + (Float.hashCode(this.previous) + (Float.hashCode(this.current) + this.metric.hashCode() * 31) * 31) * 31;
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.trends;
 
-import app.util.HashUtil;
-
 /**
  * A Reason holding have and need counts. Equality requires the same class, so it never equals a
  * ThinCurrent or ThinPrevious with the same counts.
@@ -39,6 +37,6 @@ public final class NotEnoughHistory implements Reason {
 
     @Override
     public final String toString() {
-        return HashUtil.appendValue(new StringBuilder("NotEnoughHistory(have=").append(this.have).append(", need="), this.need, ")");
+        return new StringBuilder("NotEnoughHistory(have=").append(this.have).append(", need=").append(this.need).append(")").toString();
     }
 }

@@ -1,7 +1,5 @@
 package app.trends;
 
-import app.util.HashUtil;
-
 /**
  * A Reason with have and need counts, of which getHave exposes only have. Equal counts in another
  * Reason type never match.
@@ -39,6 +37,6 @@ public final class ThinCurrent implements Reason {
 
     @Override
     public final String toString() {
-        return HashUtil.appendValue(new StringBuilder("ThinCurrent(have=").append(this.have).append(", need="), this.need, ")");
+        return new StringBuilder("ThinCurrent(have=").append(this.have).append(", need=").append(this.need).append(")").toString();
     }
 }

@@ -1,7 +1,5 @@
 package app.trends;
 
-import app.util.HashUtil;
-
 /**
  * Same fields and equality rules as ThinCurrent. The instanceof check keeps the two apart even
  * when have and need match.
@@ -40,6 +38,6 @@ public final class ThinPrevious implements Reason {
 
     @Override
     public final String toString() {
-        return HashUtil.appendValue(new StringBuilder("ThinPrevious(have=").append(this.have).append(", need="), this.need, ")");
+        return new StringBuilder("ThinPrevious(have=").append(this.have).append(", need=").append(this.need).append(")").toString();
     }
 }

@@ -1,7 +1,5 @@
 package app.trends;
 
-import app.util.HashUtil;
-
 /**
  * Five percentiles plus a sample count. The constructor does not check that p05 <= p25 <= median
  * <= p75 <= p95.
@@ -46,7 +44,7 @@ public final class TrendBand {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.samples) + HashUtil.mix(this.p95, HashUtil.mix(this.p75, HashUtil.mix(this.median, HashUtil.mix(this.p25, Float.hashCode(this.p05) * 31, 31), 31), 31), 31);
+        return Integer.hashCode(this.samples) + (Float.hashCode(this.p95) + (Float.hashCode(this.p75) + (Float.hashCode(this.median) + (Float.hashCode(this.p25) + Float.hashCode(this.p05) * 31) * 31) * 31) * 31) * 31;
     }
 
     @Override

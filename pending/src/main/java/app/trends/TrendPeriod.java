@@ -1,7 +1,7 @@
 package app.trends;
 
-import app.enums.EntryList;
-import app.input.Closeables;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TrendPeriod {
     /**
@@ -10,7 +10,7 @@ public enum TrendPeriod {
     WEEK(7, "This week", "the 7 days before", "the last 7 days"),
     MONTH(30, "This month", "the 30 days before", "the last 30 days");
 
-    private static final EntryList ENTRIES = Closeables.entriesOf(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int days;
     private final String label;
     private final String previousWindowPhrase;
@@ -23,7 +23,7 @@ public enum TrendPeriod {
         this.windowPhrase = windowPhrase;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 

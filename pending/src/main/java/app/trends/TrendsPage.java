@@ -1,7 +1,5 @@
 package app.trends;
 
-import app.util.HashUtil;
-
 import java.util.ArrayList;
 
 public final class TrendsPage {
@@ -51,6 +49,6 @@ public final class TrendsPage {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("TrendsPage(scope=").append(this.scope).append(", usual=").append(this.usual).append(", moved=").append(this.moved).append(", steady=").append(this.steady).append(", thin=").append(this.thin).append(", horizon=").append(this.horizon).append(", usualBandDays=");
-        return HashUtil.appendValue(sb, this.usualBandDays, ")");
+        return sb.append(this.usualBandDays).append(")").toString();
     }
 }

@@ -1,12 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
 import android.content.ActivityNotFoundException
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import app.action.ActionHandler
-import app.action.ActivityLauncher
-import app.action.ComposeLambda1
+import androidx.activity.result.ActivityResultLauncher
 import app.data.history.YearCell
 import app.health.data.BpReading
 import app.health.data.HealthRepository
@@ -17,27 +17,29 @@ import app.trends.MovedRow
 import app.trends.SteadyChip
 import chart.DayChartData
 import health.WaterEntry
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNames
+import kotlinx.serialization.json.internal.namingStrategy
 import java.time.LocalDate
 import java.time.LocalTime
 import java.util.LinkedHashMap
 
-/** One [ActionHandler] whose [kind] selects the action it runs on the two captured values. */
-class ActionRunner(val target: Any?, val kind: Int, val payload: Any?) : ActionHandler {
+/** One function whose [kind] selects the action it runs on the two captured values. */
+class ActionRunner(val target: Any?, val kind: Int, val payload: Any?) : () -> Any {
     /**
      * Maps to kind 13: the missing-permissions flag becomes target and the launcher becomes
      * payload.
      */
-    constructor(launcher: ActivityLauncher, permissionsMissing: MutableState<Boolean>) :
+    constructor(launcher: ActivityResultLauncher<Array<String>>, permissionsMissing: MutableState<Boolean>) :
         this(permissionsMissing, 13, launcher)
 
     override operator fun invoke(): Any {
         when (kind) {
             0 -> {
-                val requestPermission = payload as ActivityLauncher
+                val requestPermission = payload as ActivityResultLauncher<Set<String>>
                 try {
                     requestPermission.launch(HealthRepository.PERMISSIONS)
                 } catch (ignored: ActivityNotFoundException) {
@@ -57,7 +59,7 @@ class ActionRunner(val target: Any?, val kind: Int, val payload: Any?) : ActionH
             2 -> {
                 val state = payload as TimeSelection
                 val time = LocalTime.of(state.hour(), state.minute.value)
-                (target as ComposeLambda1).invoke(time)
+                (target as (Any?) -> Any?).invoke(time)
             }
             3 -> {
                 val start = target as LocalDate
@@ -67,14 +69,14 @@ class ActionRunner(val target: Any?, val kind: Int, val payload: Any?) : ActionH
             }
             4 -> {
                 val firstDayOfYear = (payload as YearCell).date
-                (target as ComposeLambda1).invoke(firstDayOfYear)
+                (target as (Any?) -> Any?).invoke(firstDayOfYear)
             }
             5 -> {
                 // Maps every alternative JSON name to its element index; a name given twice throws.
                 val names = LinkedHashMap<String, Int>()
                 val json = payload as Json
                 val descriptor = target as SerialDescriptor
-                p3.h_2.f(descriptor, json)
+                descriptor.namingStrategy(json)
                 for (i in 0 until descriptor.elementsCount) {
                     val nameAnnotations = descriptor.getElementAnnotations(i).filterIsInstance<JsonNames>()
                     // Zero or several JsonNames annotations on one element give null here, so that
@@ -82,7 +84,7 @@ class ActionRunner(val target: Any?, val kind: Int, val payload: Any?) : ActionH
                     val nameAnnotation = nameAnnotations.singleOrNull()
                     for (name in (nameAnnotation?.names ?: emptyArray())) {
                         val elementKind = if (descriptor.kind == SerialKind.ENUM) "enum value" else "property"
-                        if (name in names) throw j3.d_2(
+                        if (name in names) throw SerializationException(
                             "The suggested name '$name' for $elementKind ${descriptor.getElementName(i)} is already one of the names for $elementKind ${
                                 descriptor.getElementName(names[name]!!)
                             } in $descriptor"
@@ -96,19 +98,19 @@ class ActionRunner(val target: Any?, val kind: Int, val payload: Any?) : ActionH
             }
             6 -> {
                 val id = (payload as Item).id
-                (target as ComposeLambda1).invoke(id)
+                (target as (Any?) -> Any?).invoke(id)
             }
             7 -> {
                 val destination = (payload as MovedRow).it.destination
-                (target as ComposeLambda1).invoke(destination)
+                (target as (Any?) -> Any?).invoke(destination)
             }
             8 -> {
                 val destination = (payload as SteadyChip).it.destination
-                (target as ComposeLambda1).invoke(destination)
+                (target as (Any?) -> Any?).invoke(destination)
             }
             9 -> {
                 val historyRange1 = payload as HistoryRange
-                (target as ComposeLambda1).invoke(historyRange1)
+                (target as (Any?) -> Any?).invoke(historyRange1)
             }
             10 -> {
                 val timestamp = (target as BpReading).timestamp
@@ -117,16 +119,16 @@ class ActionRunner(val target: Any?, val kind: Int, val payload: Any?) : ActionH
             }
             11 -> {
                 val history = payload as DayChartData
-                (target as ComposeLambda1).invoke(history)
+                (target as (Any?) -> Any?).invoke(history)
             }
             12 -> {
                 val log = payload as WaterEntry
-                (target as ComposeLambda1).invoke(log)
+                (target as (Any?) -> Any?).invoke(log)
             }
             13 -> {
                 // The import picker opens only while the flag is false.
                 if (!(target as MutableState<Boolean>).value) {
-                    val importImportLauncher = payload as ActivityLauncher
+                    val importImportLauncher = payload as ActivityResultLauncher<Array<String>>
                     importImportLauncher.launch(arrayOf("*/*"))
                 }
             }
@@ -143,7 +145,7 @@ class ActionRunner(val target: Any?, val kind: Int, val payload: Any?) : ActionH
             }
             else -> {
                 val label = (payload as SourceCandidate).label
-                (target as ComposeLambda1).invoke(label)
+                (target as (Any?) -> Any?).invoke(label)
             }
         }
         // Only kinds 1, 3 and 5 return something other than Unit.

@@ -1,14 +1,14 @@
 package app.ui;
 
-import core.Unit;
+import kotlin.Unit;
 import material.TextComposables;
-import functions.ComposeLambda2;
-import runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Stateless, so the single INSTANCE is shared, including by SettingsLambdas.allowSavingComposable.
  */
-public final class AllowSavingDialog implements ComposeLambda2 {
+public final class AllowSavingDialog implements Function2 {
 
     public static final AllowSavingDialog INSTANCE = new AllowSavingDialog();
 

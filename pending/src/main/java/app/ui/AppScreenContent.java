@@ -4,9 +4,8 @@ import material.Buttons;
 import material.TextComposables;
 import material.NightLoader;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeRuntime;
-import runtime.SlotValues;
 
 import com.jalbetec.app.MainActivity;
 
@@ -16,21 +15,21 @@ import app.store.FallbackContentSlot;
 import app.sync.HealthViewModel;
 import app.sync.WritePrompt;
 
-import core.Unit;
-import functions.ActionHandler;
-import functions.ComposeLambda2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import theme.AppShapes;
 import theme.AppTheme;
 
 /**
  * The type of content depends on variant: 0 MainActivity, 1 HealthViewModel, 2 WritePrompt, 3
- * ActionHandler, any other a FallbackContentSlot.
+ * Function0, any other a FallbackContentSlot.
  */
-public final class AppScreenContent implements ComposeLambda2 {
+public final class AppScreenContent implements Function2 {
     public final int variant;
     public final Object content;
 
-    @Override // functions.ComposeLambda2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Unit unit = Unit.INSTANCE;
         Object captured = this.content;
@@ -56,14 +55,14 @@ public final class AppScreenContent implements ComposeLambda2 {
                     // different view model or the slot is empty.
                     boolean instanceChanged = composer2.changedInstance((HealthViewModel) captured);
                     Object remembered = composer2.rememberedValue();
-                    if (instanceChanged || remembered == SlotValues.EMPTY) {
+                    if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
                         remembered = new ViewModelAction((HealthViewModel) captured, 2);
                         composer2.updateRememberedValue(remembered);
                     }
                     // Ends the replace group begun above; must remain paired.
-                    composer2.end(false);
+                    composer2.endReplaceGroup();
                     // The button's content is SettingsLambdas.dataDeletionComposable.
-                    Buttons.textButton((ActionHandler) remembered, null, false, null, null, null, SettingsLambdas.dataDeletionComposable, composer2, 805306368, 510);
+                    Buttons.textButton((Function0) remembered, null, false, null, null, null, SettingsLambdas.dataDeletionComposable, composer2, 805306368, 510);
                 } else {
                     composer2.skipToGroupEnd();
                 }
@@ -82,7 +81,7 @@ public final class AppScreenContent implements ComposeLambda2 {
                 if ((((Number) changedArg).intValue() & 3) != 2 || !composer4.getSkipping()) {
                     // The captured handler is passed directly, so it should be stable across
                     // recompositions.
-                    Buttons.textButton((ActionHandler) captured, null, false, null, null, null, CardStyles.secondaryButtonContent, composer4, 805306368, 510);
+                    Buttons.textButton((Function0) captured, null, false, null, null, null, CardStyles.secondaryButtonContent, composer4, 805306368, 510);
                 } else {
                     composer4.skipToGroupEnd();
                 }

@@ -1,6 +1,8 @@
 package app.ui
 
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.KeyboardType
 import calendar.DateFormats
 import calendar.TextContent
 import components.OptionPickers
@@ -15,6 +17,7 @@ import theme.TextStyles
 import app.trends.Horizon
 import java.time.LocalDate
 import java.util.Locale
+import androidx.compose.runtime.Composer
 
 /** Compose content bodies; [kind] selects which one [invoke] draws. */
 class ComposableContent(
@@ -31,31 +34,31 @@ class ComposableContent(
         this(entry, pending, viewModel, 4)
 
     override fun invoke(composerArg: Any?, changedArg: Any?) {
-        val composer = composerArg as R.p_2
-        // Drawing is skipped when the low two bits of changedArg equal 2 and x() returns true; 2
+        val composer = composerArg as Composer
+        // Drawing is skipped when the low two bits of changedArg equal 2 and skipping is true; 2
         // and 6 qualify, 3 does not.
-        if (((changedArg as Number).toInt() and 3) == 2 && composer.x()) {
-            composer.L()
+        if (((changedArg as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         when (kind) {
             0 -> {
-                composer.R(997313610)
+                composer.startReplaceGroup(997313610)
                 val onSelected = first as (Any?) -> Any?
-                var changed = composer.f(onSelected)
+                var changed = composer.changed(onSelected)
                 val selection = second as SelectionState
-                changed = changed or composer.h(selection)
+                changed = changed or composer.changedInstance(selection)
                 val viewModel = third as HealthViewModel
-                changed = changed or composer.h(viewModel)
+                changed = changed or composer.changedInstance(viewModel)
                 // A new DeferredAction is built only when an input reports a change or the stored
-                // value is R.l_2.a; otherwise the value from G is used as is.
-                var onClick = composer.G()
-                if (changed || onClick === R.l_2.a) {
+                // value is Composer.Empty; otherwise the remembered value is used as is.
+                var onClick = composer.rememberedValue()
+                if (changed || onClick === Composer.Empty) {
                     // A click passes selection.selected to onSelected, then closes the dialog.
                     onClick = DeferredAction(onSelected, selection, viewModel, 0)
-                    composer.b0(onClick)
+                    composer.updateRememberedValue(onClick)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 N.l1_2.f(onClick as () -> Any?, null, false, null, null, null, ButtonContents.confirm, composer, 805306368, 510)
             }
             1 -> {
@@ -88,51 +91,51 @@ class ComposableContent(
                 // The ordinal is passed as the selected position, so option.options has to list
                 // units in their enum order.
                 val ordinal = selected.ordinal
-                composer.R(1517969711)
+                composer.startReplaceGroup(1517969711)
                 val viewModel = third as HealthViewModel
-                val changed = composer.h(viewModel) or composer.f(option)
-                var onSelect = composer.G()
-                if (changed || onSelect === R.l_2.a) {
+                val changed = composer.changedInstance(viewModel) or composer.changed(option)
+                var onSelect = composer.rememberedValue()
+                if (changed || onSelect === Composer.Empty) {
                     // Rebuilt only when viewModel or option reports a change, or the stored value
-                    // is R.l_2.a.
+                    // is Composer.Empty.
                     onSelect = ViewModelCallback(viewModel, 12, option)
-                    composer.b0(onSelect)
+                    composer.updateRememberedValue(onSelect)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 OptionPickers.OptionRow(options, ordinal, onSelect as (Any?) -> Any?, composer, 0)
             }
             4 -> {
-                composer.R(680274930)
+                composer.startReplaceGroup(680274930)
                 val viewModel = third as HealthViewModel
-                var changed = composer.h(viewModel)
+                var changed = composer.changedInstance(viewModel)
                 val entry = first as WeighIn
-                changed = changed or composer.h(entry)
+                changed = changed or composer.changedInstance(entry)
                 val pending = second as MutableState<Any?>
-                changed = changed or composer.f(pending)
-                var onClick = composer.G()
-                if (changed || onClick === R.l_2.a) {
+                changed = changed or composer.changed(pending)
+                var onClick = composer.rememberedValue()
+                if (changed || onClick === Composer.Empty) {
                     // This constructor gives DeferredAction kind 3, which deletes the weigh-in
                     // outside demo mode and always clears pending.
                     onClick = DeferredAction(viewModel, entry, pending)
-                    composer.b0(onClick)
+                    composer.updateRememberedValue(onClick)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 N.l1_2.f(onClick as () -> Any?, null, false, null, null, null, WeighInDialogContents.delete, composer, 805306368, 510)
             }
             else -> {
                 val text = first as MutableState<Any?>
                 val value = text.value as String
-                val inputOptions = F.Z_2(123)
-                composer.R(1747491770)
-                val changed = composer.f(text)
-                var onValueChange = composer.G()
-                if (changed || onValueChange === R.l_2.a) {
+                val inputOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
+                composer.startReplaceGroup(1747491770)
+                val changed = composer.changed(text)
+                var onValueChange = composer.rememberedValue()
+                if (changed || onValueChange === Composer.Empty) {
                     // Slot 15 falls to StateSetter's last branch, so typed text keeps only digits,
                     // at most six: "12a34567" becomes "123456".
                     onValueChange = StateSetter(text, 15)
-                    composer.b0(onValueChange)
+                    composer.updateRememberedValue(onValueChange)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 N.d2_2.b(value, onValueChange as (Any?) -> Any?, null, false, null,
                     Z.g_2.b(-1065063270, TextContent(2, second as String, third as AppColors), composer), null,
                     inputOptions, null, true, 0, 0, null, null, composer, 0, 12779568, 8222716)

@@ -13,7 +13,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import ui.density.dp
+import androidx.compose.ui.unit.dp
 
 /**
  * A message and one button; index 0 labels the button with close and any other value with dismiss,

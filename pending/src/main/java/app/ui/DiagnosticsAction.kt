@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.content.FileProvider
 import androidx.health.connect.client.HealthConnectClient
-import app.action.ActionHandler
 import app.health.data.HealthConnectSupport
 import app.report.scanReport
 import app.report.signalName
@@ -15,7 +14,7 @@ import com.jalbetec.app.PrivacyPolicyActivity
 import java.time.Instant
 
 /** Context-bound actions; [kind] selects which one runs. */
-class ContextActionRunner(val context: Context, val kind: Int) : ActionHandler {
+class ContextActionRunner(val context: Context, val kind: Int) : () -> Any {
     /**
      * This constructor always selects kind 2.
      */

@@ -14,7 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
-import ui.density.dp
+import androidx.compose.ui.unit.dp
 import app.browse.ScreenState
 import app.flow3.DashboardViewModel
 import app.health.data.Availability

@@ -2,12 +2,11 @@ package app.ui;
 
 import com.jalbetec.app.LicensesActivity;
 
-import core.Unit;
+import kotlin.Unit;
 import util.ActivityCallback;
-import functions.ActionHandler;
-import functions.ComposeLambda2;
-import runtime.Composer;
-import runtime.SlotValues;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.sleep.SleepUtils;
 import app.store.ComposableLambdas;
 import theme.AppTheme;
@@ -16,7 +15,7 @@ import theme.AppTheme;
  * Variant 0 shows the action banner. Any other variant themes a variant-0 copy built from the same
  * label and activity.
  */
-public final class LicensesContent implements ComposeLambda2 {
+public final class LicensesContent implements Function2 {
     public final int variant;
     public final String label;
     public final LicensesActivity activity;
@@ -27,7 +26,7 @@ public final class LicensesContent implements ComposeLambda2 {
         this.activity = activity;
     }
 
-    @Override // functions.ComposeLambda2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
@@ -42,13 +41,13 @@ public final class LicensesContent implements ComposeLambda2 {
                     // empty; otherwise the stored one is reused.
                     boolean changed = composer.changed(activity);
                     Object remembered = composer.rememberedValue();
-                    if (changed || remembered == SlotValues.EMPTY) {
+                    if (changed || remembered == Composer.Companion.getEmpty()) {
                         remembered = new ActivityCallback(1, activity);
                         composer.updateRememberedValue(remembered);
                     }
                     // Matches startReplaceGroup above. Removing either unbalances the group.
-                    composer.end(false);
-                    SleepUtils.ActionBanner(str, (ActionHandler) remembered, composer, 0);
+                    composer.endReplaceGroup();
+                    SleepUtils.ActionBanner(str, (Function0) remembered, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

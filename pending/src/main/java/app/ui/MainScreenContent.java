@@ -1,15 +1,13 @@
 package app.ui;
 
-import typography.TextStyle2;
+import androidx.compose.ui.text.TextStyle;
 
 import material.Buttons;
-import material.MessageHostState;
+import androidx.compose.material3.SnackbarHostState;
 import material.TextComposables;
 
-import runtime.Composer;
-import runtime.ComposeRuntime;
-import runtime.SlotValues;
-import runtime.ValueState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 import app.health.data.WeighIn;
 
@@ -27,11 +25,10 @@ import app.sync.HealthViewModel;
 import app.trends.Horizon;
 import app.trends.UsualRow;
 
-import core.Unit;
-import util.RangeUtils;
-import functions.ActionHandler;
-import functions.ComposeLambda1;
-import functions.ComposeLambda2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.store.ComposableLambdas;
 
 import theme.AppColors;
@@ -41,17 +38,19 @@ import theme.DashboardStrings;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import androidx.compose.runtime.CompositionLocalKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The types of primary and secondary depend on variant. A mismatched pairing throws
  * ClassCastException at the cast in invoke.
  */
-public final class MainScreenContent implements ComposeLambda2 {
+public final class MainScreenContent implements Function2 {
     public final int variant;
     public final Object primary;
     public final Object secondary;
 
-    @Override // functions.ComposeLambda2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         int i = ((Number) changedArg).intValue();
         switch (this.variant) {
@@ -60,7 +59,7 @@ public final class MainScreenContent implements ComposeLambda2 {
                 if ((i & 3) != 2 || !composer.getSkipping()) {
                     // Provides the current settings preference to everything inside
                     // PermissionRequestContent through AppLocals.local.
-                    ComposeRuntime.CompositionLocalProvider(AppLocals.local.provides(((Settings) ((ValueState) this.primary).getValue()).preference), ComposableLambdas.remember(293877052, new PermissionRequestContent((MainActivity) this.secondary, (ValueState) this.primary), composer), composer, 56);
+                    CompositionLocalKt.CompositionLocalProvider(AppLocals.local.provides(((Settings) ((MutableState) this.primary).getValue()).preference), ComposableLambdas.remember(293877052, new PermissionRequestContent((MainActivity) this.secondary, (MutableState) this.primary), composer), composer, 56);
                     break;
                 } else {
                     composer.skipToGroupEnd();
@@ -72,16 +71,16 @@ public final class MainScreenContent implements ComposeLambda2 {
                     composer2.startReplaceGroup(1368671081);
                     // Uses the non-short-circuit | so both change checks always run, keeping the
                     // composer's calls the same whether or not the first reports a change.
-                    boolean changed = composer2.changed((ComposeLambda1) this.primary) | composer2.changedInstance((MessageHostState) this.secondary);
+                    boolean changed = composer2.changed((Function1) this.primary) | composer2.changedInstance((SnackbarHostState) this.secondary);
                     Object remembered = composer2.rememberedValue();
-                    if (changed || remembered == SlotValues.EMPTY) {
+                    if (changed || remembered == Composer.Companion.getEmpty()) {
                         // Rebuilt only when the lambda or the message host changed, or nothing is
                         // stored.
-                        remembered = new SyncSession((ComposeLambda1) this.primary, 2, (MessageHostState) this.secondary);
+                        remembered = new SyncSession((Function1) this.primary, 2, (SnackbarHostState) this.secondary);
                         composer2.updateRememberedValue(remembered);
                     }
-                    composer2.end(false);
-                    Buttons.textButton((ActionHandler) remembered, null, false, null, null, null, CardStyles.primaryButtonContent, composer2, 805306368, 510);
+                    composer2.endReplaceGroup();
+                    Buttons.textButton((Function0) remembered, null, false, null, null, null, CardStyles.primaryButtonContent, composer2, 805306368, 510);
                     break;
                 } else {
                     composer2.skipToGroupEnd();
@@ -93,7 +92,7 @@ public final class MainScreenContent implements ComposeLambda2 {
                     // Formats 90 with the locale's digits and grouping. Grouping shows only from
                     // 1,000, so this yields "90 days makes a true normal".
                     String str = String.format((Locale) this.primary, "%,d", Arrays.copyOf(new Object[]{90}, 1)).concat(" days makes a true normal");
-                    TextStyle2 captionStyle = DashboardStrings.caption;
+                    TextStyle captionStyle = DashboardStrings.caption;
                     TextComposables.text(str, null, ((AppColors) this.secondary).mutedText, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer3, 0, 1572864, 65530);
                     break;
                 } else {
@@ -104,7 +103,7 @@ public final class MainScreenContent implements ComposeLambda2 {
                 Composer composer4 = (Composer) composerArg;
                 if ((i & 3) != 2 || !composer4.getSkipping()) {
                     String strLabel = ((UsualRow) this.primary).metric.getLabel();
-                    TextStyle2 labelStyle = DashboardStrings.label;
+                    TextStyle labelStyle = DashboardStrings.label;
                     TextComposables.text(strLabel, null, ((AppColors) this.secondary).labelText, 0L, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer4, 0, 0, 65530);
                     break;
                 } else {
@@ -114,20 +113,20 @@ public final class MainScreenContent implements ComposeLambda2 {
             case 4:
                 Composer composer5 = (Composer) composerArg;
                 if ((i & 3) != 2 || !composer5.getSkipping()) {
-                    List options = RangeUtils.listOf(new String[]{"Off", "On"});
+                    List options = CollectionsKt.listOf(new String[]{"Off", "On"});
                     // The index must line up with the options list: enabled selects "On" at index
                     // 1, disabled selects "Off" at 0.
-                    int selected = ((Settings) ((ValueState) this.primary).getValue()).enabled ? 1 : 0;
+                    int selected = ((Settings) ((MutableState) this.primary).getValue()).enabled ? 1 : 0;
                     composer5.startReplaceGroup(-460894844);
                     boolean instanceChanged = composer5.changedInstance((HealthViewModel) this.secondary);
                     Object rememberedHandler = composer5.rememberedValue();
                     // The handler is recreated only when a different view model instance arrives.
-                    if (instanceChanged || rememberedHandler == SlotValues.EMPTY) {
+                    if (instanceChanged || rememberedHandler == Composer.Companion.getEmpty()) {
                         rememberedHandler = new GoalSettingHandler((HealthViewModel) this.secondary, 3);
                         composer5.updateRememberedValue(rememberedHandler);
                     }
-                    composer5.end(false);
-                    DashboardComponents.OptionSelector(options, selected, (ComposeLambda1) rememberedHandler, composer5, 6);
+                    composer5.endReplaceGroup();
+                    DashboardComponents.OptionSelector(options, selected, (Function1) rememberedHandler, composer5, 6);
                     break;
                 } else {
                     composer5.skipToGroupEnd();
@@ -171,7 +170,7 @@ public final class MainScreenContent implements ComposeLambda2 {
      * Always variant 4. The view model goes to secondary and the settings state to primary, the
      * reverse of argument order.
      */
-    public MainScreenContent(HealthViewModel healthViewModel, ValueState settingsState) {
+    public MainScreenContent(HealthViewModel healthViewModel, MutableState settingsState) {
         this.variant = 4;
         this.secondary = healthViewModel;
         this.primary = settingsState;

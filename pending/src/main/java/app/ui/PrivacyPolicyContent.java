@@ -2,12 +2,11 @@ package app.ui;
 
 import com.jalbetec.app.PrivacyPolicyActivity;
 
-import core.Unit;
+import kotlin.Unit;
 import util.ActivityCallback;
-import functions.ActionHandler;
-import functions.ComposeLambda2;
-import runtime.Composer;
-import runtime.SlotValues;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.store.ComposableLambdas;
 import app.ui.common.ComposeUtilBase;
 import theme.AppTheme;
@@ -15,7 +14,7 @@ import theme.AppTheme;
 /**
  * Variant 0 draws the section header. Any other variant wraps a variant-0 copy in AppTheme.
  */
-public final class PrivacyPolicyContent implements ComposeLambda2 {
+public final class PrivacyPolicyContent implements Function2 {
     public final int variant;
     public final String label;
     public final PrivacyPolicyActivity activity;
@@ -26,7 +25,7 @@ public final class PrivacyPolicyContent implements ComposeLambda2 {
         this.activity = activity;
     }
 
-    @Override // functions.ComposeLambda2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
@@ -41,13 +40,13 @@ public final class PrivacyPolicyContent implements ComposeLambda2 {
                     // yet, so recompositions reuse one instance.
                     boolean changed = composer.changed(privacyPolicyActivity);
                     Object remembered = composer.rememberedValue();
-                    if (changed || remembered == SlotValues.EMPTY) {
+                    if (changed || remembered == Composer.Companion.getEmpty()) {
                         remembered = new ActivityCallback(3, privacyPolicyActivity);
                         composer.updateRememberedValue(remembered);
                     }
                     // Closes the group opened above; the two calls must stay paired.
-                    composer.end(false);
-                    ComposeUtilBase.SectionHeader(str, (ActionHandler) remembered, composer, 0);
+                    composer.endReplaceGroup();
+                    ComposeUtilBase.SectionHeader(str, (Function0) remembered, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

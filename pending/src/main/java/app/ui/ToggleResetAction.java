@@ -1,14 +1,14 @@
 package app.ui;
 
-import functions.ActionHandler;
-import runtime.ValueState;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 import app.browse.HealthScreensKt;
 import app.browse.ReadingsScreenKt;
 import app.diagnostics.DiagnosticsState;
 import app.sleep.ui.BloodPressureComposables;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -17,23 +17,23 @@ import java.util.List;
  * Writes one constant into the state, chosen by variant. Nothing reads the current value, so
  * calling it repeatedly gives the same result as calling once.
  */
-public final class ToggleResetAction implements ActionHandler {
+public final class ToggleResetAction implements Function0 {
     public final int variant;
     /**
      * Must accept the value its variant writes. Variants 0, 11 and 12 write strings; 10, 21 and 28
      * write null; the rest write Boolean. A mismatch is not caught here.
      */
-    public final ValueState state;
+    public final MutableState state;
 
-    public ToggleResetAction(ValueState state, int variant) {
+    public ToggleResetAction(MutableState state, int variant) {
         this.variant = variant;
         this.state = state;
     }
 
-    @Override // functions.ActionHandler
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        ValueState mutableState = this.state;
+        MutableState mutableState = this.state;
         switch (this.variant) {
             case 0:
                 // Writes the string "heart", not a Boolean.

@@ -42,10 +42,10 @@ object ActivityDayUtils {
         // The block spans the given day bounds, not the intervals' own start and end.
         val with =
             SleepBlock(
-                bedtime = dayStart,
-                wakeTime = dayEnd,
-                intervals = rowId,
-                totalMinutes = durationMinutes,
+                start = dayStart,
+                end = dayEnd,
+                sourceIndices = rowId,
+                coveredMinutes = durationMinutes,
             )
         list.add(with)
     }

@@ -35,7 +35,7 @@ class BpLedgerStore(
     /** Maps each reading's key to its source, for readings labelled with another package. */
     fun buildLabelMap(stored: List<StoredBpReading>): Map<Any, String> =
         stored.filter { it.source.isNotEmpty() && it.source != ownPackageName }
-            .associateBy({ MeasurementCalculator.keyOf(it.toReading()) }, { it.source })
+            .associateBy({ MeasurementCalculator.toSummaryKey(it.toReading()) }, { it.source })
 
     internal fun readLedger(): List<StoredBpReading> {
         if (!file.exists()) return emptyList()
@@ -75,7 +75,7 @@ class BpLedgerStore(
                 reading.time.toEpochSecond(zoneOffset), zoneOffset.totalSeconds,
                 reading.systolic, reading.diastolic,
                 reading.bodyPosition, reading.measurementLocation, reading.clientRecordId,
-                source = labels[MeasurementCalculator.keyOf(reading)] ?: "",
+                source = labels[MeasurementCalculator.toSummaryKey(reading)] ?: "",
             )
         })
         val encoded = appJson.encodeToString(BpLedgerFile.serializer(), payload)

@@ -16,7 +16,7 @@ fun fractionOfRange(start: LocalDate, epochDay: Long, date: LocalDate): Float {
 }
 
 /** Converts a weight in kg to the configured units (pounds for imperial). */
-fun convertToUnits(value: Float, u: UnitSettings): Float = when (u.units) {
+fun convertToUnits(value: Float, u: UnitSettings): Float = when (u.weight) {
     DisplayUnits.METRIC -> value
     DisplayUnits.IMPERIAL -> value * 2.20462f
 }

@@ -42,13 +42,10 @@ import app.health.model.SleepSummary
 import app.health.model.StageMinutes
 import app.health.model.StageSlice
 import app.health.model.Workout
-import app.health.permission.PermissionCache
 import app.diagnostics.DeviceSource
-import app.health.source.EmptyResult
+import app.diagnostics.EmptyResult
+import app.diagnostics.SourceValue
 import app.diagnostics.ErrorLogger
-import app.health.source.SourceValue
-import app.health.throttle.RequestThrottle
-import app.health.util.RecordSet
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
@@ -65,9 +62,10 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 
-class HealthConnectRepository(private val context: Application) {
+class HealthConnectRepository(val context: Application) {
 
     /**
      * Created on first use, so constructing the repository does no Health Connect work.
@@ -77,8 +75,8 @@ class HealthConnectRepository(private val context: Application) {
     }
 
     // Concurrency limit for Health Connect calls: 12 on Android 14+, 6 below.
-    val throttle = RequestThrottle(
-        maxConcurrent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) 12 else 6,
+    val throttle = Semaphore(
+        permits = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) 12 else 6,
     )
 
     // Every labelled call is counted per site and in total before the shared client is handed out.
@@ -87,6 +85,8 @@ class HealthConnectRepository(private val context: Application) {
         ReadCountAudit.totalCalls.incrementAndGet()
         return client
     }
+
+    fun clientFor(label: String): HealthConnectClient = client(label)
 
     suspend fun hasAllPermissions(): Boolean {
         // Uses the client property directly, so permission checks are not counted in
@@ -132,7 +132,7 @@ class HealthConnectRepository(private val context: Application) {
      * recorded in [ErrorLogger] for the exported diagnostics. Rate-limited calls are
      * retried first. Coroutine cancellation still propagates.
      */
-    private suspend fun <T> readSafely(label: String, block: suspend () -> T): DeviceSource<T> =
+    suspend fun <T> readSafely(label: String, block: suspend () -> T): DeviceSource<T> =
         try {
             SourceValue(withRateLimitRetry(label, block))
         } catch (c: CancellationException) {
@@ -144,7 +144,7 @@ class HealthConnectRepository(private val context: Application) {
         }
 
     // Retries a rate-limited call up to 4 times, backing off 500 ms, 1 s, 2 s ... capped at 8 s.
-    private suspend fun <T> withRateLimitRetry(label: String, block: suspend () -> T): T {
+    suspend fun <T> withRateLimitRetry(label: String, block: suspend () -> T): T {
         var attempt = 0
         while (true) {
             try {
@@ -173,22 +173,22 @@ class HealthConnectRepository(private val context: Application) {
         this?.map { DataOrigin(it) }?.toSet() ?: emptySet()
 
     private fun AggregationResult.packageNames(): Set<String> =
-        SourcePolicy.visibleOrigins(dataOrigins.map { it.packageName })
+        PermissionUtils.filterUserOrigins(dataOrigins.map { it.packageName })
 
-    private fun dayBounds(date: LocalDate): Pair<Instant, Instant> {
+    fun dayBounds(date: LocalDate): Pair<Instant, Instant> {
         // Bounds follow the device zone, so around a daylight-saving change a day spans 23 or 25
         // hours.
         val zone = ZoneId.systemDefault()
         return date.atStartOfDay(zone).toInstant() to date.plusDays(1).atStartOfDay(zone).toInstant()
     }
 
-    private fun dayFilter(date: LocalDate): TimeRangeFilter {
+    fun dayFilter(date: LocalDate): TimeRangeFilter {
         val start = date.atStartOfDay(ZoneId.systemDefault()).toInstant()
         val end = date.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant()
         return TimeRangeFilter.between(start, end)
     }
 
-    private fun emptySleepSummary(): SleepSummary =
+    fun emptySleepSummary(): SleepSummary =
         SleepSummary(0, StageMinutes(0, 0, 0, 0), LocalTime.of(23, 0), LocalTime.of(7, 0))
 
     private fun pointOn(
@@ -198,19 +198,19 @@ class HealthConnectRepository(private val context: Application) {
     ): DayValue? {
         val result = byDay?.get(date) ?: return null
         val value = extract(result) ?: 0.0
-        return DayValue(value, SourcePolicy.originSet(result.dataOrigins.map { it.packageName }))
+        return DayValue(value, PermissionUtils.toCanonicalOrigins(result.dataOrigins.map { it.packageName }))
     }
 
-    private fun sourcesOf(source: DeviceSource<Sourced<*>?>): Set<String>? =
+    fun sourcesOf(source: DeviceSource<Sourced<*>?>): Set<String>? =
         (source as? SourceValue)?.value?.origins
 
-    private fun valueOrNull(source: DeviceSource<Sourced<*>?>): Any? =
+    fun valueOrNull(source: DeviceSource<Sourced<*>?>): Any? =
         (source as? SourceValue)?.value?.value
 
-    private fun <T> valueOr(source: DeviceSource<T?>, fallback: T): T =
+    fun <T> valueOr(source: DeviceSource<T?>, fallback: T): T =
         (source as? SourceValue)?.value ?: fallback
 
-    private fun <A, B> mapValue(source: DeviceSource<A>, transform: (A) -> B): DeviceSource<B> =
+    fun <A, B> mapValue(source: DeviceSource<A>, transform: (A) -> B): DeviceSource<B> =
         when (source) {
             is SourceValue -> SourceValue(transform(source.value))
             is EmptyResult -> EmptyResult
@@ -223,7 +223,7 @@ class HealthConnectRepository(private val context: Application) {
     }
 
     // Date of the earliest record of a type in the range, or null without the read grant.
-    private suspend fun <T : Record> earliestDate(
+    suspend fun <T : Record> earliestDate(
         type: KClass<T>,
         metric: HealthMetric,
         granted: Set<String>,
@@ -245,9 +245,9 @@ class HealthConnectRepository(private val context: Application) {
         return timeOf(first).atZone(zone).toLocalDate()
     }
 
-    private fun <T> CoroutineScope.asyncRead(block: suspend () -> T): Deferred<T> = async { block() }
+    fun <T> CoroutineScope.asyncRead(block: suspend () -> T): Deferred<T> = async { block() }
 
-    private suspend fun readBasalCalories(date: LocalDate): Int {
+    suspend fun readBasalCalories(date: LocalDate): Int {
         val zone = ZoneId.systemDefault()
         val now = Instant.now()
         val start = date.atStartOfDay(zone).toInstant()
@@ -267,7 +267,7 @@ class HealthConnectRepository(private val context: Application) {
         return if (kcal > Duration.between(start, end).seconds / 86400.0 * 4693.5) 0 else kcal
     }
 
-    private suspend fun readActiveCalories(date: LocalDate, sources: Set<String>?): Sourced<Int> {
+    suspend fun readActiveCalories(date: LocalDate, sources: Set<String>?): Sourced<Int> {
         val start = date.atStartOfDay(ZoneId.systemDefault()).toInstant()
         val end = date.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant()
         // The origin filter is applied again in memory below. Spans that match in start, end and
@@ -284,7 +284,7 @@ class HealthConnectRepository(private val context: Application) {
             .sumOf { it.kcal }
         // Origins include every span starting in the day, even spans dropped above for bad energy
         // or duplication.
-        val origins = SourcePolicy.visibleOrigins(
+        val origins = PermissionUtils.filterUserOrigins(
             records
                 .filter { !it.start.isBefore(start) && it.start.isBefore(end) }
                 .map { it.originPkg }
@@ -354,7 +354,7 @@ class HealthConnectRepository(private val context: Application) {
         }
     }
 
-    private suspend fun readSteps(date: LocalDate, sources: Set<String>?): Sourced<Int> {
+    suspend fun readSteps(date: LocalDate, sources: Set<String>?): Sourced<Int> {
         val result = client("readStepsSourced").aggregate(
             AggregateRequest(
                 metrics = setOf(StepsRecord.COUNT_TOTAL),
@@ -368,7 +368,7 @@ class HealthConnectRepository(private val context: Application) {
 
     suspend fun readStepsValue(date: LocalDate, sources: Set<String>?): Int = readSteps(date, sources).value
 
-    private suspend fun readTotalCalories(date: LocalDate, sources: Set<String>?): Sourced<Int> {
+    suspend fun readTotalCalories(date: LocalDate, sources: Set<String>?): Sourced<Int> {
         val zone = ZoneId.systemDefault()
         val now = Instant.now()
         val start = date.atStartOfDay(zone).toInstant()
@@ -390,7 +390,7 @@ class HealthConnectRepository(private val context: Application) {
     suspend fun readTotalCaloriesValue(date: LocalDate, sources: Set<String>?): Int =
         readTotalCalories(date, sources).value
 
-    private suspend fun readDistance(date: LocalDate, sources: Set<String>?): Sourced<Int> {
+    suspend fun readDistance(date: LocalDate, sources: Set<String>?): Sourced<Int> {
         val result = client("readDistanceSourced").aggregate(
             AggregateRequest(
                 metrics = setOf(DistanceRecord.DISTANCE_TOTAL),
@@ -404,7 +404,7 @@ class HealthConnectRepository(private val context: Application) {
 
     suspend fun readDistanceValue(date: LocalDate, sources: Set<String>?): Int = readDistance(date, sources).value
 
-    private suspend fun readFloors(date: LocalDate, sources: Set<String>?): Sourced<Int> {
+    suspend fun readFloors(date: LocalDate, sources: Set<String>?): Sourced<Int> {
         val result = client("readFloorsSourced").aggregate(
             AggregateRequest(
                 metrics = setOf(FloorsClimbedRecord.FLOORS_CLIMBED_TOTAL),
@@ -419,17 +419,17 @@ class HealthConnectRepository(private val context: Application) {
 
     suspend fun readFloorsValue(date: LocalDate, sources: Set<String>?): Int = readFloors(date, sources).value
 
-    private suspend fun readHeartRateSummary(date: LocalDate): Sourced<HeartRateStats> {
+    suspend fun readHeartRateSummary(date: LocalDate): Sourced<HeartRateStats> {
         val start = date.atStartOfDay(ZoneId.systemDefault()).toInstant()
         val end = date.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant()
         // Records are fetched with a backward pad, then only samples inside [start, end) are kept.
         val records = readRecords(
             HeartRateRecord::class,
-            TimeRangeFilter.between(start.minus(HeartRateWindow.PAD), end),
+            TimeRangeFilter.between(start.minus(DayDurationHolder.dayDuration), end),
             emptySet(),
         )
         // Sources are all records overlapping the day, not only those with samples inside it.
-        val origins = SourcePolicy.visibleOrigins(
+        val origins = PermissionUtils.filterUserOrigins(
             records
                 .filter { it.endTime.isAfter(start) && it.startTime.isBefore(end) }
                 .map { it.metadata.dataOrigin.packageName }
@@ -487,32 +487,32 @@ class HealthConnectRepository(private val context: Application) {
         return List(24) { hours[it] }
     }
 
-    private suspend fun readExerciseMinutes(date: LocalDate, sources: Set<String>?): Sourced<Int> {
+    suspend fun readExerciseMinutes(date: LocalDate, sources: Set<String>?): Sourced<Int> {
         val start = date.atStartOfDay(ZoneId.systemDefault()).toInstant()
         val end = date.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant()
         val spans = readRecords(
             ExerciseSessionRecord::class, dayFilter(date), sources.toDataOrigins(),
         ).map { ExerciseSpan(it.startTime, it.endTime, it.metadata.dataOrigin.packageName) }
         val minutes = SpanCalculator.totalMinutes(spans, start, end, null)
-        val origins = SourcePolicy.visibleOrigins(SpanCalculator.originsIn(spans, start, end))
+        val origins = PermissionUtils.filterUserOrigins(SpanCalculator.originsIn(spans, start, end))
         return Sourced(minutes, origins)
     }
 
     suspend fun readExerciseMinutesValue(date: LocalDate, sources: Set<String>?): Int =
         readExerciseMinutes(date, sources).value
 
-    suspend fun readHydration(date: LocalDate, sources: Set<String>?, dailyGoal: Int): HydrationDay {
+    suspend fun readHydration(date: LocalDate, sources: Set<String>?, dailyGoal: Int): WaterDay {
         val start = date.atStartOfDay(ZoneId.systemDefault()).toInstant()
         val end = date.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant()
         val samples = readRecords(HydrationRecord::class, dayFilter(date), emptySet())
             .map {
-                HydrationSample(
+                WaterRecord(
                     it.startTime,
                     it.volume.inMilliliters.toInt(),
                     it.metadata.dataOrigin.packageName,
                 )
             }
-        return HydrationMath.summarize(samples, start, end, sources, dailyGoal, context.packageName)
+        return WaterDayCalculator.buildWaterDay(samples, start, end, sources ?: emptySet(), dailyGoal, context.packageName)
     }
 
     suspend fun readWeightSummary(date: LocalDate, days: Int): WeightWindowResult {
@@ -578,14 +578,14 @@ class HealthConnectRepository(private val context: Application) {
                 .map { bp ->
                     BpEntry(
                         BpReading(
-                            timeLocal = bp.time.truncatedTo(ChronoUnit.SECONDS)
+                            time = bp.time.truncatedTo(ChronoUnit.SECONDS)
                                 .atOffset(bp.zoneOffset ?: zone.rules.getOffset(bp.time))
                                 .toLocalDateTime(),
-                            systolicMmHg = bp.systolic.inMillimetersOfMercury.roundToInt(),
-                            diastolicMmHg = bp.diastolic.inMillimetersOfMercury.roundToInt(),
+                            systolic = bp.systolic.inMillimetersOfMercury.roundToInt(),
+                            diastolic = bp.diastolic.inMillimetersOfMercury.roundToInt(),
                             bodyPosition = bp.bodyPosition,
                             measurementLocation = bp.measurementLocation,
-                            recordId = bp.metadata.clientRecordId,
+                            clientRecordId = bp.metadata.clientRecordId,
                         ),
                         bp.metadata.dataOrigin.packageName,
                     )
@@ -642,15 +642,15 @@ class HealthConnectRepository(private val context: Application) {
             is SourceValue -> source.value
         }
         // ZERO returns the caller's zero, which may itself be null.
-        return when (SourcePolicy.decide(SourcePolicy.originSet(sourced.origins), preferred, strict)) {
-            RefineDecision.KEEP -> SourceValue(sourced.value)
-            RefineDecision.ZERO -> SourceValue(zero)
+        return when (PermissionUtils.chooseReadStrategy(PermissionUtils.toCanonicalOrigins(sourced.origins), preferred, strict)) {
+            ReadMode.KEEP -> SourceValue(sourced.value)
+            ReadMode.ZERO -> SourceValue(zero)
             // Re-read failures go through readSafely and so become EmptyResult.
-            RefineDecision.REREAD -> readSafely("$label:refined") { reread(preferred) }
+            ReadMode.REREAD -> readSafely("$label:refined") { reread(preferred) }
         }
     }
 
-    private suspend fun <T> refineBySelection(
+    suspend fun <T> refineBySelection(
         label: String,
         selected: Set<String>?,
         source: DeviceSource<T>,
@@ -664,16 +664,16 @@ class HealthConnectRepository(private val context: Application) {
             is SourceValue -> Unit
         }
         val candidates = selected?.takeIf { it.isNotEmpty() } ?: fallback
-        val targets = SourcePolicy.narrow(preferred ?: "", candidates)
+        val targets = PermissionUtils.filterByCanonicalOrigin(preferred ?: "", candidates)
             .ifEmpty { if (preferred != null) setOf(preferred) else emptySet() }
         if (preferred != null) {
             if (selected == null) {
                 return readSafely("$label:refined") { reread(targets) }
             }
-            when (SourcePolicy.decide(SourcePolicy.originSet(selected), preferred, false)) {
-                RefineDecision.KEEP -> Unit
-                RefineDecision.ZERO -> return SourceValue(zero)
-                RefineDecision.REREAD -> return readSafely("$label:refined") { reread(targets) }
+            when (PermissionUtils.chooseReadStrategy(PermissionUtils.toCanonicalOrigins(selected), preferred, false)) {
+                ReadMode.KEEP -> Unit
+                ReadMode.ZERO -> return SourceValue(zero)
+                ReadMode.REREAD -> return readSafely("$label:refined") { reread(targets) }
             }
         }
         return source
@@ -717,14 +717,14 @@ class HealthConnectRepository(private val context: Application) {
         // Computed from all sessions ending in the day, before any merging.
         val latestEndBySource = sessions
             .groupBy { it.metadata.dataOrigin.packageName }
-            .filterKeys { SourcePolicy.visibleOrigins(listOf(it)).contains(it) }
+            .filterKeys { PermissionUtils.filterUserOrigins(listOf(it)).contains(it) }
             .mapValues { (_, list) -> list.maxOf { it.endTime } }
         if (sessions.isEmpty()) {
             return SleepRead(emptySleepSummary(), latestEndBySource, null)
         }
         // Each segment carries its position in sessions, which stageSourceFor uses to map a
         // block's members back to records.
-        val segments = sessions.mapIndexed { index, record -> SleepSegment(record.startTime, record.endTime, index) }
+        val segments = sessions.mapIndexed { index, record -> SleepInterval(record.startTime, record.endTime, index) }
         val blocks = SleepMerge.merge(segments)
         // Reached only with at least one session. The non-null assertion throws if the merge
         // returns no main block.
@@ -732,8 +732,8 @@ class HealthConnectRepository(private val context: Application) {
 
         // Stages come from the first member session that has any, else from the first member.
         fun stageSourceFor(block: SleepBlock): SleepSessionRecord {
-            val index = block.memberIndices.firstOrNull { sessions[it].stages.isNotEmpty() }
-            return sessions[index ?: block.memberIndices.first()]
+            val index = block.sourceIndices.firstOrNull { sessions[it].stages.isNotEmpty() }
+            return sessions[index ?: block.sourceIndices.first()]
         }
 
         val stageSource = stageSourceFor(main)
@@ -764,12 +764,12 @@ class HealthConnectRepository(private val context: Application) {
         // Example: a 480-minute block with 30 awake and 10 out-of-bed stage minutes gives 440
         // asleep. Out-of-bed time is subtracted here but not counted in the awake total above, and
         // only stages of the one stage-source session count.
-        val asleepMinutes = (main.minutes - awakeMinutes(stageSource.stages)).coerceAtLeast(0)
+        val asleepMinutes = (main.coveredMinutes - awakeMinutes(stageSource.stages)).coerceAtLeast(0)
         // Bedtime and wake are wall-clock times in the device zone, with no date.
         val bedtime = main.start.atZone(ZoneId.systemDefault()).toLocalTime()
         val wake = main.end.atZone(ZoneId.systemDefault()).toLocalTime()
-        val naps = blocks.others.mapNotNull { block ->
-            val minutes = (block.minutes - awakeMinutes(stageSourceFor(block).stages)).coerceAtLeast(0)
+        val naps = blocks.naps.mapNotNull { block ->
+            val minutes = (block.coveredMinutes - awakeMinutes(stageSourceFor(block).stages)).coerceAtLeast(0)
             // Naps with no minutes left after awake time are dropped.
             if (minutes <= 0) {
                 null
@@ -791,7 +791,7 @@ class HealthConnectRepository(private val context: Application) {
             try {
                 readRecords(
                     HeartRateRecord::class,
-                    TimeRangeFilter.between(main.start.minus(HeartRateWindow.PAD), main.end),
+                    TimeRangeFilter.between(main.start.minus(DayDurationHolder.dayDuration), main.end),
                     emptySet(),
                 )
                     .flatMap { record ->
@@ -1044,11 +1044,32 @@ class HealthConnectRepository(private val context: Application) {
             HealthPermission.getWritePermission(BloodPressureRecord::class),
         )
 
+        val PERMISSIONS: Set<String> get() = APP_RELEVANT_PERMISSIONS
+
         val HC_WRITE_HYDRATION: String = HealthPermission.getWritePermission(HydrationRecord::class)
         val HC_WRITE_SLEEP: String = HealthPermission.getWritePermission(SleepSessionRecord::class)
         val HC_WRITE_WEIGHT: String = HealthPermission.getWritePermission(WeightRecord::class)
         val HC_READ_BLOOD_PRESSURE: String = HealthPermission.getReadPermission(BloodPressureRecord::class)
         val HC_WRITE_BLOOD_PRESSURE: String = HealthPermission.getWritePermission(BloodPressureRecord::class)
+
+        val writeHydrationPermission: String get() = HC_WRITE_HYDRATION
+        val writeSleepPermission: String get() = HC_WRITE_SLEEP
+        val writeWeightPermission: String get() = HC_WRITE_WEIGHT
+        val WEIGHT_WRITE_PERMISSION: String get() = HC_WRITE_WEIGHT
+        val writeBloodPressurePermission: String get() = HC_WRITE_BLOOD_PRESSURE
+
+        // The read grants last seen by grantedReadPermissions.
+        val grantedPermissions: Set<String> get() = PermissionCache.grantedReads
+
+        // A null selection becomes an empty set, which Health Connect treats as no origin filter.
+        fun toDataOrigins(origins: Set<String>?): Set<DataOrigin> =
+            origins?.map { DataOrigin(it) }?.toSet() ?: emptySet()
+
+        // Start and end of the local day in the device zone.
+        fun dayRange(date: LocalDate): Pair<Instant, Instant> {
+            val zone = ZoneId.systemDefault()
+            return date.atStartOfDay(zone).toInstant() to date.plusDays(1).atStartOfDay(zone).toInstant()
+        }
 
         /**
          * 15 with the set above.

@@ -7,7 +7,7 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import kotlin.math.roundToInt
 
-internal object MeasurementCalculator {
+object MeasurementCalculator {
     /**
      * One weight per hour, 0 to 23. Only their ratios matter, since scaledCumulative divides by
      * their sum.
@@ -133,6 +133,9 @@ internal object MeasurementCalculator {
     } else {
         list[0].toFloat()
     }
+
+    // The q-quantile of sorted values, interpolated like interpolate.
+    fun percentile(values: List<Number>, q: Float): Float = interpolate(values, q)
 
     fun toSummary(
         list: ArrayList<WeightSample>,

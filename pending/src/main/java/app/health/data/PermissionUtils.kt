@@ -38,10 +38,10 @@ internal object PermissionUtils {
         filterUserOrigins(observed).filter { toCanonicalOrigin(it) == canonicalOrigin }.toSet()
 
     /**
-     * Drops "_platform" and any origin that Y2.f_2.t0 accepts. Duplicates collapse.
+     * Drops "_platform" and blank origins. Duplicates collapse.
      */
     fun filterUserOrigins(origins: Collection<String>): Set<String> =
-        origins.filter { it != "_platform" && !Y2.f_2.t0(it) }.toSet()
+        origins.filter { it != "_platform" && !it.isBlank() }.toSet()
 
     /**
      * With no written origin or nothing present, the result is KEEP. If the written origin is

@@ -12,12 +12,12 @@ private class RecordsGroupingCoroutine(
         val existed = readLedger(session)
         val currentRecords = existed.map { it.toReading() }
         val incomingRecords = inputRecords.map { it.reading }
-        val merged = MeasurementCalculator.mergeRecords(currentRecords, incomingRecords)
+        val merged = MeasurementCalculator.withoutIncoming(ArrayList(currentRecords), incomingRecords)
         // Blank sources and this app's own package are never stored. If two inputs share a key,
         // associate keeps the last source.
         val freshSources = inputRecords
             .filter { it.source.isNotEmpty() && it.source != session.ownPackageName }
-            .associate { MeasurementCalculator.keyOf(it.reading) to it.source }
+            .associate { MeasurementCalculator.toSummaryKey(it.reading) to it.source }
         // Fresh sources are on the right of +, so they replace existing labels with the same key.
         val labels = buildLabelMap(session, existed) + freshSources
         writeLedger(session, merged, labels)

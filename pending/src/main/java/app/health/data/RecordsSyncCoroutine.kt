@@ -15,7 +15,7 @@ private class RecordsSyncCoroutine(
     suspend fun sync(): List<BpReading> = session.mutex.withLock {
         val existed = readLedger(session)
         val currentRecords = existed.map { it.toReading() }
-        val merged = MeasurementCalculator.mergeRecords(currentRecords, records)
+        val merged = MeasurementCalculator.withoutIncoming(ArrayList(currentRecords), records)
         // Labels come only from existing entries. Unlike grouping, this adds no new sources.
         val labels = buildLabelMap(session, existed)
         writeLedger(session, merged, labels)

@@ -1,26 +1,27 @@
 package app.sleep.ui;
 
-import app.store.FallbackContentSlot;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Shared content slots, one per button label, built once when the class is first loaded.
  */
 public abstract class ButtonStyles {
-    public static final FallbackContentSlot okStyle;
-    public static final FallbackContentSlot cancelStyle;
-    public static final FallbackContentSlot okSecondaryStyle;
-    public static final FallbackContentSlot cancelSecondaryStyle;
+    public static final ComposableLambda okStyle;
+    public static final ComposableLambda cancelStyle;
+    public static final ComposableLambda okSecondaryStyle;
+    public static final ComposableLambda cancelSecondaryStyle;
 
     static {
         ButtonLabels buttonLabels = ButtonLabels.okButton;
         // Each slot is created from a fixed integer key, false, and one label. Keep each key
         // paired with its own label.
-        okStyle = new FallbackContentSlot(1496028975, false, buttonLabels);
+        okStyle = ComposableLambdaKt.composableLambdaInstance(1496028975, false, buttonLabels);
         ButtonLabels buttonLabels1 = ButtonLabels.cancelButton;
-        cancelStyle = new FallbackContentSlot(2023423025, false, buttonLabels1);
+        cancelStyle = ComposableLambdaKt.composableLambdaInstance(2023423025, false, buttonLabels1);
         ButtonLabels buttonLabels2 = ButtonLabels.okButtonSecondary;
-        okSecondaryStyle = new FallbackContentSlot(-1753470212, false, buttonLabels2);
+        okSecondaryStyle = ComposableLambdaKt.composableLambdaInstance(-1753470212, false, buttonLabels2);
         ButtonLabels buttonLabels3 = ButtonLabels.cancelButtonSecondary;
-        cancelSecondaryStyle = new FallbackContentSlot(1851665594, false, buttonLabels3);
+        cancelSecondaryStyle = ComposableLambdaKt.composableLambdaInstance(1851665594, false, buttonLabels3);
     }
 }

@@ -1,21 +1,26 @@
 package app.sleep.ui;
 
+import androidx.compose.foundation.pager.PagerState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+
 // Launches the previous-page (kind 0) or next-page job in the captured scope.
-public final class CoroutineLauncher implements Q2.a_2 {
+public final class CoroutineLauncher implements Function0 {
     public final int kind;
-    public final f3.c_2 scope;
-    public final B.d_2 repository;
+    public final CoroutineScope scope;
+    public final PagerState repository;
 
     /**
      * Argument order is kind, repository, scope.
      */
-    public CoroutineLauncher(int kind, B.d_2 repository, f3.c_2 scope) {
+    public CoroutineLauncher(int kind, PagerState repository, CoroutineScope scope) {
         this.kind = kind;
         this.scope = scope;
         this.repository = repository;
     }
 
-    @Override // Q2.a_2
+    @Override // Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
@@ -23,12 +28,12 @@ public final class CoroutineLauncher implements Q2.a_2 {
                 // launches.
                 PreviousPageJob previousPageJob = new PreviousPageJob(this.repository, null);
                 Z2.A_2.q(this.scope, null, previousPageJob, 3);
-                return D2.p_2.a;
+                return Unit.INSTANCE;
             default:
                 // Any kind other than 0 launches the next-page job.
                 NextPageJob nextPageJob = new NextPageJob(this.repository, null);
                 Z2.A_2.q(this.scope, null, nextPageJob, 3);
-                return D2.p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

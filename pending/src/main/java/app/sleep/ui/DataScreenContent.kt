@@ -1,5 +1,11 @@
 package app.sleep.ui
 
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.node.ComposeUiNode
 import N.I2_2
 import N.d2_2
 import N.l1_2
@@ -13,7 +19,7 @@ import app.ui.ToggleResetAction
  * "Add sleep" entries, and the type-to-confirm erase section.
  */
 internal class DataScreenContent(
-    private val textState: R.Y_2<*>,
+    private val textState: MutableState<*>,
     private val labels: AppColors,
     private val variant: Int,
 ) : (Any?, Any?) -> Any? {
@@ -22,7 +28,7 @@ internal class DataScreenContent(
      * Same object as the primary constructor with the first two arguments swapped; either order
      * gives identical behaviour.
      */
-    constructor(labels: AppColors, textState: R.Y_2<*>, variant: Int) : this(textState, labels, variant)
+    constructor(labels: AppColors, textState: MutableState<*>, variant: Int) : this(textState, labels, variant)
 
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke(p1: Any?, p2: Any?): Any? {
@@ -30,27 +36,27 @@ internal class DataScreenContent(
         // the "Add sleep" entry.
         when (variant) {
             0 -> {
-                val composer = p1 as R.p_2
+                val composer = p1 as Composer
                 // Skip when nothing changed and the composer allows skipping.
-                if (((p2 as Number).toInt() and 3) == 2 && composer.x()) {
-                    composer.L()
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    // Opens the group that composer.p(false) closes before the button call; keep
+                    // Opens the group that composer.endReplaceGroup() closes before the button call; keep
                     // the two paired.
-                    composer.R(-1788045582)
+                    composer.startReplaceGroup(-1788045582)
                     val state = textState
                     // The cached click action is keyed on textState: a different state object
                     // makes f() return true and a new action is built.
-                    val invalid = composer.f(state)
-                    var remembered = composer.G()
-                    // R.l_2.a marks an empty slot, so this branch also runs on the first
+                    val invalid = composer.changed(state)
+                    var remembered = composer.rememberedValue()
+                    // Composer.Empty marks an empty slot, so this branch also runs on the first
                     // composition.
-                    if (invalid || remembered === R.l_2.a) {
+                    if (invalid || remembered === Composer.Empty) {
                         remembered = ToggleResetAction(state, 9)
-                        composer.b0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     val onClick = remembered as () -> Any?
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     l1_2.f(
                         onClick, null, false, null, null, null,
                         Z.g_2.b(-655431880, ComposeContentLambda(labels, 2), composer), composer,
@@ -59,40 +65,40 @@ internal class DataScreenContent(
                 }
             }
             1 -> {
-                val composer = p1 as R.p_2
-                if (((p2 as Number).toInt() and 3) == 2 && composer.x()) {
-                    composer.L()
+                val composer = p1 as Composer
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val colors = labels
-                    composer.R(-1547716140)
+                    composer.startReplaceGroup(-1547716140)
                     val state = textState
-                    val invalid = composer.f(state)
-                    var remembered = composer.G()
-                    if (invalid || remembered === R.l_2.a) {
+                    val invalid = composer.changed(state)
+                    var remembered = composer.rememberedValue()
+                    if (invalid || remembered === Composer.Empty) {
                         remembered = StateResetAction(state, 1)
-                        composer.b0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     val onClick = remembered as () -> Any?
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     S1.h_2.a(colors.entryButtonColor, "Add water", null, "Add water", onClick, composer, 3120, 4)
                 }
             }
             2 -> {
-                val composer = p1 as R.p_2
-                if (((p2 as Number).toInt() and 3) == 2 && composer.x()) {
-                    composer.L()
+                val composer = p1 as Composer
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Unlike variants 0 and 1 this cache has no key: the action built on first
                     // composition keeps the textState it captured, even if a different state is
                     // passed later.
-                    composer.R(387583390)
-                    var remembered = composer.G()
-                    if (remembered === R.l_2.a) {
+                    composer.startReplaceGroup(387583390)
+                    var remembered = composer.rememberedValue()
+                    if (remembered === Composer.Empty) {
                         remembered = StateResetAction(textState, 3)
-                        composer.b0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     val onClick = remembered as () -> Any?
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     l1_2.f(
                         onClick, null, false, null, null, null,
                         Z.g_2.b(-1491722770, ComposeContentLambda(labels, 9), composer), composer,
@@ -101,19 +107,19 @@ internal class DataScreenContent(
                 }
             }
             3 -> {
-                val composer = p1 as R.p_2
-                if (((p2 as Number).toInt() and 3) == 2 && composer.x()) {
-                    composer.L()
+                val composer = p1 as Composer
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.R(-862779333)
+                    composer.startReplaceGroup(-862779333)
                     // Also unkeyed; the click action is built once and then reused.
-                    var remembered = composer.G()
-                    if (remembered === R.l_2.a) {
+                    var remembered = composer.rememberedValue()
+                    if (remembered === Composer.Empty) {
                         remembered = StateResetAction(textState, 18)
-                        composer.b0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     val onClick = remembered as () -> Any?
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     l1_2.f(
                         onClick, null, false, null, null, null,
                         Z.g_2.b(1369365454, ComposeContentLambda(labels, 14), composer), composer,
@@ -122,36 +128,36 @@ internal class DataScreenContent(
                 }
             }
             4 -> {
-                val composer = p1 as R.p_2
-                if (((p2 as Number).toInt() and 3) == 2 && composer.x()) {
-                    composer.L()
+                val composer = p1 as Composer
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Column layout node with the explanation, the prompt and the confirmation field.
-                    val modifier = d0.l_2.a
+                    val modifier = Modifier
                     // Measure policy, key hash, locals and modifier are all read before the node
                     // is started, so they describe the node this call emits.
-                    val measurePolicy = x.r_2.a(x.j_2.c, d0.b_2.p, composer, 0)
-                    val compositeKeyHash = composer.P
-                    val localMap = composer.m()
-                    val materialized = d0.a_2.c(composer, modifier)
-                    val factory: C0.i = C0.j_2.b
-                    composer.V()
+                    val measurePolicy = columnMeasurePolicy(x.j_2.c, d0.b_2.p, composer, 0)
+                    val compositeKeyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = materializeModifier(composer, modifier)
+                    val factory: C0.i = ComposeUiNode.Constructor
+                    composer.startReusableNode()
                     // While inserting, the node is created from the factory; otherwise the
                     // existing node is reused.
-                    if (composer.O) {
-                        composer.l(factory)
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
-                    R.d_2.U(C0.j_2.f, composer, measurePolicy)
-                    R.d_2.U(C0.j_2.e, composer, localMap)
-                    val setHash = C0.j_2.g
+                    R.d_2.U(ComposeUiNode.SetMeasurePolicy, composer, measurePolicy)
+                    R.d_2.U(ComposeUiNode.SetResolvedCompositionLocals, composer, localMap)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only for a new node or when the stored value
                     // differs.
-                    if (composer.O || composer.G() != compositeKeyHash) {
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                         A.w_2.p(compositeKeyHash, composer, compositeKeyHash, setHash)
                     }
-                    R.d_2.U(C0.j_2.d, composer, materialized)
+                    R.d_2.U(ComposeUiNode.SetModifier, composer, materialized)
                     val noticeFontSize = S1.h_2.b0(13)
                     val colors = labels
                     I2_2.b(
@@ -175,44 +181,44 @@ internal class DataScreenContent(
                     )
                     // The field starts from the style read from the composer and overrides only
                     // colour and font size.
-                    val baseStyle = composer.k(I2_2.a) as L0.L
+                    val baseStyle = composer.consume(I2_2.a) as L0.L
                     val fieldFontSize = S1.h_2.b0(14)
                     val fieldStyle = L0.L.a(
                         baseStyle, colors.inputTextColor, fieldFontSize, null, null, 0L, 0L, null, 16777212,
                     )
-                    composer.R(-2077660720)
+                    composer.startReplaceGroup(-2077660720)
                     // Keyed on the state, so edits always go to the current textState.
-                    val invalid = composer.f(state)
-                    var remembered = composer.G()
-                    if (invalid || remembered === R.l_2.a) {
+                    val invalid = composer.changed(state)
+                    var remembered = composer.rememberedValue()
+                    if (invalid || remembered === Composer.Empty) {
                         remembered = ChangeAction(state, 11)
-                        composer.b0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     val onValueChange = remembered as (Any?) -> Any?
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     d2_2.b(
                         value, onValueChange, fieldModifier, false, fieldStyle, null, null, null, null, true,
                         0, 0, null, null, composer, 384, 12582912, 8257496,
                     )
                     // Closes the node started by V() above; it must run after all children are
                     // emitted.
-                    composer.p(true)
+                    composer.endNode()
                 }
             }
             5 -> {
-                val composer = p1 as R.p_2
-                if (((p2 as Number).toInt() and 3) == 2 && composer.x()) {
-                    composer.L()
+                val composer = p1 as Composer
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Unkeyed like variants 2 and 3: the first action built is kept.
-                    composer.R(-862768453)
-                    var remembered = composer.G()
-                    if (remembered === R.l_2.a) {
+                    composer.startReplaceGroup(-862768453)
+                    var remembered = composer.rememberedValue()
+                    if (remembered === Composer.Empty) {
                         remembered = StateResetAction(textState, 19)
-                        composer.b0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     val onClick = remembered as () -> Any?
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     l1_2.f(
                         onClick, null, false, null, null, null,
                         Z.g_2.b(1231394759, ComposeContentLambda(labels, 15), composer), composer,
@@ -221,23 +227,23 @@ internal class DataScreenContent(
                 }
             }
             else -> {
-                val composer = p1 as R.p_2
-                if (((p2 as Number).toInt() and 3) == 2 && composer.x()) {
-                    composer.L()
+                val composer = p1 as Composer
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val colors = labels
-                    composer.R(1775720730)
+                    composer.startReplaceGroup(1775720730)
                     val state = textState
                     // Keyed on the state, as in variant 1, so a new textState gets a new click
                     // action.
-                    val invalid = composer.f(state)
-                    var remembered = composer.G()
-                    if (invalid || remembered === R.l_2.a) {
+                    val invalid = composer.changed(state)
+                    var remembered = composer.rememberedValue()
+                    if (invalid || remembered === Composer.Empty) {
                         remembered = StateResetAction(state, 22)
-                        composer.b0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     val onClick = remembered as () -> Any?
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     S1.h_2.a(colors.entryButtonColor, "Add sleep", null, "Add sleep", onClick, composer, 3120, 4)
                 }
             }

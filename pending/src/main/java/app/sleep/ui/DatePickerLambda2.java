@@ -1,12 +1,12 @@
 package app.sleep.ui;
 
-import functions.ActionHandler;
-import functions.ComposeLambda1;
-import functions.DismissHandler;
-import functions.ComposeLambda2;
-import runtime.Composer;
-import runtime.Updater;
-import lang.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function6;
+import kotlin.Unit;
 import app.health.data.BpReading;
 
 import java.time.LocalDate;
@@ -15,15 +15,15 @@ import java.time.LocalDate;
  * Composable callback for a reading dialog or editor. Mode 0 selects ReadingDialog and any other
  * value selects ReadingEditor. Both receive the same captured date, reading and handlers.
  */
-public final class DatePickerLambda2 implements ComposeLambda2 {
+public final class DatePickerLambda2 implements Function2 {
     public final int mode;
     public final LocalDate date;
     public final BpReading dateFormat;
-    public final ActionHandler onConfirm;
-    public final DismissHandler onDismiss;
-    public final ComposeLambda1 onSelect;
+    public final Function0 onConfirm;
+    public final Function6 onDismiss;
+    public final Function1 onSelect;
 
-    public DatePickerLambda2(LocalDate date, BpReading dateFormat, ActionHandler onConfirm, DismissHandler onDismiss, ComposeLambda1 onSelect, int flags, int mode) {
+    public DatePickerLambda2(LocalDate date, BpReading dateFormat, Function0 onConfirm, Function6 onDismiss, Function1 onSelect, int flags, int mode) {
         this.mode = mode;
         this.date = date;
         this.dateFormat = dateFormat;
@@ -39,10 +39,10 @@ public final class DatePickerLambda2 implements ComposeLambda2 {
             case 0:
                 // The two branches pass different values to updateChangedFlags (65 and 1), so each
                 // value stays with its own call.
-                BloodPressureComposables.ReadingDialog(this.date, this.dateFormat, this.onConfirm, this.onDismiss, this.onSelect, composer, Updater.updateChangedFlags(65));
+                BloodPressureComposables.ReadingDialog(this.date, this.dateFormat, this.onConfirm, this.onDismiss, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(65));
                 break;
             default:
-                BloodPressureComposables.ReadingEditor(this.date, this.dateFormat, this.onConfirm, this.onDismiss, this.onSelect, composer, Updater.updateChangedFlags(1));
+                BloodPressureComposables.ReadingEditor(this.date, this.dateFormat, this.onConfirm, this.onDismiss, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

@@ -1,8 +1,8 @@
 package app.sleep.ui;
 
-import functions.ActionHandler;
-import runtime.ComposerEmpty;
-import runtime.Updater;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.jvm.functions.Function0;
 import app.health.data.BpReading;
 
 import java.time.LocalTime;
@@ -11,7 +11,7 @@ import java.time.LocalTime;
  * Produces the initial state for one field of a reading form. When there is no reading, every
  * field gets a default value.
  */
-public final class DateTimeValueSupplier implements ActionHandler {
+public final class DateTimeValueSupplier implements Function0 {
     public final int field;
     public final BpReading value;
 
@@ -33,7 +33,7 @@ public final class DateTimeValueSupplier implements ActionHandler {
                 if (bpReading == null || (text = Integer.valueOf(bpReading.systolic).toString()) == null) {
                     text = "";
                 }
-                return Updater.mutableStateOf(text, ComposerEmpty.instance);
+                return SnapshotStateKt.mutableStateOf(text, SnapshotStateKt.structuralEqualityPolicy());
             }
             case 1: {
                 BpReading bpReading2 = this.value;
@@ -42,7 +42,7 @@ public final class DateTimeValueSupplier implements ActionHandler {
                 if (bpReading2 == null || (time = bpReading2.time.toLocalTime()) == null) {
                     time = LocalTime.now().withSecond(0).withNano(0);
                 }
-                return Updater.mutableStateOf(time, ComposerEmpty.instance);
+                return SnapshotStateKt.mutableStateOf(time, SnapshotStateKt.structuralEqualityPolicy());
             }
             case 2: {
                 int position;
@@ -54,7 +54,7 @@ public final class DateTimeValueSupplier implements ActionHandler {
                     // same default.
                     position = 0;
                 }
-                return Updater.mutableIntStateOf(position);
+                return SnapshotIntStateKt.mutableIntStateOf(position);
             }
             case 3: {
                 int location;
@@ -64,7 +64,7 @@ public final class DateTimeValueSupplier implements ActionHandler {
                 } else {
                     location = 0;
                 }
-                return Updater.mutableIntStateOf(location);
+                return SnapshotIntStateKt.mutableIntStateOf(location);
             }
             default: {
                 BpReading bpReading5 = this.value;
@@ -72,7 +72,7 @@ public final class DateTimeValueSupplier implements ActionHandler {
                 if (bpReading5 == null || (text = Integer.valueOf(bpReading5.diastolic).toString()) == null) {
                     text = "";
                 }
-                return Updater.mutableStateOf(text, ComposerEmpty.instance);
+                return SnapshotStateKt.mutableStateOf(text, SnapshotStateKt.structuralEqualityPolicy());
             }
         }
     }

@@ -1,7 +1,11 @@
 package app.sleep.ui;
 
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.jvm.functions.Function0;
+
 // Supplies the captured int as is, as an int state, or as a string state, depending on kind.
-public final class IntValueSupplier implements Q2.a_2 {
+public final class IntValueSupplier implements Function0 {
     public final int kind;
     public final int query;
 
@@ -13,17 +17,17 @@ public final class IntValueSupplier implements Q2.a_2 {
         this.query = i;
     }
 
-    @Override // Q2.a_2
+    @Override // Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
                 return Integer.valueOf(this.query);
             case 1:
-                return R.d_2.J(this.query);
+                return SnapshotIntStateKt.mutableIntStateOf(this.query);
             default:
                 // Any kind other than 0 and 1 uses the decimal string, for example 42 becomes
                 // "42".
-                return R.d_2.K(String.valueOf(this.query), R.S_2.i);
+                return SnapshotStateKt.mutableStateOf(String.valueOf(this.query), SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }

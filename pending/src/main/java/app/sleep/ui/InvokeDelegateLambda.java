@@ -1,17 +1,17 @@
 package app.sleep.ui;
 
-import functions.ActionHandler;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Click handler that forwards to the wrapped action. Every kind value makes the same call and
  * returns Unit.
  */
-public final class InvokeDelegateLambda implements ActionHandler {
-    public final ActionHandler action;
+public final class InvokeDelegateLambda implements Function0 {
+    public final Function0 action;
     public final int kind;
 
-    public InvokeDelegateLambda(ActionHandler action, int kind) {
+    public InvokeDelegateLambda(Function0 action, int kind) {
         this.kind = kind;
         this.action = action;
     }

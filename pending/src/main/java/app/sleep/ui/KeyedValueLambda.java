@@ -1,22 +1,26 @@
 package app.sleep.ui;
 
-public final class KeyedValueLambda implements Q2.a_2 {
-    public final int kind;
-    public final D2.h_2 state;
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 
-    public KeyedValueLambda(D2.h_2 datedValue, int i) {
+public final class KeyedValueLambda implements Function0 {
+    public final int kind;
+    public final Pair state;
+
+    public KeyedValueLambda(Pair datedValue, int i) {
         this.kind = i;
         this.state = datedValue;
     }
 
     @Override
     public final Object invoke() {
-        // Kind 0 reads field d of the held value, and any other kind reads field e.
+        // Kind 0 reads first of the held pair, and any other kind reads second.
         switch (this.kind) {
             case 0:
-                return R.d_2.K(this.state.d, R.S_2.i);
+                return SnapshotStateKt.mutableStateOf(this.state.getFirst(), SnapshotStateKt.structuralEqualityPolicy());
             default:
-                return R.d_2.K(this.state.e, R.S_2.i);
+                return SnapshotStateKt.mutableStateOf(this.state.getSecond(), SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }

@@ -1,17 +1,22 @@
 package app.sleep.ui
 
+import androidx.compose.runtime.ProduceStateScope
+import kotlin.ResultKt.throwOnFailure
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Loads the result for one date range and writes it into the produced state.
  */
 internal class LoadDateRangeJob(
     private val source: Q2.f_2,
     private val range: TrendPeriod,
-    completion: H2.d_2?,
+    completion: Continuation?,
 ) : J2.i(2, completion), (Any?, Any?) -> Any? {
     var label: Int = 0
     var scope: Any? = null
 
-    override fun create(value: Any?, completion: H2.d_2): H2.d_2 {
+    override fun create(value: Any?, completion: Continuation): Continuation {
         val job = LoadDateRangeJob(source, range, completion)
         // The receiver passed to create is the state that receives the loaded value.
         job.scope = value
@@ -19,18 +24,18 @@ internal class LoadDateRangeJob(
     }
 
     override operator fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as H2.d_2) as LoadDateRangeJob).invokeSuspend(Unit)
+        return (create(p1, p2 as Continuation) as LoadDateRangeJob).invokeSuspend(Unit)
     }
 
     @Suppress("UNCHECKED_CAST")
     public override fun invokeSuspend(result: Any?): Any? {
-        val suspended = I2.a_2.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var value = result
-        val target: R.k0_2<Any?>
+        val target: ProduceStateScope<Any?>
         when (label) {
             0 -> {
-                a.a_2.V(result)
-                target = scope as R.k0_2<Any?>
+                throwOnFailure(result)
+                target = scope as ProduceStateScope<Any?>
                 // Range bounds are read once, before loading starts.
                 val start = range.start
                 val end = range.end
@@ -45,10 +50,10 @@ internal class LoadDateRangeJob(
                 value = loaded
             }
             1 -> {
-                target = scope as R.k0_2<Any?>
+                target = scope as ProduceStateScope<Any?>
                 // On resume, result is the loaded value, already held in value from the start of
                 // this call.
-                a.a_2.V(result)
+                throwOnFailure(result)
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }

@@ -1,15 +1,20 @@
 package app.sleep.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.browse.StatsComposables;
 
-public final class PairLambda implements Q2.e_2 {
+public final class PairLambda implements Function2 {
     public final int kind;
     public final String first;
     public final String second;
-    public final d0.o_2 config;
+    public final Modifier config;
     public final int flags;
 
-    public PairLambda(String str, String str2, d0.o_2 modifier, int i, int i2) {
+    public PairLambda(String str, String str2, Modifier modifier, int i, int i2) {
         this.kind = i2;
         this.first = str;
         this.second = str2;
@@ -21,19 +26,19 @@ public final class PairLambda implements Q2.e_2 {
     public final Object invoke(final Object obj, final Object obj2) {
         int i = this.kind;
         ((Integer) obj2).intValue();
-        final R.p_2 composer = (R.p_2) obj;
+        final Composer composer = (Composer) obj;
         // Kind 0 renders ValueWithLabel. Any other kind renders StatsComposables.LabeledValue with
         // the same arguments.
         switch (i) {
             case 0:
                 // Both branches OR 1 into the stored flags.
-                int changedFlags = R.d_2.Y(this.flags | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 MonthlySummaryComponents.ValueWithLabel(this.first, this.second, this.config, composer, changedFlags);
-                return D2.p_2.a;
+                return Unit.INSTANCE;
             default:
-                int changedFlags2 = R.d_2.Y(this.flags | 1);
+                int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 StatsComposables.LabeledValue(this.first, this.second, this.config, composer, changedFlags2);
-                return D2.p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.sleep.ui
 
-import N.r2_2
+import androidx.compose.material3.SelectableDates
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -11,16 +11,16 @@ import java.time.ZoneOffset
 internal class PastDateSelectableDates(
     private val variant: Int,
     private val today: LocalDate,
-) : r2_2 {
+) : SelectableDates {
     /**
      * The millis are read as a UTC day; today itself is allowed.
      */
-    override fun b(l: Long): Boolean {
+    override fun isSelectableDate(l: Long): Boolean {
         val selectable = Instant.ofEpochMilli(l).atZone(ZoneOffset.UTC).toLocalDate()
         return !selectable.isAfter(today)
     }
 
-    override fun a(i: Int): Boolean {
+    override fun isSelectableYear(i: Int): Boolean {
         // today is fixed at construction, so these bounds do not move past midnight.
         return i <= today.year
     }

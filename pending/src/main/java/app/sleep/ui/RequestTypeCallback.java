@@ -1,28 +1,32 @@
 package app.sleep.ui;
 
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.health.data.HealthDataType;
 import app.health.data.HealthPermissions;
 import app.diagnostics.StatusValue;
 import app.browse.HealthScreensKt;
 
 // Passes a fixed value, chosen by kind, to the captured callback.
-public final class RequestTypeCallback implements Q2.a_2 {
+public final class RequestTypeCallback implements Function0 {
     public final int kind;
-    public final Q2.c_2 callback;
+    public final Function1 callback;
 
     /**
      * Kind selects one of the fixed values below, from 0 to 27; any other kind takes the default
      * branch.
      */
-    public RequestTypeCallback(Q2.c_2 composeLambda1, int i) {
+    public RequestTypeCallback(Function1 composeLambda1, int i) {
         this.kind = i;
         this.callback = composeLambda1;
     }
 
-    @Override // Q2.a_2
+    @Override // Function0
     public final Object invoke() {
-        D2.p_2 unit = D2.p_2.a;
-        Q2.c_2 composeLambda1 = this.callback;
+        Unit unit = Unit.INSTANCE;
+        Function1 composeLambda1 = this.callback;
         // Several kinds send equal values: 2 and 4, 3 and 13, 8 and 11, 16 and 24. Changing one
         // leaves its twin unchanged.
         switch (this.kind) {
@@ -35,13 +39,13 @@ public final class RequestTypeCallback implements Q2.a_2 {
             case 2:
                 // The permission name goes through a.a_2.U first, unlike the bare strings sent by
                 // kinds 8 to 25.
-                composeLambda1.invoke(a.a_2.U("android.permission.health.READ_HEALTH_DATA_HISTORY"));
+                composeLambda1.invoke(SetsKt.setOf("android.permission.health.READ_HEALTH_DATA_HISTORY"));
                 return unit;
             case 3:
                 composeLambda1.invoke(HealthPermissions.allReadTypes(HealthDataType.STEPS));
                 return unit;
             case 4:
-                composeLambda1.invoke(a.a_2.U("android.permission.health.READ_HEALTH_DATA_HISTORY"));
+                composeLambda1.invoke(SetsKt.setOf("android.permission.health.READ_HEALTH_DATA_HISTORY"));
                 return unit;
             case 5:
                 composeLambda1.invoke(HealthPermissions.allReadTypes(HealthDataType.BLOOD_PRESSURE));

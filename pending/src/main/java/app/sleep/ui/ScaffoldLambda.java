@@ -1,20 +1,20 @@
 package app.sleep.ui;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import material.ModalSheet;
-import material.SheetState;
-import functions.ComposeLambda2;
-import runtime.Composer;
-import lang.Unit;
+import androidx.compose.material3.DatePickerState;
+import kotlin.Unit;
 
 /**
  * Composable callback that shows a modal sheet for the captured sheet state. Both kind branches
  * make the same call.
  */
-public final class ScaffoldLambda implements ComposeLambda2 {
+public final class ScaffoldLambda implements Function2 {
     public final int kind;
-    public final SheetState scaffoldState;
+    public final DatePickerState scaffoldState;
 
-    public ScaffoldLambda(SheetState scaffoldState, int kind) {
+    public ScaffoldLambda(DatePickerState scaffoldState, int kind) {
         this.kind = kind;
         this.scaffoldState = scaffoldState;
     }
@@ -24,7 +24,7 @@ public final class ScaffoldLambda implements ComposeLambda2 {
         Composer composer = (Composer) composerArg;
         int intValue = ((Number) flagsArg).intValue();
         // nothing changed and the composer may skip: jump to the end of the group
-        if ((intValue & 3) == 2 && composer.isSkipping()) {
+        if ((intValue & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             switch (this.kind) {

@@ -1,6 +1,7 @@
 package app.sleep.ui
 
-import N.T0_2
+import androidx.compose.material3.DatePickerState
+import androidx.compose.runtime.MutableState
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -10,10 +11,10 @@ import java.time.ZoneOffset
  * future one; then the flag in [invalidState] is cleared.
  */
 internal class SelectDateAction(
-    private val millisSource: T0_2,
+    private val millisSource: DatePickerState,
     private val today: LocalDate,
-    private val dateState: R.Y_2<LocalDate?>,
-    private val invalidState: R.Y_2<Boolean>,
+    private val dateState: MutableState<LocalDate?>,
+    private val invalidState: MutableState<Boolean>,
     private val variant: Int,
 ) : () -> Any? {
     /**
@@ -22,7 +23,7 @@ internal class SelectDateAction(
     override operator fun invoke(): Any? {
         when (variant) {
             0 -> {
-                val millis = millisSource.b()
+                val millis = millisSource.selectedDateMillis
                 // A null value means no day is picked, and the previous date stays.
                 if (millis != null) {
                     // Read in UTC, so 0 ms maps to 1970-01-01 regardless of the device zone.
@@ -39,7 +40,7 @@ internal class SelectDateAction(
                 invalidState.value = false
             }
             else -> {
-                val millis = millisSource.b()
+                val millis = millisSource.selectedDateMillis
                 if (millis != null) {
                     val date = Instant.ofEpochMilli(millis.toLong()).atZone(ZoneOffset.UTC).toLocalDate()
                     if (!date.isAfter(today)) {

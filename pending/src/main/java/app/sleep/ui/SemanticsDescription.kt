@@ -1,5 +1,8 @@
 package app.sleep.ui
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+
 /**
  * Applies [description] to the semantics receiver it is invoked with.
  */
@@ -8,10 +11,10 @@ internal class SemanticsDescription(
     private val variant: Int,
 ) : (Any?) -> Any? {
     /**
-     * p1 must be a J0.k_2 receiver, or the cast throws; variant is not read.
+     * p1 must be a SemanticsPropertyReceiver receiver, or the cast throws; variant is not read.
      */
     override operator fun invoke(p1: Any?): Any? {
-        J0.u_2.d(p1 as J0.k_2, description)
+        (p1 as SemanticsPropertyReceiver).contentDescription = description
         return Unit
     }
 }

@@ -1,5 +1,12 @@
 package app.sleep.ui;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import app.browse.ShareExportTask;
 import app.sync.HealthViewModel;
@@ -10,14 +17,14 @@ import units.DisplayUnits;
  * Three actions share these fields. Each constructor fixes kind and places its arguments in the
  * slots that the matching case casts back.
  */
-public final class ToggleLambda implements Q2.a_2 {
+public final class ToggleLambda implements Function0 {
     public final int kind;
     public final Object callback;
     public final Object key;
     public final Object context;
-    public final R.Y_2 flag;
+    public final MutableState flag;
 
-    public ToggleLambda(Q2.c_2 composeLambda1, DisplayUnits displayUnits, R.Y_2 state, R.Y_2 state2) {
+    public ToggleLambda(Function1 composeLambda1, DisplayUnits displayUnits, MutableState state, MutableState state2) {
         this.kind = 0;
         this.callback = composeLambda1;
         this.key = displayUnits;
@@ -29,12 +36,12 @@ public final class ToggleLambda implements Q2.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                R.Y_2 mutableState = this.flag;
+                MutableState mutableState = this.flag;
                 // The action runs only while the flag is false, and this call sets it true.
                 // Repeated invocations therefore do nothing until the flag is cleared elsewhere.
                 if (!((Boolean) mutableState.getValue()).booleanValue()) {
                     mutableState.setValue(Boolean.TRUE);
-                    int intValue = ((Number) ((R.Y_2) this.context).getValue()).intValue();
+                    int intValue = ((Number) ((MutableState) this.context).getValue()).intValue();
                     DisplayUnits displayUnits = (DisplayUnits) this.key;
                     // Metric values pass through unchanged. Imperial values are converted; for
                     // example, 8 × 29.5735 gives 236.588 before S2.a_2.E.
@@ -43,34 +50,34 @@ public final class ToggleLambda implements Q2.a_2 {
                             break;
                         case IMPERIAL:
                             // US fluid ounces to millilitres
-                            intValue = S2.a_2.E(intValue * 29.5735d);
+                            intValue = MathKt.roundToInt(intValue * 29.5735d);
                             break;
                         default:
                             // Any other unit system throws D2.d_2.
-                            throw new D2.d_2(0);
+                            throw new NoWhenBranchMatchedException();
                     }
-                    ((Q2.c_2) this.callback).invoke(Integer.valueOf(intValue));
+                    ((Function1) this.callback).invoke(Integer.valueOf(intValue));
                 }
-                return D2.p_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ((HealthViewModel) this.callback).setExcluded((String) this.key, !((WaterEntry) this.context).excluded);
                 // The state is cleared after the entry's excluded value is flipped.
                 this.flag.setValue(null);
-                return D2.p_2.a;
+                return Unit.INSTANCE;
             default:
-                R.Y_2 mutableState2 = this.flag;
+                MutableState mutableState2 = this.flag;
                 // This uses the same once-only guard as kind 0. The flag state itself is handed to
                 // ShareExportTask.
                 if (!((Boolean) mutableState2.getValue()).booleanValue()) {
                     mutableState2.setValue(Boolean.TRUE);
                     ShareExportTask shareExportTask = new ShareExportTask((HealthViewModel) this.key, (Context) this.context, mutableState2, null);
-                    Z2.A_2.q((f3.c_2) this.callback, null, shareExportTask, 3);
+                    Z2.A_2.q((CoroutineScope) this.callback, null, shareExportTask, 3);
                 }
-                return D2.p_2.a;
+                return Unit.INSTANCE;
         }
     }
 
-    public ToggleLambda(HealthViewModel healthViewModel, String str, WaterEntry waterEntry, R.Y_2 state) {
+    public ToggleLambda(HealthViewModel healthViewModel, String str, WaterEntry waterEntry, MutableState state) {
         this.kind = 1;
         this.callback = healthViewModel;
         this.key = str;
@@ -78,7 +85,7 @@ public final class ToggleLambda implements Q2.a_2 {
         this.flag = state;
     }
 
-    public ToggleLambda(f3.c_2 coroutineScopeHolder, R.Y_2 state, HealthViewModel healthViewModel, Context context) {
+    public ToggleLambda(CoroutineScope coroutineScopeHolder, MutableState state, HealthViewModel healthViewModel, Context context) {
         this.kind = 2;
         this.callback = coroutineScopeHolder;
         this.flag = state;

@@ -1,39 +1,43 @@
 package app.sleep.ui;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import java.util.List;
 
 // Cases 0 and 1 toggle the int state between the captured value and 0; the default case stores the value.
-public final class ValueSetterAction implements Q2.a_2 {
+public final class ValueSetterAction implements Function0 {
     public final int kind;
     public final int query;
-    public final R.Y_2 usualBand;
+    public final MutableState usualBand;
 
     /**
      * Parameters do not match field order: stageKind becomes query, and the last int picks the
      * switch branch.
      */
-    public ValueSetterAction(int stageKind, R.Y_2 targetDate, int i) {
+    public ValueSetterAction(int stageKind, MutableState targetDate, int i) {
         this.kind = i;
         this.query = stageKind;
         this.usualBand = targetDate;
     }
 
-    @Override // Q2.a_2
+    @Override // Function0
     public final Object invoke() {
-        D2.p_2 unit = D2.p_2.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.query;
-        R.Y_2 state = this.usualBand;
+        MutableState state = this.usualBand;
         switch (this.kind) {
             case 0:
                 List list = BloodPressureComposables.bodyPositions;
-                R.c0_2 intState = (R.c0_2) state;
+                MutableIntState intState = (MutableIntState) state;
                 // Toggle rule: with query 3, a state of 3 becomes 0 and any other value becomes 3.
-                intState.i(intState.h() != i ? i : 0);
+                intState.setIntValue(intState.getIntValue() != i ? i : 0);
                 return unit;
             case 1:
                 List list2 = BloodPressureComposables.bodyPositions;
-                R.c0_2 intState2 = (R.c0_2) state;
-                intState2.i(intState2.h() != i ? i : 0);
+                MutableIntState intState2 = (MutableIntState) state;
+                intState2.setIntValue(intState2.getIntValue() != i ? i : 0);
                 return unit;
             default:
                 // Any kind other than 0 and 1 sets the value directly with no toggle, so repeated

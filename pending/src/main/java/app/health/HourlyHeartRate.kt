@@ -1,0 +1,3 @@
+package app.health
+
+typealias HourlyHeartRate = health.HeartRateRange

@@ -1,0 +1,3 @@
+package app.steps.model
+
+typealias Settings = settings.Settings

@@ -1,0 +1,4 @@
+package measure
+
+typealias DisplayUnits = units.DisplayUnits
+typealias UnitSystem = app.settings.UnitSystem
