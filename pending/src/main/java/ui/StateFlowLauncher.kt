@@ -7,9 +7,8 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import animation.ScopeOwner
-import common.StateLambda
 import androidx.compose.runtime.State
-import runtime.RuntimeUtils
+import androidx.compose.runtime.snapshotFlow
 
 class StateFlowLauncher(
     private val targetState: State<Any?>,
@@ -42,9 +41,9 @@ class StateFlowLauncher(
                 result.getOrThrow()
 
                 val  add= scope as CoroutineScope
-                val flow = RuntimeUtils.valueFlow(StateLambda(19, targetState))
+                val flow = snapshotFlow { targetState.value }
 
-                val r = FlowCollector(owner, 0, add)
+                val r = FlowCollectorLibrary(owner, 0, add)
                 // The label is set before collect, so a resume after suspension ends in branch 1.
                 label = 1
                 // Collection suspends here while the flow keeps emitting. Every emitted value goes

@@ -6,6 +6,6 @@ import java.time.LocalDate
  * One dated reading of a metric's value.
  */
 data class Sample(
-	val date: LocalDate,
+	@JvmField val date: LocalDate,
 	val value: Float,
 )

@@ -1,7 +1,7 @@
 package calendar.pager
 
 /** One statistic shown for a window. */
-internal data class RangeStat(
+data class RangeStat(
     val value: String,
     val unit: String?,
     val label: String,

@@ -3,7 +3,7 @@ package app.browse;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.health.data.WeightStats;
-import app.units.DisplayUnits;
+import units.DisplayUnits;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 

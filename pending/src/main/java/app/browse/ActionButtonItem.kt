@@ -12,7 +12,7 @@ class ActionButtonItem(
     val repository: HealthViewModel,
     val onPick: (Any?) -> Unit,
     val variant: Int,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Variant 0 gives the full row with action codes 0 and 7. Any other value gives the

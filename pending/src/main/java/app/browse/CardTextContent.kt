@@ -9,8 +9,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.common.AppColors
-import app.ui.common.AppTypography
+import theme.AppColors
+import theme.AppTypography
 
 /**
  * The constructor fixes the mode. The first always has a subtitle and the second always a title,

@@ -49,7 +49,7 @@ public final class ChartSectionContent implements Function2 {
             boolean invalid = changed | composer.changed(selectedIndex);
             Object handler = composer.rememberedValue();
             if (invalid || handler == Composer.Companion.getEmpty()) {
-                handler = new SelectedIndexHandler(expanded, selectedIndex, 1);
+                handler = new SelectionToggleAction(expanded, selectedIndex, 1);
                 composer.updateRememberedValue(handler);
             }
             Function1 onSelect = (Function1) handler;

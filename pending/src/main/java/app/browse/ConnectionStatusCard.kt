@@ -8,9 +8,9 @@ import app.health.data.ConnectionState
 import app.health.data.Connected
 import app.health.data.Disconnected
 import app.health.data.Partial
-import app.store.AppColors
+import theme.AppColors
 import app.sync.DashboardUiState
-import app.health.ui.ProgressIndicator
+import app.health.ui.OptionalSpacer as ProgressIndicator
 import app.health.ui.InfoCard
 import app.health.ui.SectionHeader
 import app.ui.DiagnosticsAction
@@ -35,7 +35,7 @@ internal class ConnectionStatusCard(
             val statusText = when (connectionState) {
                 is Connected -> "Connected"
                 is Partial -> "Partly connected"
-                Disconnected -> "Not connected"
+                else -> "Not connected"
             }
             val subtitle = when (connectionState) {
                 is Connected -> {
@@ -46,7 +46,7 @@ internal class ConnectionStatusCard(
                 }
                 is Partial -> "Reading ${connectionState.readCount} of ${connectionState.totalReads} data types. " +
                     "Grant the rest to fill in the gaps."
-                Disconnected -> "Grant access to see your data"
+                else -> "Grant access to see your data"
             }
             SectionHeader(
                 primary = statusText,
@@ -57,7 +57,7 @@ internal class ConnectionStatusCard(
             SectionHeader(
                 primary = "Manage in Health Connect",
                 subtitle = "Change which data JalbeTec can read",
-                onClick = remember(cardContent, context) { DiagnosticsAction(cardContent, context) },
+                onClick = remember(cardContent, context) { DiagnosticsAction(context, 2) },
             )
         } else {
             InfoCard(dataStore) {

@@ -27,7 +27,7 @@ class DailyDataLoader(
         // Any other period clears the state, so a pair from an earlier day does not remain.
         if (period != Period2.DAY) {
             // Not a single day: reset the state and return
-            stateHolder.setValue(null)
+            stateHolder.value = null
             return
         } else {
             // Fetch the data for the range's date
@@ -35,7 +35,7 @@ class DailyDataLoader(
             // Suspends until the fetch finishes; if it throws, the state keeps its previous value.
             val invoke = fetchFunction.invoke(toLocalDate)
             // Update the state with the date and the fetched data
-            stateHolder.setValue(Pair(toLocalDate, invoke))
+            stateHolder.value = Pair(toLocalDate, invoke)
         }
     }
 }

@@ -3,11 +3,11 @@ package app.browse
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.store.AppColors
-import app.sync.Settings
-import app.hydration.DisplayUnits
+import theme.AppColors
+import settings.Settings
+import units.DisplayUnits
 import app.health.ui.SectionHeader
-import app.health.ui.ProgressIndicator
+import app.health.ui.OptionalSpacer as ProgressIndicator
 import app.health.ui.InfoCard
 import app.health.ui.formatWaterAmount
 

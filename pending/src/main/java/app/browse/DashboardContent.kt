@@ -1,20 +1,21 @@
 package app.browse
 
+import app.hydration.DashboardItems
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import app.diagnostics.Ready
 import app.diagnostics.Unavailable
 import app.health.data.MetricType
-import app.health.ui.formatWeight
-import app.health.ui.weightUnitLabel
+import app.health.ui.HealthComposables.formatWeight
+import app.health.ui.HealthComposables.getWeightUnit as weightUnitLabel
 import app.hydration.BodyRow
-import app.link.CallbackAction
+import app.sleep.ui.RequestTypeCallback as CallbackAction
 import app.settings.UnitPreferences
 import app.store.DaySnapshot
 import app.sync.DashboardUiState
 import app.sync.DashboardViewModel
-import app.ui.AppColors
-import app.ui.WeightTint
+import theme.AppColors
+import app.ui.common.Palette.weight as WeightTint
 import kotlin.math.abs
 
 class DashboardContent(

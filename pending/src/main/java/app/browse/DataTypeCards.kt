@@ -1,14 +1,14 @@
 package app.browse
 
+import settings.DisplayUnitsOption as DataType
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.store.AppColors
+import theme.AppColors
 import app.sync.HealthViewModel
-import app.sync.Settings
+import settings.Settings
 import app.health.ui.SectionHeader
-import app.health.ui.ProgressIndicator
+import app.health.ui.OptionalSpacer as ProgressIndicator
 import app.health.ui.InfoCard
-import app.health.ui.DataTypeRow
 
 /**
  * Draws one row per DataType entry, in declaration order.

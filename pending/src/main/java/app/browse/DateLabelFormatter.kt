@@ -1,5 +1,6 @@
 package app.browse
 
+import app.browse.DateRangeFormats as DateFormats
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.util.AppUtils

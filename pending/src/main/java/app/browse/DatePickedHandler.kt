@@ -3,7 +3,7 @@ package app.browse
 import androidx.compose.runtime.MutableState
 import calendar.pager.JumpState
 import calendar.pager.PagerSpot
-import app.range.RangePeriod
+import calendar.pager.Period2 as RangePeriod
 import calendar.pager.RangeWindow
 import java.time.LocalDate
 

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function3;
  * Two suspend lambdas share this class, selected by kind. Kind 0 returns its captured list and
  * ignores both dates. Kind 1 rebuilds a triple.
  */
-public final class DateRangeMapper extends SuspendLambda implements Function3 {
+public final class DateRangeMapper extends SuspendLambda implements Function3<Object, Object, Object, Object> {
   public final int $kind;
   public Object L$0;
 

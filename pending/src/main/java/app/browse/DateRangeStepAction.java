@@ -3,7 +3,7 @@ package app.browse;
 import androidx.compose.runtime.MutableState;
 import calendar.pager.JumpState;
 import calendar.pager.PagerSpot;
-import calendar.pager.Period;
+import calendar.pager.Period2;
 import calendar.pager.RangeWindow;
 import java.time.format.DateTimeFormatter;
 import kotlin.Unit;
@@ -34,26 +34,26 @@ public final class DateRangeStepAction implements Function0 {
       case 0:
         // The origin spot takes the period shown before the switch. Setting the period first would
         // build the origin with the target's period instead.
-        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period) $period.getValue(), $profile.start), $target));
+        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period2) $period.getValue(), $profile.start), $target));
         // The period is updated only after the push, and every kind follows this same order.
         $period.setValue($target.period);
         break;
       case 1: {
         DateTimeFormatter formatter = DateRangeFormats.FORMATTER;
-        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period) $period.getValue(), $profile.start), $target));
+        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period2) $period.getValue(), $profile.start), $target));
         $period.setValue($target.period);
         break;
       }
       case 2:
-        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period) $period.getValue(), $profile.start), $target));
+        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period2) $period.getValue(), $profile.start), $target));
         $period.setValue($target.period);
         break;
       case 3:
-        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period) $period.getValue(), $profile.start), $target));
+        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period2) $period.getValue(), $profile.start), $target));
         $period.setValue($target.period);
         break;
       default:
-        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period) $period.getValue(), $profile.start), $target));
+        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period2) $period.getValue(), $profile.start), $target));
         $period.setValue($target.period);
     }
     return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package app.browse;
 import androidx.compose.runtime.MutableState;
 import calendar.pager.JumpState;
 import calendar.pager.PagerSpot;
-import calendar.pager.Period;
+import calendar.pager.Period2;
 import calendar.pager.RangeWindow;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -36,21 +36,21 @@ public final class DateRangeUpdateAction implements Function0 {
       case 0:
         // The period is read when the callback runs, not when it is built. A week view therefore
         // yields two week spots: the window start and today.
-        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period) $period.getValue(), $profile.start), new PagerSpot((Period) $period.getValue(), $today)));
+        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period2) $period.getValue(), $profile.start), new PagerSpot((Period2) $period.getValue(), $today)));
         break;
       case 1: {
         DateTimeFormatter formatter = DateRangeFormats.FORMATTER;
-        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period) $period.getValue(), $profile.start), new PagerSpot((Period) $period.getValue(), $today)));
+        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period2) $period.getValue(), $profile.start), new PagerSpot((Period2) $period.getValue(), $today)));
         break;
       }
       case 2:
-        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period) $period.getValue(), $profile.start), new PagerSpot((Period) $period.getValue(), $today)));
+        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period2) $period.getValue(), $profile.start), new PagerSpot((Period2) $period.getValue(), $today)));
         break;
       case 3:
-        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period) $period.getValue(), $profile.start), new PagerSpot((Period) $period.getValue(), $today)));
+        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period2) $period.getValue(), $profile.start), new PagerSpot((Period2) $period.getValue(), $today)));
         break;
       default:
-        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period) $period.getValue(), $profile.start), new PagerSpot((Period) $period.getValue(), $today)));
+        $jumpState.setValue(((JumpState) $jumpState.getValue()).pushTo(new PagerSpot((Period2) $period.getValue(), $profile.start), new PagerSpot((Period2) $period.getValue(), $today)));
     }
     return Unit.INSTANCE;
   }

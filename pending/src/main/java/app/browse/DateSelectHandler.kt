@@ -1,8 +1,8 @@
 package app.browse
 
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
-import app.ui.scroll.ScrollTarget
-import calendar.pager.PagerSpot
+import calendar.pager.JumpState
 import calendar.pager.PeriodKey
 import calendar.pager.PeriodMode
 import calendar.pager.RangeWindow
@@ -14,8 +14,8 @@ class DateSelectHandler(
     val repository: RangeWindow,
     val coroutineScope: CoroutineScope,
     val modeState: MutableState<PeriodMode>,
-    val resultState: MutableState<PagerSpot>,
-    val scrollState: ScrollTarget,
+    val resultState: MutableState<JumpState>,
+    val scrollState: LazyListState,
 ) : (LocalDate) -> Unit {
 
     // Switches to the day view of the picked date and remembers where it came from.

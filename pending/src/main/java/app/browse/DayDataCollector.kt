@@ -1,5 +1,7 @@
 package app.browse
 
+import calendar.pager.RangeWindow
+import calendar.pager.Period2 as ChartPeriod
 import androidx.compose.runtime.ProduceStateScope
 import java.time.LocalDate
 

@@ -3,6 +3,7 @@ package app.browse
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableIntState
+import app.store.ComposableLambdas
 import calendar.pager.PagerSpot
 import calendar.PeriodUnit
 import calendar.pager.RangeWindow
@@ -76,7 +77,7 @@ class DayDetailCards private constructor(
           }
           val rangeWindow = window as RangeWindow
           composer.endReplaceGroup()
-          val stepsPage = (this.source as StepsSummaryLambda).invoke(rangeWindow, composer, 0) as StepsPage
+          val stepsPage = (this.source as (Any?, Any?, Any?) -> Any?).invoke(rangeWindow, composer, 0) as StepsPage
           // Pages other than the selected one get -1, so they end up with no label, no drill spot
           // and no drill action.
           val isSelectedPage = pageIndex == this.selectedState.intValue
@@ -136,7 +137,7 @@ class DayDetailCards private constructor(
           val settingsState = this.metrics as MutableState<Settings>
           // In the steps branch metrics is a Settings state, which DaySummaryContent reads for
           // firstDay.
-          DashboardComponents.StepsPanel(chart, Z.g_2.b(-658204377, DaySummaryContent(chart, rangeWindow, this.locale, selectedBar, isSelectedPage, this.indexState, labelFormatter, this.unitState, settingsState), composer), null, label, onDrill, composer, 56)
+          DashboardComponents.StepsPanel(chart, ComposableLambdas.remember(-658204377, DaySummaryContent(chart, rangeWindow, this.locale, selectedBar, isSelectedPage, this.indexState, labelFormatter, this.unitState, settingsState), composer), null, label, onDrill, composer, 56)
         }
       }
       1 -> {
@@ -215,7 +216,7 @@ class DayDetailCards private constructor(
           }
           composer.endReplaceGroup()
           val colors = this.metrics as AppColors
-          val chartContent = Z.g_2.b(413532615, ChartSectionContent(bpPage, colors, selectedBar, isSelectedPage, this.indexState, labelFormatter), composer)
+          val chartContent = ComposableLambdas.remember(413532615, ChartSectionContent(bpPage, colors, selectedBar, isSelectedPage, this.indexState, labelFormatter), composer)
           DashboardComponents.MetricPanel(headline, "mmHg", bpPage.subLine, bpPage.rangeLabel, bpPage.footnote, chartContent, false, null, null, label, onDrill, composer, 102432768, 0, 640)
         }
       }
@@ -287,7 +288,7 @@ class DayDetailCards private constructor(
           }
           composer.endReplaceGroup()
           val colors = this.metrics as AppColors
-          val chartContent = Z.g_2.b(-307892774, HeartChartContent(heartPage, colors, selectedBar, isSelectedPage, this.indexState, labelFormatter, this.unitState), composer)
+          val chartContent = ComposableLambdas.remember(-307892774, HeartChartContent(heartPage, colors, selectedBar, isSelectedPage, this.indexState, labelFormatter, this.unitState), composer)
           // Only this branch passes a page flag and a note to the panel; the other branches pass
           // false and null.
           DashboardComponents.MetricPanel(headline, "bpm resting", heartPage.subLine, heartPage.rangeLabel, heartPage.footnote, chartContent, heartPage.rangeUnavailable, "Hour by hour low and high isn't stored for this day.", null, label, onDrill, composer, 12779520, 0, 768)
@@ -357,7 +358,7 @@ class DayDetailCards private constructor(
           }
           composer.endReplaceGroup()
           val colors = this.metrics as AppColors
-          val chartContent = Z.g_2.b(623034279, SleepChartContent(sleepPage, this.locale, colors, selectedBar, isSelectedPage, this.indexState, labelFormatter, this.unitState), composer)
+          val chartContent = ComposableLambdas.remember(623034279, SleepChartContent(sleepPage, this.locale, colors, selectedBar, isSelectedPage, this.indexState, labelFormatter, this.unitState), composer)
           // The sleep unit label comes from the page rather than from a fixed string.
           DashboardComponents.MetricPanel(headline, sleepPage.unitLabel, sleepPage.subLine, sleepPage.rangeLabel, sleepPage.footnote, chartContent, false, null, null, label, onDrill, composer, 1769472, 0, 896)
         }

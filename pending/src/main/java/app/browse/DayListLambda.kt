@@ -1,18 +1,31 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.browse
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.dp
 import app.health.data.WeighIn
+import app.store.ComposableLambdas
 import app.health.data.WeightStats
-import ui.GlassCardKt
+import layout.MeasurePolicies
+import modifiers.Modifiers
+import nodes.NodeOps
 import units.DisplayUnits
 
 /**
  * One class serves two shapes chosen by kind: 0 emits the column of rows, and any other value
  * wraps a kind-0 instance in a GlassCard.
  */
-class DayListLambda(
+internal class DayListLambda(
     private val kind: Int,
     private val days: List<WeighIn>,
     private val dayData: WeightStats,
@@ -25,19 +38,20 @@ class DayListLambda(
         val intValue = (changedArg as Number).toInt()
         when (kind) {
             0 -> {
-                val cardScope = scope as androidx.compose.foundation.layout.b_2
+                val cardScope = scope as ColumnScope
                 // changedArg is masked with 0x11 (17) and only 16 matches, so 16 passes while 17
-                // and 0 do not; with composer.skipping also true, L() runs instead of the body.
+                // and 0 do not; with composer.skipping also true, skipToGroupEnd() runs instead of
+                // the body.
                 if ((intValue and 0x11 == 16 && composer.skipping) == true) {
                     composer.skipToGroupEnd()
                 } else {
                     val companion = Modifier
-                    val measurePolicy = x.r_2.a(x.j_2.c, d0.b_2.p, composer, 0)
+                    val measurePolicy = MeasurePolicies.column(Arrangement.Top, Alignment.Start, composer, 0)
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
-                    val modifier = d0.a_2.c(composer, companion)
+                    val modifier = Modifiers.resolve(composer, companion)
                     val factory =
-                        C0.j_2.b
+                        NodeOps.factory
                     // Emit the column layout node that holds the rows.
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -45,13 +59,14 @@ class DayListLambda(
                     } else {
                         composer.useNode()
                     }
-                    R.d_2.U(C0.j_2.f, composer, measurePolicy)
-                    R.d_2.U(C0.j_2.e, composer, localMap)
-                    val setKeyHash = C0.j_2.g
+                    Updater<Any>(composer).set(measurePolicy, NodeOps.measurePolicySetter)
+                    Updater<Any>(composer).set(localMap, NodeOps.localsSetter)
+                    val setKeyHash = NodeOps.keySetter
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                        A.w_2.p(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
+                        composer.updateRememberedValue(compositeKeyHash)
+                        composer.apply(compositeKeyHash, setKeyHash)
                     }
-                    R.d_2.U(C0.j_2.d, composer, modifier)
+                    Updater<Any>(composer).set(modifier, NodeOps.modifierSetter)
                     val data = dayData
                     composer.startReplaceGroup(29817219)
                     // Rows are shown from the last entry to the first.
@@ -91,8 +106,8 @@ class DayListLambda(
                             day, value, settings, action, action2, composer, 0
                         )
                     }
-                    // This p(false) closes R(29817219) and the p(true) after it closes V(); keep
-                    // this order to match the openings.
+                    // This endReplaceGroup() closes startReplaceGroup(29817219) and the endNode()
+                    // after it closes startReusableNode(); keep this order to match the openings.
                     composer.endReplaceGroup()
                     composer.endNode()
                     return Unit
@@ -100,14 +115,13 @@ class DayListLambda(
             }
 
             else -> {
-                val itemScope = scope as androidx.compose.foundation.lazy.a_2
+                val itemScope = scope as LazyItemScope
                 if ((intValue and 0x11 == 16 && composer.skipping) == true) {
                     composer.skipToGroupEnd()
                 } else {
-                    val modifier = androidx.compose.foundation.layout.a_2.j(
-                        androidx.compose.foundation.layout.c_2.c(Modifier, 1.0f),
-                        16,
-                        6
+                    val modifier = Modifier.fillMaxWidth(1.0f).padding(
+                        horizontal = 16.dp,
+                        vertical = 6.dp
                     )
                     val list = days
                     val data = dayData
@@ -117,7 +131,7 @@ class DayListLambda(
                         modifier,
                         null,
                         0.0f,
-                        Z.g_2.b(
+                        ComposableLambdas.remember(
                             -240416476,
                             DayListLambda(0, list, data, settings, firstState, secondState),
                             composer
@@ -130,7 +144,7 @@ class DayListLambda(
                 }
             }
         }
-        // Reached only after L(), since both building paths return early.
+        // Reached only after skipToGroupEnd(), since both building paths return early.
         return Unit
     }
 }

@@ -6,8 +6,8 @@ import app.trends.TrendPeriod;
 import calendar.pager.JumpState;
 import calendar.pager.Period2;
 import kotlin.jvm.functions.Function0;
-import settings.DisplayUnits;
-import settings.UnitSystem;
+import units.DisplayUnits;
+import app.settings.UnitSystem;
 import theme.DefaultAppColors;
 
 // Supplies initial values for remembered state; the variant picks which one.

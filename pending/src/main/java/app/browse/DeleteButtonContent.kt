@@ -1,5 +1,6 @@
 package app.browse
 
+import theme.AppColors as Strings
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable

@@ -2,7 +2,7 @@ package app.browse;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import material.TextKt;
+import material.TextComposables;
 import androidx.compose.runtime.Composer;
 
 /**
@@ -18,7 +18,7 @@ public final class DeleteWeighInDialog implements Function2 {
         if ((((Number) object2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            TextKt.Text("Delete this weigh-in?", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+            TextComposables.text("Delete this weigh-in?", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
         }
         return Unit.INSTANCE;
     }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -25,7 +26,7 @@ import app.health.ui.HealthComposables
 import health.WaterEntry
 import measure.DisplayUnits
 import theme.AppColors
-import theme.Spacing
+import app.ui.theme.Spacing
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
@@ -45,7 +46,7 @@ class EntryListCard(
     private val units: DisplayUnits,
 ) {
     @Composable
-    fun androidx.compose.foundation.layout.b_2.invoke() {
+    fun ColumnScope.invoke() {
         val palette = palette
 
         Column {

@@ -11,7 +11,7 @@ import java.util.List;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
-import settings.DisplayUnits;
+import units.DisplayUnits;
 
 /**
  * Chart body for one range page. It draws the bar chart with the goal label, a remembered
@@ -66,7 +66,7 @@ public final class EntryListContent implements Function2 {
             // A new handler is built only when expanded or the selected index changed, or when
             // nothing is stored yet.
             if (invalid || handler == Composer.Companion.getEmpty()) {
-                handler = new SelectedIndexHandler(expanded, selectedIndex, 4);
+                handler = new SelectionToggleAction(expanded, selectedIndex, 4);
                 composer.updateRememberedValue(handler);
             }
             Function1 onSelect = (Function1) handler;

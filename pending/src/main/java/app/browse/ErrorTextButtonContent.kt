@@ -1,6 +1,6 @@
 package app.browse
 
-import app.ui.theme.AppColors
+import theme.AppColors
 import app.ui.theme.Spacing
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer

@@ -1,6 +1,8 @@
 package app.browse
 
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.MutableIntState
 import calendar.pager.Period2
 import calendar.pager.RangePage
@@ -15,6 +17,7 @@ import units.DisplayUnits
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import lazy.LazyItems
 
 /**
  * Adds list items in a fixed order: the ForecastItemContent header first, then either the
@@ -49,16 +52,16 @@ class ForecastLazyContent(
     private val dateLabel: MutableState<Any?>
 ) : (Any?) -> Unit {
     override fun invoke(scope: Any?) {
-        val listScope = scope as y.g_2
+        val listScope = scope as LazyListScope
         val click = onClick
         val now = timeMillis
         // Same class as the empty-status item below; the two differ only by the last argument, 0
         // here and 1 there.
         val componentLambda =
             ForecastItemContent(click, now, theme, selectedDay, 0)
-        y.g_2.L(
+        LazyItems.item(
             listScope, null,
-            Z.b_2(-1532740369, true, componentLambda), 3
+            composableLambdaInstance(-1532740369, true, componentLambda)
         )
         val context = forecast
         // An empty status replaces every period-based item with a single item, so period is not
@@ -67,16 +70,16 @@ class ForecastLazyContent(
             val viewModel = repository
             val onDetail = detailContent
             val componentLambda2 = ForecastItemContent(context, now, viewModel, onDetail, 1)
-            y.g_2.L(
+            LazyItems.item(
                 listScope, null,
-                Z.b_2(-1349891574, true, componentLambda2), 3
+                composableLambdaInstance(-1349891574, true, componentLambda2)
             )
         } else {
             val periodState = period
             val componentLambda3 = PeriodContent(periodState, 4)
-            y.g_2.L(
+            LazyItems.item(
                 listScope, null,
-                Z.b_2(261728998, true, componentLambda3), 3
+                composableLambdaInstance(261728998, true, componentLambda3)
             )
             // Gets the same period state as PeriodContent, so both read one value.
             val rangeContent = RangeContent(
@@ -96,21 +99,21 @@ class ForecastLazyContent(
                 flags,
                 now
             )
-            y.g_2.L(
+            LazyItems.item(
                 listScope, null,
-                Z.b_2(-1743761881, true, rangeContent), 3
+                composableLambdaInstance(-1743761881, true, rangeContent)
             )
             val rangePage: RangePage = metrics
             val pageContent = RangePageContent(
                 rangePage,
                 now
             )
-            y.g_2.L(
+            LazyItems.item(
                 listScope, null,
-                Z.b_2(545714536, true, pageContent), 3
+                composableLambdaInstance(545714536, true, pageContent)
             )
             // The day detail section is only shown for a single day.
-            if (periodState.getValue() as Period2 == Period2.DAY) {
+            if (periodState.value as Period2 == Period2.DAY) {
                 val dayDetail =
                     DayDetailContent(
                         summary,
@@ -122,9 +125,9 @@ class ForecastLazyContent(
                         title,
                         dateLabel
                     )
-                y.g_2.L(
+                LazyItems.item(
                     listScope, null,
-                    Z.b_2(-114238143, true, dayDetail), 3
+                    composableLambdaInstance(-114238143, true, dayDetail)
                 )
             }
         }

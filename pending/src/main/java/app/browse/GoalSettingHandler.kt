@@ -1,7 +1,6 @@
 package app.browse
 
 import app.sync.HealthViewModel
-import app.sleep.SleepUtils
 
 /**
  * mode picks the action: 0–2 clamp and save a goal, 3 saves a flag, and any other value reads a
@@ -14,7 +13,7 @@ class GoalSettingHandler(val viewModel: HealthViewModel, val mode: Int) : (Any?)
                 val intValue = input as Int
                 // Clamped before saving, so the stored preference and the settings state hold the
                 // same in-range value.
-                val goal = SleepUtils.coerceInIntRange(intValue, GoalRanges.steps)
+                val goal = intValue.coerceIn(GoalRanges.steps)
                 viewModel.prefs.edit().putInt("steps_goal", goal).apply()
                 val settings = viewModel.settings
                 settings.value = settings.value.copy(stepsGoal = goal)
@@ -24,7 +23,7 @@ class GoalSettingHandler(val viewModel: HealthViewModel, val mode: Int) : (Any?)
             }
             1 -> {
                 val intValue = input as Int
-                val goal = SleepUtils.coerceInIntRange(intValue, GoalRanges.activeCalories)
+                val goal = intValue.coerceIn(GoalRanges.activeCalories)
                 viewModel.prefs.edit().putInt("active_cal_goal", goal).apply()
                 val settings = viewModel.settings
                 settings.value = settings.value.copy(activeCalGoal = goal)
@@ -33,7 +32,7 @@ class GoalSettingHandler(val viewModel: HealthViewModel, val mode: Int) : (Any?)
             }
             2 -> {
                 val intValue = input as Int
-                val goal = SleepUtils.coerceInIntRange(intValue, GoalRanges.calories)
+                val goal = intValue.coerceIn(GoalRanges.calories)
                 viewModel.prefs.edit().putInt("calories_goal", goal).apply()
                 val settings = viewModel.settings
                 settings.value = settings.value.copy(caloriesGoal = goal)

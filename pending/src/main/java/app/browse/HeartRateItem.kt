@@ -3,15 +3,15 @@ package app.browse
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.components.CallbackAction
+import app.sleep.ui.RequestTypeCallback as CallbackAction
 import health.DailyData
 import app.dashboard.DayCard
-import app.browse.MetricCardBuilder
+import app.health.ui.MetricStatusCard as MetricCardBuilder
 import app.diagnostics.DeniedSource
 import app.diagnostics.HealthSource
-import app.color.PackedColor
+import app.health.data.MetricType
 import app.sync.HealthViewModel
-import app.theme.AppColors
+import theme.AppColors
 
 class HeartRateItem(
     val dailyData: DailyData,
@@ -23,10 +23,10 @@ class HeartRateItem(
     val onRefresh: (Any?) -> Unit,
     val isEnabled: Boolean,
     val sources: Map<*, *>,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        val kind = PackedColor.HEART_RATE
+        val kind = MetricType.HEART_RATE
         // permissionStatus is evaluated again for each use with the same arguments. A HealthSource
         // result shows the day card, and any other result shows a status card.
         if (permissionStatus(isEnabled, sources, kind) is HealthSource) {
@@ -58,7 +58,7 @@ class HeartRateItem(
                 message = text,
                 actionLabel = label,
                 onAction = callback,
-                onClick = onCardClick
+                onClick = onCardClick as () -> Unit
             )
         }
     }

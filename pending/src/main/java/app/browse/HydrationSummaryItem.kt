@@ -13,7 +13,7 @@ import app.ui.ToggleResetAction
 import health.DailyData
 import theme.AppColors
 
-internal class HydrationSummaryItem(val healthData: DailyData, val themeState: MutableState<*>, val onLogClick: (Any?) -> Any?, val colors: AppColors, val viewModel: HealthViewModel, val onOpenDetails: (Any?) -> Any?, val isAvailable: Boolean, val dataSources: Map<*, *>) : (Any?, Any?, Any?) -> Any? {
+internal class HydrationSummaryItem(val healthData: DailyData, val themeState: MutableState<*>, val onLogClick: Function1<*, *>, val colors: AppColors, val viewModel: HealthViewModel, val onOpenDetails: Function1<*, *>, val isAvailable: Boolean, val dataSources: Map<*, *>) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
         val composer = composerArg as Composer
         if (((changedArg as Number).toInt() and 0x11) == 16 && composer.skipping) {
@@ -60,7 +60,7 @@ internal class HydrationSummaryItem(val healthData: DailyData, val themeState: M
             composer.startReplaceGroup(212180758)
             val viewModelChanged = composer.changedInstance(viewModel)
             var retry: Any? = composer.rememberedValue()
-            // empty is only used in the conditions below, so reading it after G() changes nothing.
+            // empty is only used in the conditions below, so reading it after rememberedValue() changes nothing.
             val empty = Composer.Empty
             if (viewModelChanged || retry == empty) {
                 retry = RetryAction(viewModel, 4)

@@ -3,7 +3,6 @@ package app.browse
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.sync.HealthViewModel
-import app.health.ui.shareDataCsv
 
 internal suspend fun importFileTask(
     viewModel: HealthViewModel,

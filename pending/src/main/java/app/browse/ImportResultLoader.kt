@@ -1,15 +1,16 @@
 package app.browse
 
+import app.sync.ImportFromUri
+import app.sync.HealthViewModel
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import app.data.history.CampaignStateFlag
 import app.data.history.NewerVersionFailure
 import app.data.history.OkDaysSummary
-import app.view.formatCount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ImportResultLoader(
+internal suspend fun ImportResultLoader(
     repository: HealthViewModel,
     fileUri: Uri,
     restoring: MutableState<Boolean>,
@@ -18,7 +19,7 @@ private suspend fun ImportResultLoader(
     // The file is read off the main thread on the IO dispatcher.
     val result = try {
         withContext(Dispatchers.IO) {
-            ImportFromUri(repository, fileUri)
+            ImportFromUri(repository, fileUri)()
         }
     } finally {
         restoring.value = false
@@ -31,7 +32,7 @@ private suspend fun ImportResultLoader(
             "That file is from a newer version of JalbeTec. Update the app first."
         CampaignStateFlag.NotHistoryFile ->
             "That doesn't look like a JalbeTec history file."
-        CampaignStateFlag.Unreadable ->
+        else ->
             "Couldn't read that file. Tap to try again."
     }
 }

@@ -1,5 +1,6 @@
 package app.browse
 
+import units.DisplayUnits
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.health.data.WeightStats
@@ -14,9 +15,9 @@ internal class LazyItemContent(
         // Kind 0 renders the summary header; every other kind, including negatives, renders the
         // summary cards.
         when (kind) {
-            0 -> app.browse.StatsComposables.SummaryHeader(viewModel = viewModel, data = data)
+            0 -> SummaryHeader(viewModel, data)
 
-            else -> app.browse.StatsComposables.SummaryCards(viewModel = viewModel, data = data)
+            else -> SummaryCards(viewModel, data)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.browse
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.diagnostics.WeightLoadState
@@ -8,14 +9,14 @@ import app.sync.HealthViewModel
 import app.ui.ViewModelAction
 import app.util.AppUtils
 import theme.AppColors
-import theme.Spacing
+import app.ui.theme.Spacing
 
 /**
  * kind picks the metric: 0 is Steps, 1 is Heart rate, and any other value is Sleep. The branches
  * differ only in label, color, keys and the codes passed to ViewModelAction and
  * RequestTypeCallback.
  */
-internal class MetricCardBuilder(val metric: WeightLoadState, val colors: AppColors, val viewModel: HealthViewModel, val onClick: (Any?) -> Any?, val kind: Int) : (Any?, Any?, Any?) -> Any? {
+internal class MetricCardBuilder(val metric: WeightLoadState, val colors: AppColors, val viewModel: HealthViewModel, val onClick: Function1<*, *>, val kind: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(stepsState: Any?, innerPadding: Any?, COMPOSABLE: Any?): Any? {
         when (kind) {
             0 -> {
@@ -28,7 +29,7 @@ internal class MetricCardBuilder(val metric: WeightLoadState, val colors: AppCol
                     return Unit
                 }
                 val colors: AppColors = colors
-                val padding = androidx.compose.foundation.layout.a_2.j(Modifier, Spacing.horizontalPadding, Spacing.verticalPadding)
+                val padding = Modifier.padding(horizontal = Spacing.horizontalPadding, vertical = Spacing.verticalPadding)
                 c.startReplaceGroup(-888080115)
                 val viewModelChanged = c.changedInstance(viewModel)
                 var retry: Any? = c.rememberedValue()
@@ -63,7 +64,7 @@ internal class MetricCardBuilder(val metric: WeightLoadState, val colors: AppCol
                     return Unit
                 }
                 val colors: AppColors = colors
-                val padding = androidx.compose.foundation.layout.a_2.j(Modifier, Spacing.horizontalPadding, Spacing.verticalPadding)
+                val padding = Modifier.padding(horizontal = Spacing.horizontalPadding, vertical = Spacing.verticalPadding)
                 c.startReplaceGroup(-120525174)
                 val viewModelChanged = c.changedInstance(viewModel)
                 var retry: Any? = c.rememberedValue()
@@ -92,7 +93,7 @@ internal class MetricCardBuilder(val metric: WeightLoadState, val colors: AppCol
                     return Unit
                 }
                 val colors: AppColors = colors
-                val padding = androidx.compose.foundation.layout.a_2.j(Modifier, Spacing.horizontalPadding, Spacing.verticalPadding)
+                val padding = Modifier.padding(horizontal = Spacing.horizontalPadding, vertical = Spacing.verticalPadding)
                 c.startReplaceGroup(1223622939)
                 val viewModelChanged = c.changedInstance(viewModel)
                 var retry: Any? = c.rememberedValue()

@@ -48,7 +48,7 @@ internal class MonthCalendarBuilder(
                 YearCell(date, s)
             }
 
-            MonthRow(month, cells)
+            MonthRow(month, ArrayList(cells))
         }
 
         // The longest run counts consecutive recorded days whatever their totals. For example,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import app.health.ui.HealthComposables;
-import app.ui.theme.AppColors;
+import theme.AppColors;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import kotlin.Unit;

@@ -6,14 +6,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.ui.DiagnosticsAction
 import app.health.ui.OptionalSpacer
-import app.health.ui.SectionHeader
-import app.health.ui.SettingsCard
-import app.ui.AppColors
+import app.browse.SettingsRow as SectionHeader
+import app.health.ui.InfoCard as SettingsCard
+import theme.AppColors
 
 class PrivacyLicensesSection(
     private val settingsState: AppColors,
     private val context: Context,
 ) {
+    /** Draws the item in the settings list's item scope. */
+    @Composable
+    operator fun invoke(scope: LazyItemScope) = with(scope) { Item() }
+
     @Composable
     fun LazyItemScope.Item() {
         SettingsCard(settingsState) {

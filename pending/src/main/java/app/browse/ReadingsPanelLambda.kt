@@ -15,11 +15,11 @@ import app.health.ui.DashboardComponents
 import app.reading.HistoryRange
 import app.reading.ReadingComparator
 import app.ui.ActionRunner
-import app.ui.GlassCard
+import app.sleep.ui.GlassCard
 import app.ui.StateSetter
-import app.util.AppColors
-import app.util.DashboardStrings
-import app.util.Spacing
+import theme.AppColors
+import theme.AppTypography as DashboardStrings
+import app.ui.theme.Spacing
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.YearMonth
@@ -59,8 +59,8 @@ class ReadingsPanelLambda(
             // The filters stay visible whenever a filter other than RECENT is active. Otherwise a
             // user could not switch back once a short list hid the row.
             val showFilters = readings.size > 10 || filterState.value != HistoryRange.RECENT
-            val stateSetter = remember(filterState) { StateSetter(filterState, 7) }
-            filterRow(filter, showFilters, stateSetter, null)
+            val stateSetter = remember(filterState) { StateSetter(filterState as MutableState<Any?>, 7) }
+            filterRow(filter, showFilters, stateSetter, Modifier)
 
             val range = filterState.value
             // Readings dated after today are left out before any filter applies, so RECENT's ten
@@ -105,7 +105,7 @@ class ReadingsPanelLambda(
                 } else {
                     null
                 }
-                readingItem(reading, editable, label, palette, onClick)
+                readingItem(reading, editable, label, palette, onClick as (() -> Unit)?)
                 // Dividers go only between items, never after the last one.
                 if (index < visible.lastIndex) {
                     DashboardComponents.divider(null)

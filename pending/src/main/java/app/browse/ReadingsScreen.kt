@@ -51,12 +51,12 @@ import health.BloodPressureReading
 import health.HealthCard
 import app.reading.HistoryRange
 import history.groupReadings
-import insets.bottomContentPadding
+import app.ui.insets.bottomContentPadding
 import app.sync.HealthViewModel
 import theme.AppColors
 import theme.AppTypography
 import theme.LocalAppColors
-import theme.Spacing
+import app.ui.theme.Spacing
 import timeline.PeriodBackHandler
 import timeline.periodsSince
 import timeline.rangeFor
@@ -67,6 +67,7 @@ import java.util.Locale
  * Both formatters take the default locale once, when these top-level values initialize, so a later
  * locale change does not reach them.
  */
+@JvmField
 val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("EEE, MMM d", Locale.getDefault())
 val timeFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("h:mm a", Locale.getDefault())
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-class SamplesListItem(val samples: List<Any>, val keyState: MutableState<String>, val nightRange: MarginSpec?, val workoutRange: MarginSpec?, val startState: MutableIntState, val endState: MutableIntState, val centerState: MutableIntState) {
+class SamplesListItem(val samples: List<String>, val keyState: MutableState<String>, val nightRange: MarginSpec?, val workoutRange: MarginSpec?, val startState: MutableIntState, val endState: MutableIntState, val centerState: MutableIntState) {
     @Composable
     fun LazyItemScope.Content() {
         val value = keyState.value

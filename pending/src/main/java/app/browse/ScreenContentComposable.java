@@ -6,8 +6,8 @@ import androidx.compose.runtime.MutableState;
 import app.charts.DiaryChart;
 import app.charts.OverlayRenderer;
 import chart.HeartPage;
-import app.ui.theme.AppColors;
-import calendar.pager.Period;
+import theme.AppColors;
+import calendar.pager.Period2;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -45,7 +45,7 @@ public final class ScreenContentComposable implements Function2 {
     } else {
       // The period state is read here, so a period change recomposes this body and switches the
       // chart.
-      if (state.getValue() == Period.DAY) {
+      if (state.getValue() == Period2.DAY) {
         ((Composer)p1).startReplaceGroup(-986796068);
         Object items = page.dayBuckets;
         ((Composer)p1).startReplaceGroup(1353659184);

@@ -1,17 +1,18 @@
 package app.browse
 
+import androidx.compose.runtime.currentComposer
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import app.sleep.ui.ComposeContentLambda
 import app.action.SettingsNavigator
 import app.health.data.ConnectionState
-import app.hydration.DisplayUnits
+import units.DisplayUnits
 import app.sync.DashboardUiState
 import app.sync.HealthViewModel
-import app.sync.Settings
-import app.store.CoroutineScopeHolder
-import app.store.AppColors
+import settings.Settings
+import theme.AppColors
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds the settings screen as a LazyListScope lambda. Each section is a header item followed by
@@ -28,7 +29,7 @@ internal class SettingsListContent(
     private val dailyStatsState: MutableState<Settings>,
     private val sourceSelectionState: MutableState<Settings>,
     private val healthFormatter: DisplayUnits,
-    private val permissionState: CoroutineScopeHolder,
+    private val permissionState: CoroutineScope,
     private val settingsNavigator: SettingsNavigator,
     private val pastUnlockedState: MutableState<DashboardUiState>,
     private val stepsState: MutableState<Boolean>,
@@ -40,7 +41,7 @@ internal class SettingsListContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         val content = dataStore
-        scope.item { ComposeContentLambda(content, 10).invoke(this) }
+        scope.item { ComposeContentLambda(content, 10).invoke(this, currentComposer, 0) }
         scope.item { ListSingletons.connectionHeader() }
         val connectionContent = connectionState
         val stepContent = stepState
@@ -75,7 +76,7 @@ internal class SettingsListContent(
         val sectionFn = SettingsSection(content, permissionState, dataFileContent, contextContent, sectionContent, pastUnlockedState, stepsState, caloriesState, hydrationState, visualEffectsState, exportContent, busyContent)
         scope.item { sectionFn.invoke(this) }
         scope.item { ListSingletons.aboutHeader() }
-        scope.item { ComposeContentLambda(content, 12).invoke(this) }
+        scope.item { ComposeContentLambda(content, 12).invoke(this, currentComposer, 0) }
         // Unlike the other sections, this one is constructed inside its item lambda, so a new
         // instance is made whenever that item composes.
         scope.item { PrivacyLicensesSection(content, contextContent).invoke(this) }

@@ -1,25 +1,24 @@
 package app.browse
 
+import app.sleep.ui.ToggleLambda as ExportHistoryAction
+import app.ui.ActionRunner as ImportHistoryAction
 import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.ui.DiagnosticsAction
-import app.action.ImportHistoryAction
 import app.data.history.HistoryStats
 import app.diagnostics.ErrorLogger
 import app.diagnostics.ExitReasonReader
 import app.diagnostics.OperationErrorLogger
 import app.health.ui.OptionalSpacer
-import app.health.ui.SectionHeader
-import app.health.ui.SettingsCard
-import app.health.ui.formatDays
-import app.health.ui.lastDayRead
-import app.link.ExportCsvAction
-import app.link.ExportHistoryAction
+import app.browse.SettingsRow as SectionHeader
+import app.health.ui.InfoCard as SettingsCard
+import app.report.scanReport as lastDayRead
 import app.sync.DashboardViewModel
-import app.ui.AppColors
+import theme.AppColors
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.time.format.DateTimeFormatter
@@ -30,7 +29,7 @@ fun LazyItemScope.SettingsItem(
     viewModel: DashboardViewModel,
     context: Context,
     colors: AppColors,
-    importLauncher: c.h_2,
+    importLauncher: ActivityResultLauncher<Array<String>>,
     isLoading: MutableState<Boolean>,
     exportFailed: MutableState<Boolean>,
     historyStats: MutableState<HistoryStats>,
@@ -63,7 +62,7 @@ fun SettingsSection(
     viewModel: DashboardViewModel,
     context: Context,
     colors: AppColors,
-    importLauncher: c.h_2,
+    importLauncher: ActivityResultLauncher<Array<String>>,
     isLoading: MutableState<Boolean>,
     exportFailed: MutableState<Boolean>,
     historyStats: MutableState<HistoryStats>,
@@ -101,7 +100,7 @@ fun SettingsSection(
             synchronized(ErrorLogger.entries) { ErrorLogger.entries.isEmpty() }.not() ||
             synchronized(OperationErrorLogger.entries) { OperationErrorLogger.entries.isEmpty() }.not() ||
             ExitReasonReader.loadProcessExits(context).isEmpty().not() ||
-            Y2.f_2.n0(lastDayRead(), "no day read recorded").not()
+            lastDayRead().contains("no day read recorded").not()
     }
     if (hasCrashLog) {
         OptionalSpacer(colors)

@@ -1,5 +1,6 @@
 package app.browse
 
+import app.ui.common.UpperCaseLabel as CaptionText
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text

@@ -2,14 +2,16 @@ package app.browse
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.health.ui.shareHistoryTsv
 import app.sync.DashboardViewModel
+import kotlinx.coroutines.CoroutineScope
 
 class ShareExportTask(
     private val viewModel: DashboardViewModel,
     private val context: Context,
     private val exportState: MutableState<Boolean>,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         try {
             val file = viewModel.exportHistory()

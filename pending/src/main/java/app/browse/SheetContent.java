@@ -52,7 +52,7 @@ public final class SheetContent implements Function2 {
                 {
                     Composer composer = (Composer) o;
                     int i = RecomposeScopeImplKt.updateChangedFlags(385);
-                    HealthComposables.StatsScreen(this.$viewModel, this.$onClose, this.$modifier, this.$onSelect, composer, i);
+                    StatsComposables.StatsScreen(this.$viewModel, this.$onClose, this.$modifier, this.$onSelect, composer, i);
                     return Unit.INSTANCE;
                 }
             case 3:

@@ -1,3 +1,5 @@
+@file:JvmName("SleepChartKt")
+
 package app.browse
 
 import androidx.compose.foundation.background
@@ -34,23 +36,20 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.data.store.DateEnd
+import health.SleepData as DateEnd
 import app.sync.HealthViewModel
 import chart.DayChartData
-import app.health.data.RestRun
-import app.health.data.SampleStats
-import app.health.data.SecondRange
-import app.health.data.ValueWithDate
-import app.ui.common.LocalPalette
-import app.ui.common.Outline
-import app.ui.common.Radius
-import app.ui.common.Spacing
-import app.ui.common.TextStyles
-import app.ui.components.DashboardCard
+import chart.MarginSpec as SecondRange
+import chart.DatedValue as ValueWithDate
+import theme.LocalAppColors as LocalPalette
+import app.ui.common.Palette
+import app.ui.common.AppDimens as Radius
+import app.ui.theme.Spacing
+import theme.AppTypography as TextStyles
+import app.sleep.ui.GlassCard as DashboardCard
 import app.ui.components.StepButton
-import app.ui.components.restPeriodSaver
 import app.ui.dialog.NapEntryDialog
-import app.ui.insets.bottomBarHeight
+import app.ui.insets.bottomContentPadding as bottomBarHeight
 import java.time.LocalTime
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -308,8 +307,8 @@ fun sleepOverviewScreen(viewModel: HealthViewModel, onBack: () -> Unit, modifier
     if (sleep != null) {
         val segmentRanges = ArrayList<SecondRange>()
         for (segment in sleep.segments) {
-            val start = segment.start.toSecondOfDay()
-            val end = segment.end.toSecondOfDay()
+            val start = sleep.bedtime.plusMinutes(segment.startMinute.toLong()).toSecondOfDay()
+            val end = sleep.bedtime.plusMinutes((segment.startMinute + segment.durationMinutes).toLong()).toSecondOfDay()
             // Segments that cross midnight are split into two ranges
             val parts = if (end > start) {
                 listOf(SecondRange(start, end))
@@ -403,7 +402,7 @@ fun selectableOption(label: String, selected: Boolean, onClick: () -> Unit) {
             .height(38.dp)
             .clip(shape)
             .background(if (selected) palette.accent.copy(alpha = 0.14f) else Color.Transparent)
-            .border(1.dp, if (selected) palette.accent.copy(alpha = 0.45f) else Outline.color, shape)
+            .border(1.dp, if (selected) palette.accent.copy(alpha = 0.45f) else Palette.outline, shape)
             .selectable(selected = selected, role = Role.RadioButton, onClick = onClick)
             .padding(horizontal = Spacing.medium),
         contentAlignment = Alignment.Center

@@ -7,10 +7,10 @@ import app.components.SectionItem
 import app.components.StateItem
 import app.dashboard.isLoaded
 import app.diagnostics.WeightLoadState
-import app.range.RangePeriod
+import calendar.pager.Period2 as RangePeriod
 import calendar.pager.RangeWindow
 import app.sync.HealthViewModel
-import app.theme.AppColors
+import theme.AppColors
 import java.time.LocalDate
 import java.util.Locale
 import sleep.page.SleepPage

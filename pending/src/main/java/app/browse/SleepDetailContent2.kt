@@ -14,7 +14,7 @@ import java.util.Locale
 import sleep.page.SleepPage
 import theme.AppColors
 
-internal class SleepDetailContent2(val sleepSummary: SleepPage, val locale: Locale?, val colors: AppColors, val flags: Int, val compact: Boolean, val onValueChange: MutableIntState, val onTap: (Any?) -> Any?, val timeOfDayState: MutableState<Period2>) : (Any?, Any?) -> Any? {
+internal class SleepDetailContent2(val sleepSummary: SleepPage, val locale: Locale?, val colors: AppColors, val flags: Int, val compact: Boolean, val onValueChange: MutableIntState, val onTap: Function1<*, *>, val timeOfDayState: MutableState<Period2>) : (Any?, Any?) -> Any? {
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
         val composer = composerArg as Composer
         // Nothing changed and the composer may skip: reuse the previous output
@@ -43,13 +43,12 @@ internal class SleepDetailContent2(val sleepSummary: SleepPage, val locale: Loca
                         val locale2: Locale = locale!!
                         val stages: List<SleepStage> = SleepStageChart.stages
                         val stages2: List<SleepStage> = SleepStageChart.stages
-                        val arrayList: MutableList<Any?> = ArrayList<Any?>(E2.p_2.i0(stages2, 10))
+                        val arrayList: MutableList<Any?> = ArrayList<Any?>(stages2.size)
                         var i: Int = 0
                         for (element in stages2) {
                             val index: Int = i + 1
                             if (i < 0) {
-                                E2.o_2.h0()
-                                throw NullPointerException()
+                                throw ArithmeticException("Index overflow has happened.")
                             }
                             val stage: SleepStage = element
                             // Segments of this stage, summed to total minutes
@@ -72,7 +71,7 @@ internal class SleepDetailContent2(val sleepSummary: SleepPage, val locale: Loca
                             arrayList.add(SleepStageChart.stageLabels.get(i).toString() + " " + ComposeUtilBase.formatMinutes(totalMinutes))
                             i = index
                         }
-                        "Sleep stages from " + ComposeUtilBase.formatTimeLowercase(bedtime, locale2) + " to " + ComposeUtilBase.formatTimeLowercase(wakeTime, locale2) + " · " + E2.n_2.A0(arrayList, ", ", null, null, null, 62)
+                        "Sleep stages from " + ComposeUtilBase.formatTimeLowercase(bedtime, locale2) + " to " + ComposeUtilBase.formatTimeLowercase(wakeTime, locale2) + " · " + arrayList.joinToString(", ")
                     } else {
                         "Sleep stages"
                     }

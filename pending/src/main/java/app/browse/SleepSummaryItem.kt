@@ -11,7 +11,7 @@ import app.sync.HealthViewModel
 import health.DailyData
 import theme.AppColors
 
-internal class SleepSummaryItem(val healthData: DailyData, val onClick: (Any?) -> Any?, val colors: AppColors, val syncPending: Boolean, val viewModel: HealthViewModel, val onOpenDetails: (Any?) -> Any?, val isAvailable: Boolean, val dataSources: Map<*, *>) : (Any?, Any?, Any?) -> Any? {
+internal class SleepSummaryItem(val healthData: DailyData, val onClick: Function1<*, *>, val colors: AppColors, val syncPending: Boolean, val viewModel: HealthViewModel, val onOpenDetails: Function1<*, *>, val isAvailable: Boolean, val dataSources: Map<*, *>) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
         val composer = composerArg as Composer
         if (((changedArg as Number).toInt() and 0x11) == 16 && composer.skipping) {

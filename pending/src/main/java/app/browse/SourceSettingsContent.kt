@@ -1,5 +1,8 @@
 package app.browse
 
+import settings.Settings as AppSettings
+import app.sync.HealthViewModel
+import theme.AppColors as Strings
 import android.content.Context
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row

@@ -17,6 +17,6 @@ class StateUpdateCollector(
      */
     override suspend fun invoke(stateHolder: ProduceStateScope<Any?>) {
         // Update the state with the loaded value.
-        stateHolder.setValue(repository.loadLatest())
+        stateHolder.value = repository.loadLatest()
     }
 }

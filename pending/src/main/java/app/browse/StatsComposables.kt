@@ -35,17 +35,17 @@ import androidx.compose.ui.unit.sp
 import app.sync.HealthViewModel
 import app.health.data.WeighIn
 import app.health.data.WeightStats
-import app.ui.AppPalette
-import app.ui.LocalAppColors
-import app.ui.LocalDisplayUnits
-import app.ui.common.CanvasBox
+import app.ui.common.Palette
+import theme.LocalAppColors
+import theme.AppLocals.local as LocalDisplayUnits
+import androidx.compose.foundation.Canvas as CanvasBox
 import app.ui.common.ScrollableList
-import app.ui.common.formatWeight
-import app.ui.common.getWeightUnit
-import app.ui.components.Section
+import app.health.ui.HealthComposables.formatWeight
+import app.health.ui.HealthComposables.getWeightUnit
+import app.sleep.ui.GlassCard as Section
 import app.ui.components.WeighInSaver
 import app.ui.dialogs.DateEntryDialog
-import app.ui.insets.navigationBarHeight
+import app.ui.insets.bottomContentPadding as navigationBarHeight
 import app.units.DisplayUnits
 
 import java.time.format.DateTimeFormatter
@@ -130,7 +130,7 @@ fun SummaryHeader(data: WeightStats, units: DisplayUnits) {
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun DailyRow(entry: WeighIn, delta: Float?, units: DisplayUnits, onClick: () -> Unit, onLongClick: () -> Unit) {
+internal fun DailyRow(entry: WeighIn, delta: Float?, units: DisplayUnits, onClick: () -> Unit, onLongClick: () -> Unit) {
     val colors = LocalAppColors.current
     Row(
         modifier = Modifier
@@ -163,7 +163,7 @@ fun DailyRow(entry: WeighIn, delta: Float?, units: DisplayUnits, onClick: () -> 
             // A zero delta counts as an increase and shows "▲ 0.0" in deltaColor.
             val decreased = delta < 0
             val arrow = if (decreased) "▼" else "▲"
-            val color = if (decreased) AppPalette.Positive else deltaColor
+            val color = if (decreased) Palette.positive else deltaColor
             Text(
                 text = "$arrow ${String.format("%.1f", kotlin.math.abs(delta))}",
                 color = color,

@@ -3,14 +3,13 @@ package app.browse
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.store.AppColors
+import theme.AppColors
 import app.sync.DashboardUiState
 import app.sync.HealthViewModel
-import app.sync.Settings
+import settings.Settings
 import app.health.ui.SectionHeader
-import app.health.ui.ProgressIndicator
+import app.health.ui.OptionalSpacer as ProgressIndicator
 import app.health.ui.InfoCard
-import app.health.ui.VisualEffectsSwitch
 
 internal class StepSourceCards(
     private val variant: Int,
@@ -46,7 +45,7 @@ internal class StepSourceCards(
                 confirmedSource == null && selection?.label != null ->
                     "Automatic, using ${selection.label}"
                 confirmedSource == null -> "Automatic"
-                selection != null && selection.available ->
+                selection != null && selection.overrideFellBack ->
                     "${sourceLabel ?: "Your choice"} isn't reporting, using ${selection.label}"
                 else -> sourceLabel ?: confirmedSource
             }

@@ -1,11 +1,17 @@
 package app.browse
 
+import app.diagnostics.WeightLoadState
+import app.R
+import health.DailyData
+import app.sync.DashboardUiState
+import app.sync.HealthViewModel
+import theme.AppColors as Strings
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.calendar.MeasurementCalculator
 import app.health.data.StatKind
 import app.health.data.UsualBand
-import app.health.data.quantile
+import app.health.data.MeasurementCalculator.percentile as quantile
 import app.view.SummaryCard
 import app.view.WeekdayCell
 

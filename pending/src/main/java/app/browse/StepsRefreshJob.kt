@@ -1,10 +1,11 @@
 package app.browse
 
+import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 
-internal class StepsRefreshJob(private val syncer: LayoutProvider) {
+internal class StepsRefreshJob(private val syncer: LazyListState) {
     suspend operator fun CoroutineScope.invoke() {
-        // Each invocation triggers one sync with the argument 0.
-        syncer.sync(0)
+        // Each invocation scrolls the list back to its first item.
+        syncer.scrollToItem(0)
     }
 }

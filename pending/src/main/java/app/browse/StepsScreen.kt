@@ -1,5 +1,8 @@
 package app.browse
 
+import theme.AppTypography as DashboardStrings
+import app.ui.theme.Spacing
+import theme.AppColors
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -25,17 +28,17 @@ internal class StepsScreen(
     private val summaryState: androidx.compose.runtime.MutableState<HistoryStats>,
     private val uiState: androidx.compose.runtime.MutableState<DashboardUiState>,
     private val onRetry: () -> Unit,
-    private val selectedMonth: androidx.compose.runtime.MutableState<Any?>,
+    private val selectedMonth: androidx.compose.runtime.MutableState<calendar.pager.Period2>,
     private val summary: calendar.pager.RangeWindow,
-    private val selectedDay: androidx.compose.runtime.MutableState<Any?>,
-    private val navigator: CoroutineScopeHolder,
-    private val syncer: LayoutProvider,
+    private val selectedDay: androidx.compose.runtime.MutableState<calendar.pager.JumpState>,
+    private val navigator: kotlinx.coroutines.CoroutineScope,
+    private val syncer: androidx.compose.foundation.lazy.LazyListState,
     private val dateSelection: androidx.compose.runtime.MutableState<Any?>,
     private val stats: AppColors,
 ) {
     @androidx.compose.runtime.Composable
     internal fun LazyItemScope.Content() {
-        Spacer(Modifier.height(Spacing.c))
+        Spacer(Modifier.height(Spacing.small))
 
 
     // config counts years back from today's year, so 0 selects the current year and 1 the previous
@@ -60,7 +63,7 @@ internal class StepsScreen(
             goalText = String.format(locale, "%,d", stepsState.value.stepGoal) + " steps",
             historyEnabled = uiState.value.historyReadGranted,
             onWriteHistory = app.sleep.ui.RequestTypeCallback(onRetry, 4),
-            modifier = Modifier.padding(horizontal = Spacing.d),
+            modifier = Modifier.padding(horizontal = Spacing.pagePadding),
             onMonthSelected = DateSelectHandler(summary, navigator, selectedMonth, selectedDay, syncer),
             onShowMonths = app.ui.DispatchFunction(today, 9, dateSelection),
         )
@@ -86,7 +89,7 @@ internal class StepsScreen(
             } recorded days since ${since.format(writtenFormatter)}",
             style = DashboardStrings.caption,
             color = stats.muted,
-            modifier = Modifier.padding(horizontal = Spacing.d, vertical = Spacing.c),
+            modifier = Modifier.padding(horizontal = Spacing.pagePadding, vertical = Spacing.small),
         )
     }
 

@@ -1,5 +1,8 @@
 package app.browse
 
+import app.settings.UnitSystem as DistanceUnit
+import settings.Settings
+import units.DisplayUnits
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -40,7 +43,7 @@ class StepsSummaryLambda(
     private val rowsState: MutableState<Map<LocalDate, HistorySnapshot>>,
     private val preferencesState: MutableState<DashboardUiState>,
     private val goalState: MutableState<Settings>
-) : ComposeLambda3 {
+) : @Composable (RangeWindow) -> BrowsedPage {
 
     @Composable
     override fun invoke(window: RangeWindow): BrowsedPage {

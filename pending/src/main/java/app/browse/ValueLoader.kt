@@ -17,6 +17,6 @@ class ValueLoader(
         // A null result is stored as is; if loadValue throws, the state keeps its previous value.
         val result: Any? = repository.loadValue()
         // Set the state to the function's result
-        stateHolder.setValue(result)
+        stateHolder.value = result
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import health.WaterEntry;
-import material.TextKt;
+import material.TextComposables;
 import androidx.compose.runtime.Composer;
 import theme.AppColors;
 
@@ -48,7 +48,7 @@ public final class WaterSourceDialog implements Function2 {
                             prefix = "Don't count water from ";
                             suffix = "?";
                         }
-                        TextKt.Text(prefix + sourceName + suffix, null, this.$colors.textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
+                        TextComposables.text(prefix + sourceName + suffix, null, this.$colors.textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
                     }
                     return Unit.INSTANCE;
                 }
@@ -66,7 +66,7 @@ public final class WaterSourceDialog implements Function2 {
                         // Body text is size 13, passed to Text as a packed long, and uses the
                         // secondary text color.
                         long fontSize = TextUnitKt.getSp(13);
-                        TextKt.Text(message, null, this.$colors.textSecondary, fontSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131058);
+                        TextComposables.text(message, null, this.$colors.textSecondary, fontSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131058);
                     }
                     return Unit.INSTANCE;
                 }

@@ -1,7 +1,6 @@
 package app.browse
 
 import chart.MarginSpec
-import app.sleep.SleepUtils
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
@@ -23,7 +22,7 @@ class WindowPresetHandler(val nightRange: MarginSpec?, val workoutRange: MarginS
                 start.intValue = rangeStart
                 val rangeEnd = night.end
                 end.intValue = rangeEnd
-                center.intValue = SleepUtils.coerceInInt(center.intValue, rangeStart, rangeEnd)
+                center.intValue = center.intValue.coerceIn(rangeStart, rangeEnd)
             }
         } else if (key == "Workout") {
             val workout = workoutRange
@@ -32,7 +31,7 @@ class WindowPresetHandler(val nightRange: MarginSpec?, val workoutRange: MarginS
                 start.intValue = rangeStart
                 val rangeEnd = workout.end
                 end.intValue = rangeEnd
-                center.intValue = SleepUtils.coerceInInt(center.intValue, rangeStart, rangeEnd)
+                center.intValue = center.intValue.coerceIn(rangeStart, rangeEnd)
             }
         } else {
             // Place a window of the preset length around the current center, kept within one day
@@ -57,7 +56,7 @@ class WindowPresetHandler(val nightRange: MarginSpec?, val workoutRange: MarginS
             start.intValue = newStart
             end.intValue = newEnd
             // The center is pulled back inside the new window.
-            center.intValue = SleepUtils.coerceInInt(center.intValue, newStart, newEnd)
+            center.intValue = center.intValue.coerceIn(newStart, newEnd)
         }
     }
 }

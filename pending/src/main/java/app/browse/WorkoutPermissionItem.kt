@@ -1,5 +1,7 @@
 package app.browse
 
+import health.DailyData
+import app.sync.DashboardUiState
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.health.data.DataType

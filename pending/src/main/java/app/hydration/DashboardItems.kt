@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class)
+
 package app.hydration
 
-import MutableState
-import R.i0_2
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
 import app.diagnostics.WeightLoadState
 import health.DailyData
 import health.HeartRateStats
@@ -13,19 +16,33 @@ import app.health.ui.MetricPanels
 import app.calendar.BloodPressureContent
 import app.browse.HealthScreensKt
 import app.browse.RetryAction
-import w2.AppColors
-import w2.MetricColors
-import w2.Spacing
+import theme.AppColors
+import app.ui.common.Palette as MetricColors
+import app.ui.theme.Spacing
 import app.sync.HealthViewModel
 import app.diagnostics.Denied
 import app.diagnostics.LoadState
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import layout.MeasurePolicies
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.Updater
+import layout.Spacers
+import app.store.ComposableLambdas
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
 
 /** Dashboard contents; [kind] selects which one is drawn. */
-class DashboardItems : Q2.f_2 {
+class DashboardItems : (Any?, Any?, Any?) -> Any? {
     /**
      * These fields are shared by the three constructors and hold different types for each kind.
-     * The casts in c must match the constructor that set kind, or a ClassCastException is thrown.
+     * The casts in invoke must match the constructor that set kind, or a ClassCastException is
+     * thrown.
      */
     @JvmField val kind: Int
     @JvmField val target: Any
@@ -35,7 +52,7 @@ class DashboardItems : Q2.f_2 {
     @JvmField val values: Any
 
     /** The blood-pressure detail header. */
-    constructor(onBack: Function0, colors: AppColors, isToday: Boolean, systolicAxisFraction: Y_2, diastolicAxisFraction: Y_2) {
+    constructor(onBack: () -> Any?, colors: AppColors, isToday: Boolean, systolicAxisFraction: MutableState<Float>, diastolicAxisFraction: MutableState<Float>) {
         kind = 1
         target = onBack
         colorsOrAction = colors
@@ -55,7 +72,7 @@ class DashboardItems : Q2.f_2 {
     }
 
     /** The weight metric panel. */
-    constructor(state: HealthViewModel, permissions: Function1, onOpen: Function1, isToday: Boolean, granted: Map<*, *>) {
+    constructor(state: HealthViewModel, permissions: (Any?) -> Any?, onOpen: (Any?) -> Any?, isToday: Boolean, granted: Map<*, *>) {
         kind = 2
         target = state
         items = permissions
@@ -68,7 +85,7 @@ class DashboardItems : Q2.f_2 {
      * kind 0 draws the day summary, 1 draws the blood-pressure header, and any other value draws
      * the weight panel.
      */
-    override fun c(o: Any?, o1: Any?, o3: Any?): Any? {
+    override fun invoke(o: Any?, o1: Any?, o3: Any?): Any? {
         when (kind) {
             0 -> {
                 val composer = o1 as Composer
@@ -79,38 +96,39 @@ class DashboardItems : Q2.f_2 {
                     composer.skipToGroupEnd()
                 } else {
                     // Column node set-up
-                    val modifier = d0.l_2.a
-                    val measurePolicy = x.r_2.a(x.j_2.c, d0.b_2.p, composer, 0)
+                    val modifier = Modifier
+                    val measurePolicy = MeasurePolicies.column(Arrangement.Top, Alignment.Start, composer, 0)
                     val keyHash = composer.compoundKeyHash
-                    val locals: i0_2 = composer.currentCompositionLocalMap
-                    val materialized = d0.a_2.c(composer, modifier)
-                    val constructor: C0.i = C0.j_2.b
+                    val locals: CompositionLocalMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(modifier)
+                    val constructor: () -> ComposeUiNode = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(constructor)
                     } else {
                         composer.useNode()
                     }
-                    R.d_2.U(C0.j_2.f, composer, measurePolicy)
-                    R.d_2.U(C0.j_2.e, composer, locals)
-                    val setKeyHash: C0.h_2 = C0.j_2.g
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash: ComposeUiNode.(Int) -> Unit = ComposeUiNode.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        A.w_2.p(keyHash, composer, keyHash, setKeyHash)
+                        composer.updateRememberedValue(keyHash)
+                        composer.apply(keyHash, setKeyHash)
                     }
-                    R.d_2.U(C0.j_2.d, composer, materialized)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val colors = colorsOrAction as AppColors
-                    DashboardComponents.CardHeader(null, null, Z.g_2.b(2101721044, ThemedContent(colors, 3), composer), composer, 384, 3)
-                    val gap = Spacing.medium
-                    x.c_2.a(composer, androidx.compose.foundation.layout.c_2.d(modifier, gap))
+                    DashboardComponents.CardHeader(null, null, ComposableLambdas.remember(2101721044, ThemedContent(colors, 3), composer), composer, 384, 3)
+                    val gap = Spacing.medium.value
+                    Spacers.spacer(composer, modifier.height(gap.dp))
                     val heart = values as HeartRateStats
                     val isToday = this.isToday
-                    val heartContent = Z.g_2.b(-1344698777, HeartRateSummary(heart, isToday), composer)
+                    val heartContent = ComposableLambdas.remember(-1344698777, HeartRateSummary(heart, isToday), composer)
                     // This group wraps only the conditional daily slot and is closed before
                     // ValueRow is called.
                     composer.startReplaceGroup(-280890764)
                     val daily = target as DailyData
                     // Second slot only when the day has records
-                    val dailyContent = if (daily.recordCount > 0) Z.g_2.b(1337323083, DailyDetailContent(daily, colors, 0), composer) else null
+                    val dailyContent = if (daily.recordCount > 0) ComposableLambdas.remember(1337323083, DailyDetailContent(daily, colors, 0), composer) else null
                     composer.endReplaceGroup()
                     // ValueRow receives null as its second slot when the day has no records.
                     DashboardComponents.ValueRow(heartContent, dailyContent, composer, 6)
@@ -119,10 +137,10 @@ class DashboardItems : Q2.f_2 {
                     // The spacer and detail list are emitted only for a non-empty list. With an
                     // empty list the card ends at the value row.
                     if (!details.isEmpty()) {
-                        x.c_2.a(composer, androidx.compose.foundation.layout.c_2.d(modifier, gap))
+                        Spacers.spacer(composer, modifier.height(gap.dp))
                         S1.h_2.h(
                             details,
-                            androidx.compose.foundation.layout.c_2.d(androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), 44f),
+                            modifier.fillMaxWidth(1.0f).height(44.dp),
                             composer,
                             48,
                         )
@@ -139,11 +157,11 @@ class DashboardItems : Q2.f_2 {
                     composer.skipToGroupEnd()
                 } else {
                     val colors = colorsOrAction as AppColors
-                    val diastolicAxisFraction = values as Y_2
+                    val diastolicAxisFraction = values as MutableState<Float>
                     val isToday = this.isToday
-                    val systolicAxisFraction = items as Y_2
-                    val content = Z.g_2.b(1297652415, BloodPressureContent(isToday, colors, systolicAxisFraction, diastolicAxisFraction, 1), composer)
-                    HealthComposables.DetailHeader(target as Function0, "Today", "Blood pressure", colors.bloodPressure, null, content, composer, 197040, 16)
+                    val systolicAxisFraction = items as MutableState<Float>
+                    val content = ComposableLambdas.remember(1297652415, BloodPressureContent(isToday, colors, systolicAxisFraction, diastolicAxisFraction, 1), composer)
+                    HealthComposables.DetailHeader(target as () -> Any?, "Today", "Blood pressure", colors.bloodPressure, null, content, composer, 197040, 16)
                 }
                 return Unit
             }
@@ -167,7 +185,7 @@ class DashboardItems : Q2.f_2 {
                     val state = target as HealthViewModel
                     val stateChanged = composer.changedInstance(state)
                     var loadAction = composer.rememberedValue()
-                    val empty: R.S_2 = Composer.Empty
+                    val empty: Any? = Composer.Empty
                     // The callback is cached in the composer slot and rebuilt only when state
                     // changed or the slot is still empty, so recompositions reuse the same
                     // instance.
@@ -176,9 +194,9 @@ class DashboardItems : Q2.f_2 {
                         composer.updateRememberedValue(loadAction)
                     }
                     composer.endReplaceGroup()
-                    val onLoad = loadAction as Function0
+                    val onLoad = loadAction as () -> Any?
                     composer.startReplaceGroup(212329616)
-                    val permissions = items as Function1
+                    val permissions = items as (Any?) -> Any?
                     val permissionsChanged = composer.changed(permissions)
                     var permissionAction = composer.rememberedValue()
                     // The permission callback is cached the same way, keyed on permissions.
@@ -186,11 +204,11 @@ class DashboardItems : Q2.f_2 {
                         permissionAction = RequestTypeCallback(permissions, 10)
                         composer.updateRememberedValue(permissionAction)
                     }
-                    val onRequest = permissionAction as Function0
+                    val onRequest = permissionAction as () -> Any?
                     composer.endReplaceGroup()
                     val action = HealthScreensKt.actionCallback(status, onLoad, onRequest)
                     composer.startReplaceGroup(212341447)
-                    val onOpen = colorsOrAction as Function1
+                    val onOpen = colorsOrAction as (Any?) -> Any?
                     val onOpenChanged = composer.changed(onOpen)
                     var openAction = composer.rememberedValue()
                     // The open callback is cached the same way, keyed on onOpen.
@@ -198,7 +216,7 @@ class DashboardItems : Q2.f_2 {
                         openAction = RequestTypeCallback(onOpen, 11)
                         composer.updateRememberedValue(openAction)
                     }
-                    val onOpenWeight = openAction as Function0
+                    val onOpenWeight = openAction as () -> Any?
                     composer.endReplaceGroup()
                     MetricPanels.MetricPanel("Weight", 2131165286, tint, null, weightLocked, valueText, unitText, action, true, onOpenWeight, composer, 100663302, 8)
                 }

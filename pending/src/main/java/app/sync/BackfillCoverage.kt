@@ -1,9 +1,10 @@
 package app.sync
 
+import app.data.history.DayFileExistsCheck
 import app.data.history.DayStatsUtils
+import app.health.data.DailySummaryReader
 import app.health.data.HealthPermissions
 import app.data.history.StoredDayMapper
-import app.ui.common.ComposeUtilBase
 import java.time.Instant
 import java.time.LocalDate
 import java.util.concurrent.CancellationException
@@ -11,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-private class BackfillCoverage(
+internal class BackfillCoverage(
         private val viewModel: HealthViewModel,
         private val today: LocalDate,
         private val source: String,
@@ -26,30 +27,30 @@ private class BackfillCoverage(
             for (day in DayStatsUtils.recentDateRange(today, viewModel.readDate("coverage_through"))) {
                 // Days whose file already exists are skipped, so repeated runs fetch only missing
                 // days.
-                if (withContext(Dispatchers.IO) { dayFileExists(viewModel.processor, day) }) continue
-                val lookbackDays = viewModel.settings.value.lookbackDays
+                if (withContext(Dispatchers.IO) { DayFileExistsCheck(viewModel.processor, day)() }) continue
                 val fetched =
-                        viewModel.repository.readDayForStore(
-                                date = day,
-                                packageName = source,
-                                enabledSources = typesToRead,
-                                allowedTypes = typesToWrite,
-                                lookbackDays = lookbackDays
-                        )
+                        DailySummaryReader(
+                                viewModel.settings.value.waterGoal,
+                                viewModel.repository,
+                                source,
+                                day,
+                                typesToWrite,
+                                typesToRead
+                        ).read()
                 if (HealthPermissions.anyReadGranted(fetched.outcomes, typesToWrite)) return
                 val stored =
                         StoredDayMapper.fromData(
                                 date = day,
-                                current = fetched.data,
-                                sevenDayAverage = emptyMap(),
-                                goals = emptyMap(),
+                                data = fetched.data,
+                                heartRateRanges = emptyList(),
+                                trends = emptyList(),
                                 source = fetched.source,
-                                allowedTypes = typesToWrite,
-                                syncedAt = Instant.now()
+                                grantedReads = typesToWrite,
+                                readAt = Instant.now()
                         )
                 viewModel.saveDay(stored, false)
                 val record =
-                        ComposeUtilBase.toDailyRecord(
+                        toDailyRecord(
                                 current = fetched.data,
                                 outcomes = fetched.outcomes,
                                 source = fetched.source,
@@ -57,11 +58,11 @@ private class BackfillCoverage(
                                 updatedAt = Instant.now(),
                                 weightWindow = fetched.weightWindow
                         )
-                // When filterWithin reports false, the backfill stops and coverage_through is not
+                // When saveRecent reports false, the backfill stops and coverage_through is not
                 // advanced.
-                if (!viewModel.history.filterWithin(
-                        fresh = listOf(record),
-                        endDate = today,
+                if (!viewModel.history.saveRecent(
+                        records = listOf(record),
+                        today = today,
                         days = 30L
                 )
                 )

@@ -1,7 +1,7 @@
 package app.sync
 
 import app.health.data.MetricType
-import app.model.HeartRateResult
+import chart.EventsResponse
 import java.time.LocalDate
 
 internal class CheckHeartRatePermissionCoroutine(
@@ -13,11 +13,11 @@ internal class CheckHeartRatePermissionCoroutine(
      * The repository is only read when the caller's granted set includes heart rate read
      * permission.
      */
-    suspend operator fun invoke(): HeartRateResult = if (MetricType.HEART_RATE.readPermission in baseGranted) {
+    suspend operator fun invoke(): EventsResponse = if (MetricType.HEART_RATE.readPermission in baseGranted) {
         viewModel.runHealthRead { ReadHeartRateCoroutine(viewModel, day)() }
     } else {
         // Without read access the heart rate result stays empty.
         val empty = emptyList<Nothing>()
-        HeartRateResult(empty, empty)
+        EventsResponse(empty, empty)
     }
 }

@@ -16,9 +16,8 @@ class ClearDeepSegment(
         val healthRepository = repository.repository
         return withContext(Dispatchers.IO) {
             HourlyHeartRateLoader(
-                weight = null,
-                healthRepository = healthRepository,
                 date = date,
+                repository = healthRepository,
             ).load()
         }
     }

@@ -63,7 +63,7 @@ internal class DashboardRefresher(
             }
 
             if (loadResult.grantedReads.isNotEmpty()) {
-                viewModel.refreshDashboardData()
+                viewModel.loadData(isLoadMore = false)
                 // Refreshing is reset only on this path; other exits leave it unchanged.
                 viewModel.setRefreshing(false)
                 return

@@ -1,10 +1,11 @@
 package app.sync
 
-import Z2.p0_2
 import app.data.history.DateRangePlanner
 import app.data.history.Segment
+import app.data.history.snapshotEntries
 import app.health.data.HistoryRangeReader
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.time.Instant
@@ -15,13 +16,13 @@ import java.util.concurrent.CancellationException
 import kotlin.math.max
 
 class DeepSegmentSync(
-    private val source: p0_2?,
+    private val source: Job?,
     private val ignoredKeys: Set<String>,
     private val repository: HealthViewModel,
     private val deepOnly: Boolean,
 ) {
     suspend fun run() {
-        source?.q()
+        source?.join()
         try {
             val today = LocalDate.now()
             if (!repository.repository.hasHistoryPermission()) {
@@ -31,13 +32,13 @@ class DeepSegmentSync(
             val earliest = repository.earliestUnsynced(today, ignoredKeys, deepOnly) ?: return
 
             val days = repository.prefs.getInt("deep_segment_days", 365)
-            val range = DateRangePlanner.instance.planRange(
-                earliest = earliest,
+            val range = DateRangePlanner.planRange(
+                known = earliest,
                 today = today,
-                deepAllowed = repository.repository.hasHistoryPermission(),
-                deepFrom = repository.readDate("deep_from"),
-                deepThrough = repository.readDate("deep_through"),
-                deepMaxDays = days,
+                enabled = repository.repository.hasHistoryPermission(),
+                rawStart = repository.readDate("deep_from"),
+                rawEnd = repository.readDate("deep_through"),
+                step = days,
             )
 
             val segments: List<Segment>
@@ -47,7 +48,7 @@ class DeepSegmentSync(
                 // Deep-only mode re-splits the stored block into segments of at most `days`
                 // length; a missing or inverted block means nothing to do.
                 segments = if (armedFrom != null && armedThrough != null && !armedFrom.isAfter(armedThrough)) {
-                    DateRangePlanner.instance.buildRanges(armedFrom, armedThrough, days)
+                    DateRangePlanner.buildRanges(armedFrom, armedThrough, days)
                 } else {
                     emptyList()
                 }
@@ -62,7 +63,7 @@ class DeepSegmentSync(
             val pendingDays = ChronoUnit.DAYS.between(earliest, today).coerceAtLeast(0)
 
             val shared = repository.history
-            val known = shared.loadHistory().map { it.date }.toMutableSet()
+            val known = shared.snapshotEntries().map { it.date }.toMutableSet()
 
             var armedFrom = range.blockFrom
             var armedThrough = range.blockThrough
@@ -106,8 +107,8 @@ class DeepSegmentSync(
 
                 val rows = result.rows
                     .filter { row -> if (deepOnly) known.contains(row.date) else !known.contains(row.date) }
-                // A false answer from filterWithin ends the run before the history is persisted.
-                if (!rows.isEmpty() && !shared.filterWithin(rows, today, pendingDays)) {
+                // A false answer from saveRecent ends the run before the history is persisted.
+                if (!rows.isEmpty() && !shared.saveRecent(rows, today, pendingDays)) {
                     return
                 }
                 // Recording these dates makes later segments in this run treat them as known.
@@ -134,7 +135,7 @@ class DeepSegmentSync(
 
             // Reached only when every segment completes, so any early return leaves the history
             // unpersisted.
-            repository.historyState.value = shared.persistHistory()
+            repository.historyState.value = shared.snapshotEntries()
         } catch (e: CancellationException) {
             // Cancellation is rethrown so the coroutine still stops.
             throw e

@@ -1,6 +1,7 @@
 package app.sync
 
 import app.diagnostics.OperationErrorLogger
+import app.health.data.FilteredRecordsCoroutine
 import app.health.data.HealthRepository
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +18,7 @@ class DeleteBloodPressureJob(private val viewModel: HealthViewModel, private val
             // If this throws, the local record and both version counters stay unchanged.
             viewModel.repository.deleteBloodPressure(recordId)
             // Failures here are ignored.
-            runCatching { viewModel.bpLedgerStore.delete(recordId) }
+            runCatching { FilteredRecordsCoroutine(viewModel.bpLedgerStore, recordId).filter() }
             // Both counters are bumped so cached data and the blood pressure views reload.
             viewModel.dataVersion.incrementAndGet()
             vm.edit { copy(bpDataVersion = bpDataVersion + 1) }

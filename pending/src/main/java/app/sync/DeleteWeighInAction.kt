@@ -1,7 +1,7 @@
 package app.sync
 
 import app.health.data.HealthRepository
-import app.logging.DashboardLogger
+import app.diagnostics.OperationErrorLogger
 import java.time.LocalDate
 import java.util.concurrent.CancellationException
 
@@ -37,7 +37,7 @@ internal class DeleteWeighInAction(
             // Rethrown so cancellation stops the coroutine instead of being shown as an error.
             throw e
         } catch (e: Exception) {
-            DashboardLogger.logError("deleteWeighIn", e)
+            OperationErrorLogger.log("deleteWeighIn", e)
             viewModel.uiState.value =
                 viewModel.uiState.value.copy(error = e.message)
         }

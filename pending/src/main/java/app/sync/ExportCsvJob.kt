@@ -1,8 +1,8 @@
 package app.sync
 
 import app.data.history.HistorySnapshot
-import app.ui.common.ComposeUtilBase
 import java.time.LocalDate
+import java.util.Locale
 
 /**
  * Builds one CSV text from rows, one line per snapshot, and hands it to saveExport.
@@ -19,24 +19,24 @@ class ExportCsvJob(private val rows: List<HistorySnapshot>, private val viewMode
                 // rows list exports only the header.
                 append(listOf(
                     r.date.toString(),
-                    ComposeUtilBase.integerToString(r.steps),
-                    ComposeUtilBase.integerToString(r.distanceMeters),
-                    ComposeUtilBase.integerToString(r.calories),
-                    ComposeUtilBase.integerToString(r.activeMinutes),
-                    ComposeUtilBase.integerToString(r.floors),
-                    ComposeUtilBase.intToStringOrEmpty(r.restingHr),
-                    ComposeUtilBase.intToStringOrEmpty(r.hrvMs),
-                    ComposeUtilBase.intToStringOrEmpty(r.sleepTotalMin),
-                    ComposeUtilBase.intToStringOrEmpty(r.sleepDeepMin),
-                    ComposeUtilBase.intToStringOrEmpty(r.sleepRemMin),
-                    ComposeUtilBase.intToStringOrEmpty(r.sleepNapMin),
-                    ComposeUtilBase.intToStringOrEmpty(r.sleepAwakeMin),
-                    ComposeUtilBase.integerToString(r.hydrationMl),
-                    ComposeUtilBase.floatToStringOrEmpty(r.weightKg),
-                    ComposeUtilBase.floatToStringOrEmpty(r.breathingRate),
+                    r.steps?.toString().orEmpty(),
+                    r.distanceMeters?.toString().orEmpty(),
+                    r.calories?.toString().orEmpty(),
+                    r.activeMinutes?.toString().orEmpty(),
+                    r.floors?.toString().orEmpty(),
+                    r.restingHr?.toString().orEmpty(),
+                    r.hrvMs?.toString().orEmpty(),
+                    r.sleepTotalMin?.toString().orEmpty(),
+                    r.sleepDeepMin?.toString().orEmpty(),
+                    r.sleepRemMin?.toString().orEmpty(),
+                    r.sleepNapMin?.toString().orEmpty(),
+                    r.sleepAwakeMin?.toString().orEmpty(),
+                    r.hydrationMl?.toString().orEmpty(),
+                    r.weightKg?.let { String.format(Locale.US, "%.1f", it) }.orEmpty(),
+                    r.breathingRate?.let { String.format(Locale.US, "%.1f", it) }.orEmpty(),
                     r.sourcePkg.orEmpty(),
-                    ComposeUtilBase.integerToString(r.activeCalories),
-                    ComposeUtilBase.integerToString(r.basalCalories)
+                    r.activeCalories?.toString().orEmpty(),
+                    r.basalCalories?.toString().orEmpty()
                 ).joinToString(","))
             }
         }

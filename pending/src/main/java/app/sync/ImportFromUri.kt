@@ -4,7 +4,8 @@ import android.app.Application
 import android.content.ContentResolver
 import android.net.Uri
 import app.data.history.CampaignStateFlag
-import app.data.history.MergeImportSuspend
+import app.data.history.mergeImport
+import app.data.history.snapshotEntries
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +17,7 @@ internal class ImportFromUri(
 ) {
     suspend operator fun invoke(): Any {
         // Every failed, empty or oversized read returns this flag instead of throwing.
-        val noChange = CampaignStateFlag
+        val noChange = CampaignStateFlag.Unreadable
         try {
             val resolver: ContentResolver = viewModel.getApplication<Application>().contentResolver
             val raw = resolver.openInputStream(uri)
@@ -46,10 +47,10 @@ internal class ImportFromUri(
             if (text == null) return noChange
             val current = viewModel.history
             val merged = withContext(Dispatchers.IO) {
-                MergeImportSuspend(current, text).invoke()
+                current.mergeImport(text)
             }
             // History is reloaded from the store so the state shows the merged entries.
-            viewModel.historyState.value = current.loadHistory()
+            viewModel.historyState.value = current.snapshotEntries()
             return merged
         } catch (e: CancellationException) {
             throw e

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.model.HeartRateResult
+import chart.EventsResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import java.time.LocalDate
@@ -11,7 +11,7 @@ internal class LoadAllDataCoroutine(
     private val requiredPermissions: Set<String>,
     private val baseGranted: Set<String>
 ) {
-    suspend operator fun invoke(scope: CoroutineScope): Pair<Any?, HeartRateResult> {
+    suspend operator fun invoke(scope: CoroutineScope): Pair<Any?, EventsResponse> {
         // Both loads are started before either is awaited, so the dashboard and heart rate reads
         // run at the same time in the given scope.
         val loadDay = scope.async { LoadDayDataCoroutine(viewModel, day, requiredPermissions, baseGranted)() }

@@ -1,5 +1,7 @@
 package app.sync
 
+import android.app.Application
+import app.health.data.DailySummaryReader
 import java.time.LocalDate
 
 internal class LoadDayDataCoroutine(
@@ -9,14 +11,16 @@ internal class LoadDayDataCoroutine(
     private val baseGranted: Set<String>
 ) {
     /**
-     * Preferred source and history window are read from settings when the load runs, not when the
-     * object is built.
+     * The water goal is read from settings when the load runs, not when the object is built.
+     * requiredPermissions is the reader's "requested" set: the water origins left out of the
+     * hydration total (it goes to readHydration with the goal as its threshold).
      */
-    suspend operator fun invoke() = viewModel.repository.loadDashboard(
+    suspend operator fun invoke() = DailySummaryReader(
+        viewModel.settings.value.waterGoal,
+        viewModel.repository,
+        viewModel.getApplication<Application>().packageName,
         day,
-        viewModel.settings.value.preferredSource,
-        requiredPermissions,
         baseGranted,
-        viewModel.settings.value.historyWindowDays
-    )
+        requiredPermissions
+    ).read()
 }

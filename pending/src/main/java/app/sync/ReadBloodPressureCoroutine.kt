@@ -1,6 +1,8 @@
 package app.sync
 
 import app.health.data.DayReadResult
+import app.health.data.MetricType
+import app.health.data.WeeklySummaryLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.time.LocalDate
@@ -12,15 +14,16 @@ internal class ReadBloodPressureCoroutine(
     private val baseGranted: Set<String>
 ) {
     /**
-     * Needs the finished sleep read's actualDays, so that read must come first. The history window
-     * is read from settings at call time.
+     * Built from the finished day read (sleepResult), so the week's reads start after it. The
+     * muted water sources and the water goal are read from settings at call time.
      */
     suspend operator fun invoke() = withContext(Dispatchers.IO) {
-        viewModel.repository.loadWeeklySummary(
-            endDate = day,
-            actualDays = sleepResult.actualDays,
-            baseGranted = baseGranted,
-            historyWindowDays = viewModel.settings.value.historyWindowDays
-        )
+        WeeklySummaryLoader(
+            viewModel.repository,
+            day,
+            MetricType.values().filter { it.readPermission in baseGranted }.toSet(),
+            viewModel.settings.value.mutedWaterSources,
+            viewModel.settings.value.waterGoal
+        ).load()
     }
 }

@@ -1,5 +1,6 @@
 package app.sync
 
+import app.health.data.HourlyHeartRateLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.time.LocalDate
@@ -12,6 +13,6 @@ internal class ReadHeartRateCoroutine(
      * Runs the hourly heart rate read on the IO dispatcher.
      */
     suspend operator fun invoke() = withContext(Dispatchers.IO) {
-        viewModel.repository.loadHourlyHeartRate(day)
+        HourlyHeartRateLoader(day, viewModel.repository).load()
     }
 }

@@ -1,5 +1,6 @@
 package app.sync
 
+import app.health.data.MostRecentDay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.time.LocalDate
@@ -12,8 +13,9 @@ internal class ReadSleepCoroutine(
      * Loads the most recent day ending at the given day, on the IO dispatcher.
      */
     suspend operator fun invoke() = withContext(Dispatchers.IO) {
-        viewModel.repository.loadMostRecentDay(
-            endDate = day
-        )
+        MostRecentDay(
+            today = day,
+            repository = viewModel.repository
+        )()
     }
 }

@@ -1,6 +1,8 @@
 package app.sync
 
-import app.data.history.clearCache
+import app.data.history.CacheFileDeleter
+import app.data.history.deleteHistoryFile
+import app.data.history.snapshotEntries
 import java.time.LocalDate
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,10 +16,10 @@ class ResetHistoryJob(private val viewModel: HealthViewModel) {
         viewModel.backfillJob?.cancelAndJoin()
         viewModel.deepScanJob?.cancelAndJoin()
         viewModel.syncJob?.cancelAndJoin()
-        viewModel.history.clearAll()
-        viewModel.processor.clearCache()
+        viewModel.history.deleteHistoryFile()
+        CacheFileDeleter(viewModel.processor)()
         // A failing record store clear does not stop the reset.
-        runCatching { viewModel.bpLedgerStore.clearAll() }
+        runCatching { viewModel.bpLedgerStore.saveAsync(emptyList()) }
         viewModel.cachedRows = null
         viewModel.cachedByDate = emptyMap()
         viewModel.cachedIndex = -1
@@ -35,7 +37,7 @@ class ResetHistoryJob(private val viewModel: HealthViewModel) {
             .putString("deep_through", vm.value.today.toString())
             .remove("deep_segment_days").apply()
         // Rows are republished last, after stores, caches and prefs are reset.
-        viewModel.historyState.value = viewModel.history.persistHistory()
+        viewModel.historyState.value = viewModel.history.snapshotEntries()
     }
 
     /** Replaces the current value with a transformed copy of it. */

@@ -21,7 +21,7 @@ public final class ResumeRefreshDashboard extends ContinuationImpl {
 
     public DashboardUiState savedState;
 
-    public i3.a_2 savedFlow;
+    public kotlinx.coroutines.sync.Mutex savedFlow;
 
     public HealthViewModel savedSource;
 
@@ -38,6 +38,6 @@ public final class ResumeRefreshDashboard extends ContinuationImpl {
         // sign bit tells the callee to reuse this continuation
         this.label |= Integer.MIN_VALUE;
         // Resumes by calling refreshDashboard again with this object as its continuation.
-        return repository.refreshDashboard(this);
+        return repository.refreshDashboard(false, this);
     }
 }

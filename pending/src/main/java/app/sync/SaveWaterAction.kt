@@ -3,7 +3,7 @@ package app.sync
 import app.health.data.HealthRepository
 import java.time.LocalDate
 
-private class SaveWaterAction(
+internal class SaveWaterAction(
         private val viewModel: HealthViewModel,
         private val initialState: DashboardUiState,
         private val amount: Int

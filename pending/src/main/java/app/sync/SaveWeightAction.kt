@@ -1,16 +1,19 @@
 package app.sync
 
+import android.app.Application
+import app.diagnostics.OperationErrorLogger
+import app.health.data.DailySummaryReader
 import app.health.data.HealthRepository
 import app.health.data.HealthPermissions
+import app.data.history.DayFileDelete
 import app.data.history.StoredDayMapper
-import app.ui.common.ComposeUtilBase
 import java.time.Instant
 import java.time.LocalDate
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class SaveWeightAction(
+internal class SaveWeightAction(
         private val viewModel: HealthViewModel,
         private val date: LocalDate,
         private val weight: Float
@@ -47,18 +50,18 @@ private class SaveWeightAction(
             // Only a past day has its stored file deleted and rebuilt here, so the stored copy
             // does not keep the weight from before this write.
             if (writeTarget != today) {
-                withContext(Dispatchers.IO) { deleteDayFile(viewModel.processor, writeTarget) }
+                withContext(Dispatchers.IO) { DayFileDelete(viewModel.processor, writeTarget)() }
                 // Failures while re-storing the past day are ignored.
                 runCatching {
-                    val settings = viewModel.settings.value
                     val fetched =
-                            repository.readDayForStore(
-                                    date = writeTarget,
-                                    packageName = settings.packageName,
-                                    enabledSources = settings.sources,
-                                    allowedTypes = viewModel.uiState.value.grantedReads,
-                                    lookbackDays = settings.lookbackDays
-                            )
+                            DailySummaryReader(
+                                    viewModel.settings.value.waterGoal,
+                                    repository,
+                                    viewModel.getApplication<Application>().packageName,
+                                    writeTarget,
+                                    viewModel.uiState.value.grantedReads,
+                                    viewModel.settings.value.mutedWaterSources
+                            ).read()
                     if (!HealthPermissions.anyReadGranted(
                                     fetched.outcomes,
                                     viewModel.uiState.value.grantedReads
@@ -67,16 +70,16 @@ private class SaveWeightAction(
                         val updated =
                                 StoredDayMapper.fromData(
                                         date = writeTarget,
-                                        current = fetched.data,
-                                        sevenDayAverage = emptyMap(),
-                                        goals = emptyMap(),
+                                        data = fetched.data,
+                                        heartRateRanges = emptyList(),
+                                        trends = emptyList(),
                                         source = fetched.source,
-                                        allowedTypes = viewModel.uiState.value.grantedReads,
-                                        syncedAt = Instant.now()
+                                        grantedReads = viewModel.uiState.value.grantedReads,
+                                        readAt = Instant.now()
                                 )
                         viewModel.saveDay(updated, false)
                         val writeRecord =
-                                ComposeUtilBase.toDailyRecord(
+                                toDailyRecord(
                                         current = fetched.data,
                                         outcomes = fetched.outcomes,
                                         source = fetched.source,
@@ -86,9 +89,9 @@ private class SaveWeightAction(
                                 )
                         // The rebuilt record is offered to history within the 30-day window ending
                         // today.
-                        viewModel.history.filterWithin(
-                                fresh = listOf(writeRecord),
-                                endDate = today,
+                        viewModel.history.saveRecent(
+                                records = listOf(writeRecord),
+                                today = today,
                                 days = 30L
                         )
                     }

@@ -2,6 +2,7 @@ package app.sync
 
 import app.health.data.BpReading
 import app.health.data.HealthRepository
+import app.health.data.RecordsSyncCoroutine
 import app.diagnostics.OperationErrorLogger
 import kotlinx.coroutines.CancellationException
 import java.time.Instant
@@ -16,8 +17,8 @@ internal class WriteBloodPressureCoroutine(
     private val measuredAt: LocalDateTime,
     private val systolic: Int,
     private val diastolic: Int,
-    private val pulse: Int,
-    private val oxygen: Int
+    private val bodyPosition: Int,
+    private val measurementLocation: Int
 ) {
     suspend operator fun invoke() {
         try {
@@ -38,10 +39,10 @@ internal class WriteBloodPressureCoroutine(
             val id = sourceId ?: "pulselog-bp-${UUID.randomUUID()}"
             viewModel.repository.writeBloodPressure(
                 time = measuredAt,
-                systolicMmHg = systolic,
-                diastolicMmHg = diastolic,
-                pulseBpm = pulse,
-                spo2Percent = oxygen,
+                systolic = systolic,
+                diastolic = diastolic,
+                bodyPosition = bodyPosition,
+                measurementLocation = measurementLocation,
                 clientRecordId = id
             )
             // Readings dated in the future are stored at the current time.
@@ -57,18 +58,19 @@ internal class WriteBloodPressureCoroutine(
                 .toLocalDateTime()
             // A failed ledger update does not fail the write.
             runCatching {
-                viewModel.bpLedgerStore.syncRecords(
+                RecordsSyncCoroutine(
+                    viewModel.bpLedgerStore,
                     listOf(
                         BpReading(
                             time = normalizedTime,
                             systolic = systolic.coerceIn(20, 200),
                             diastolic = diastolic.coerceIn(10, 180),
-                            pulse = pulse,
-                            oxygen = oxygen,
+                            bodyPosition = bodyPosition,
+                            measurementLocation = measurementLocation,
                             clientRecordId = id
                         )
                     )
-                )
+                ).sync()
             }
             // Reached only after the repository write succeeds, whatever happens to the ledger
             // update.

@@ -1,5 +1,6 @@
 package app.sync
 
+import app.data.history.CacheFileDeleter
 import app.health.data.HealthRepository
 import java.time.LocalDateTime
 
@@ -25,7 +26,7 @@ internal class WriteSleepCoroutine(
             viewModel.repository.writeSleep(start, end)
             // Cleared before the forced refresh so the refresh cannot serve data read before this
             // session was written.
-            viewModel.processor.clear()
+            CacheFileDeleter(viewModel.processor)()
             viewModel.uiState.value = viewModel.uiState.value.copy(
                 sleepDataVersion = viewModel.uiState.value.sleepDataVersion + 1
             )

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 
 package app.ui
 
@@ -9,8 +10,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.activity.result.ActivityResultLauncher
 import app.data.history.YearCell
 import app.health.data.BpReading
+import app.health.data.SourceCandidate
 import app.health.data.HealthRepository
-import app.hydration.TimeSelection
+import androidx.compose.material3.TimePickerState as TimeSelection
 import app.reading.HistoryRange
 import app.sync.HealthViewModel
 import app.trends.MovedRow
@@ -58,7 +60,7 @@ class ActionRunner(val target: Any?, val kind: Int, val payload: Any?) : () -> A
             }
             2 -> {
                 val state = payload as TimeSelection
-                val time = LocalTime.of(state.hour(), state.minute.value)
+                val time = LocalTime.of(state.hour, state.minute)
                 (target as (Any?) -> Any?).invoke(time)
             }
             3 -> {
@@ -101,11 +103,11 @@ class ActionRunner(val target: Any?, val kind: Int, val payload: Any?) : () -> A
                 (target as (Any?) -> Any?).invoke(id)
             }
             7 -> {
-                val destination = (payload as MovedRow).it.destination
+                val destination = (payload as MovedRow).metric.destination
                 (target as (Any?) -> Any?).invoke(destination)
             }
             8 -> {
-                val destination = (payload as SteadyChip).it.destination
+                val destination = (payload as SteadyChip).metric.destination
                 (target as (Any?) -> Any?).invoke(destination)
             }
             9 -> {
@@ -113,7 +115,7 @@ class ActionRunner(val target: Any?, val kind: Int, val payload: Any?) : () -> A
                 (target as (Any?) -> Any?).invoke(historyRange1)
             }
             10 -> {
-                val timestamp = (target as BpReading).timestamp
+                val timestamp = (target as BpReading).clientRecordId
                 val values = payload as MutableState<String?>
                 values.value = timestamp
             }

@@ -2,16 +2,16 @@ package app.ui;
 
 import material.Buttons;
 import material.TextComposables;
-import material.NightLoader;
 
+import androidx.compose.material3.MaterialThemeKt;
 import androidx.compose.runtime.Composer;
-import runtime.ComposeRuntime;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import com.jalbetec.app.MainActivity;
 
 import app.sleep.ui.CardStyles;
 import app.store.ComposableLambdas;
-import app.store.FallbackContentSlot;
 import app.sync.HealthViewModel;
 import app.sync.WritePrompt;
 
@@ -23,7 +23,7 @@ import theme.AppTheme;
 
 /**
  * The type of content depends on variant: 0 MainActivity, 1 HealthViewModel, 2 WritePrompt, 3
- * Function0, any other a FallbackContentSlot.
+ * Function0, any other a ComposableLambda.
  */
 public final class AppScreenContent implements Function2 {
     public final int variant;
@@ -41,8 +41,8 @@ public final class AppScreenContent implements Function2 {
                     int requestCode = MainActivity.REQUEST_CODE;
                     MainActivity mainActivity = (MainActivity) captured;
                     // Settings are collected as state here so MainScreenContent variant 0 receives
-                    // a ValueState. Its keyed remember keeps the wrapper stable.
-                    AppTheme.Theme(ComposableLambdas.remember(-2023378436, new MainScreenContent(ComposeRuntime.collectAsState(mainActivity.getViewModel().settings, composer), 0, mainActivity), composer), composer, 6);
+                    // a MutableState. Its keyed remember keeps the wrapper stable.
+                    AppTheme.Theme((Function2) ComposableLambdas.remember(-2023378436, new MainScreenContent(SnapshotStateKt.collectAsState(mainActivity.getViewModel().settings, null, composer, 0, 1), 0, mainActivity), composer), composer, 6);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -71,7 +71,7 @@ public final class AppScreenContent implements Function2 {
                 Composer composer3 = (Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) != 2 || !composer3.getSkipping()) {
                     // Shows the prompt's message in default style.
-                    TextComposables.text(((WritePrompt) captured).message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 0, 0, 131070);
+                    TextComposables.text(((WritePrompt) captured).getMessage(), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 0, 0, 131070);
                 } else {
                     composer3.skipToGroupEnd();
                 }
@@ -89,7 +89,7 @@ public final class AppScreenContent implements Function2 {
             default:
                 Composer composer5 = (Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) != 2 || !composer5.getSkipping()) {
-                    NightLoader.render(AppTheme.containerStyle, null, AppShapes.DEFAULT, (FallbackContentSlot) captured, composer5, 390);
+                    MaterialThemeKt.MaterialTheme(AppTheme.containerStyle, null, AppShapes.DEFAULT, (Function2) captured, composer5, 390, 2);
                 } else {
                     composer5.skipToGroupEnd();
                 }

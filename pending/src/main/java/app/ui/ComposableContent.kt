@@ -3,6 +3,8 @@ package app.ui
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.TextUnit
+import app.store.ComposableLambdas
 import calendar.DateFormats
 import calendar.TextContent
 import components.OptionPickers
@@ -17,6 +19,9 @@ import theme.TextStyles
 import app.trends.Horizon
 import java.time.LocalDate
 import java.util.Locale
+import material.Buttons
+import material.TextComposables
+import material.TextFields
 import androidx.compose.runtime.Composer
 
 /** Compose content bodies; [kind] selects which one [invoke] draws. */
@@ -59,7 +64,7 @@ class ComposableContent(
                     composer.updateRememberedValue(onClick)
                 }
                 composer.endReplaceGroup()
-                N.l1_2.f(onClick as () -> Any?, null, false, null, null, null, ButtonContents.confirm, composer, 805306368, 510)
+                Buttons.textButton(onClick as () -> Any?, null, false, null, null, null, ButtonContents.confirm, composer, 805306368, 510)
             }
             1 -> {
                 val locale = second as Locale
@@ -67,14 +72,14 @@ class ComposableContent(
                 // The date is lowercased with the same locale, and " · today" is appended in
                 // English whatever the locale.
                 val text = (first as LocalDate).format(formatter).lowercase(locale) + " \u00b7 today"
-                N.I2_2.b(text, null, (third as AppColors).primaryText, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                TextComposables.text(text, null, (third as AppColors).primaryText, TextUnit.Unspecified, null, TextUnit.Unspecified, null, TextUnit.Unspecified, 0, false, 0, 0,
                     TextStyles.label, composer, 0, 1572864, 65530)
             }
             2 -> {
                 // The count is grouped by locale: 12345 gives "12,345 days readable" in English
                 // and "12.345 days readable" in German.
                 val text = String.format(first as Locale, "%,d", (second as Horizon).daysHeld) + " days readable"
-                N.I2_2.b(text, null, (third as AppColors).secondaryText, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                TextComposables.text(text, null, (third as AppColors).secondaryText, TextUnit.Unspecified, null, TextUnit.Unspecified, null, TextUnit.Unspecified, 0, false, 0, 0,
                     TextStyles.label, composer, 0, 1572864, 65530)
             }
             3 -> {
@@ -98,7 +103,7 @@ class ComposableContent(
                 if (changed || onSelect === Composer.Empty) {
                     // Rebuilt only when viewModel or option reports a change, or the stored value
                     // is Composer.Empty.
-                    onSelect = ViewModelCallback(viewModel, 12, option)
+                    onSelect = DispatchFunction(viewModel, 12, option)
                     composer.updateRememberedValue(onSelect)
                 }
                 composer.endReplaceGroup()
@@ -120,7 +125,7 @@ class ComposableContent(
                     composer.updateRememberedValue(onClick)
                 }
                 composer.endReplaceGroup()
-                N.l1_2.f(onClick as () -> Any?, null, false, null, null, null, WeighInDialogContents.delete, composer, 805306368, 510)
+                Buttons.textButton(onClick as () -> Any?, null, false, null, null, null, WeighInDialogContents.delete, composer, 805306368, 510)
             }
             else -> {
                 val text = first as MutableState<Any?>
@@ -136,8 +141,8 @@ class ComposableContent(
                     composer.updateRememberedValue(onValueChange)
                 }
                 composer.endReplaceGroup()
-                N.d2_2.b(value, onValueChange as (Any?) -> Any?, null, false, null,
-                    Z.g_2.b(-1065063270, TextContent(2, second as String, third as AppColors), composer), null,
+                TextFields.outlinedTextField(value, onValueChange as (Any?) -> Any?, null, false, null,
+                    ComposableLambdas.remember(-1065063270, TextContent(2, second as String, third as AppColors), composer), null,
                     inputOptions, null, true, 0, 0, null, null, composer, 0, 12779568, 8222716)
             }
         }

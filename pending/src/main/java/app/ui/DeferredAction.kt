@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.diagnostics.WeightEditSpec
 import app.health.data.WeighIn
@@ -60,7 +61,7 @@ class DeferredAction(
                 } else {
                     spec.defaultValue
                 }
-                return R.d_2.K(S.E_2.v(weight, spec.minValue, spec.maxValue), R.S_2.i)
+                return mutableStateOf(weight.coerceIn(spec.minValue, spec.maxValue))
             }
             3 -> {
                 val entry = first as WeighIn

@@ -3,6 +3,7 @@ package app.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.core.content.FileProvider
 import androidx.health.connect.client.HealthConnectClient
 import app.health.data.HealthConnectSupport
@@ -14,19 +15,19 @@ import com.jalbetec.app.PrivacyPolicyActivity
 import java.time.Instant
 
 /** Context-bound actions; [kind] selects which one runs. */
-class ContextActionRunner(val context: Context, val kind: Int) : () -> Any {
+class DiagnosticsAction(val context: Context, val kind: Int) : () -> Unit {
     /**
      * This constructor always selects kind 2.
      */
-    constructor(owner: x.t_2, context: Context) : this(context, 2)
+    constructor(owner: ColumnScope, context: Context) : this(context, 2)
 
-    override operator fun invoke(): Any {
+    override operator fun invoke() {
         when (kind) {
             0 -> openPlayStore(context)
             1 -> {
                 try {
                     // Any exception, not only a missing activity, falls back to the store.
-                    val settings = HealthConnectClient.getHealthConnectSettingsAction()
+                    val settings = HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS
                     context.startActivity(Intent(settings).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 } catch (ignored: Exception) {
                     openPlayStore(context)
@@ -57,11 +58,11 @@ class ContextActionRunner(val context: Context, val kind: Int) : () -> Any {
         // Process exits as recorded by Android.
         val processExits = app.diagnostics.ExitReasonReader.loadProcessExits(context)
         // Values are copied while holding the map's lock, so the report is built from a snapshot.
-        val errorEntries = synchronized(app.diagnostics.ErrorLogger.entries) {
-            app.diagnostics.ErrorLogger.entries.values.toList()
+        val errorEntries = synchronized(app.diagnostics.ErrorLogger.buffer) {
+            app.diagnostics.ErrorLogger.buffer.values.toList()
         }
-        val opEntries = synchronized(app.diagnostics.OperationErrorLogger.entries) {
-            app.diagnostics.OperationErrorLogger.entries.values.toList()
+        val opEntries = synchronized(app.diagnostics.OperationErrorLogger.buffer) {
+            app.diagnostics.OperationErrorLogger.buffer.values.toList()
         }
         // The share sheet only opens when there is something to report.
         val nothingToShare = file == null && processExits.isEmpty() &&
@@ -97,7 +98,7 @@ class ContextActionRunner(val context: Context, val kind: Int) : () -> Any {
                         else -> "exited (reason code " + exit.reason + ")"
                     }
                     append("- " + exit.timestamp + "  " + reason).append('\n')
-                    val note = exit.note?.takeUnless { it.isBlank() }
+                    val note = exit.description?.takeUnless { it.isBlank() }
                     if (note != null) {
                         append("  note: " + note).append('\n')
                     }
@@ -119,19 +120,19 @@ class ContextActionRunner(val context: Context, val kind: Int) : () -> Any {
             // A failing status check is written into the report as "unavailable: …" instead of
             // aborting it.
             append(runCatching {
-                statusLabel(HealthConnectSupport.checkStatus(context))
+                statusLabel(HealthConnectSupport.getProviderInfo(context))
             }.getOrElse { "unavailable: $it" })
             append("\n\n\u2500\u2500 Today's sources (last day read) \u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\n")
             append(scanReport())
             append("\n\n\u2500\u2500 Recent read errors (this session) \u2500\u2500\u2500\u2500\u2500\u2500\u2500\n")
             append(
                 if (errorEntries.isEmpty()) "(none)"
-                else errorEntries.joinToString("\n") { (source, entry) -> "${source.id} ${entry.text()}" }
+                else errorEntries.joinToString("\n") { e -> "${e.tag} ${e.error} (x${e.count}, last ${e.lastAt})" }
             )
             append("\n\n\u2500\u2500 Recent write errors (this session) \u2500\u2500\u2500\u2500\u2500\u2500\n")
             append(
                 if (opEntries.isEmpty()) "(none)"
-                else opEntries.joinToString("\n") { (kind, entry) -> "${kind.name} ${entry.text()}" }
+                else opEntries.joinToString("\n") { e -> "${e.op} ${e.error} (x${e.count}, last ${e.lastAt})" }
             )
             append('\n')
         }

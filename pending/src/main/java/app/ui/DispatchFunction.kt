@@ -26,7 +26,6 @@ import app.settings.UnitSetting
 import app.settings.UnitSystem
 import app.sync.HealthViewModel
 import calendar.pager.Period2
-import dispatch.HandlerHolder
 import health.HeartRateStats
 import health.SleepData
 import health.WaterEntry
@@ -37,9 +36,6 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
-import sync.semaphore.CoroutineTimer
-import sync.SemaphoreHolder
-import tasks.PendingRunnable
 
 /**
  * One function object whose behaviour is picked by branch. The types of first and second depend on
@@ -75,12 +71,13 @@ class DispatchFunction : (Any?) -> Any? {
                     try {
                         launcher.launch(permissions)
                     } catch (e: ActivityNotFoundException) {
-                        HealthConnectContent.openPlayStore(first as Context)
+                        openPlayStore(first as Context)
                     }
                     Unit
                 }
 
 
+            // Branches 2 and 5 (kotlinx.coroutines lambdas) are in DispatchFunctionLibrary.kt.
             1 ->
                 {
                     val size = p1 as IntSize
@@ -88,17 +85,6 @@ class DispatchFunction : (Any?) -> Any? {
                     // 300 px at density 2.0 gives 150.dp.
                     val scale = with(first as Density) { size.height.toDp() }
                     (second as MutableState<Dp>).value = scale
-                }
-
-
-            2 ->
-                {
-                    val _unused = p1 as Throwable
-                    val holder = first as HandlerHolder
-                    val pending = second as PendingRunnable
-                    // The throwable is not inspected; in every case the pending runnable is
-                    // removed so the handler never runs it.
-                    holder.handler.removeCallbacks(pending)
                 }
 
 
@@ -167,16 +153,6 @@ class DispatchFunction : (Any?) -> Any? {
                         }
                     }
                     Unit
-                }
-
-
-            5 ->
-                {
-                    val e = p1 as Throwable
-                    val timer = second as CoroutineTimer
-                    val holder = first as SemaphoreHolder
-                    // Whatever the throwable, the holder is released with null.
-                    holder.release(null)
                 }
 
 
@@ -256,7 +232,7 @@ class DispatchFunction : (Any?) -> Any? {
                 {
                 val input = p1 as Int
                 val units = second as DisplayUnits
-                val ml = when (units.system) {
+                val ml = when (units.volume) {
                     UnitSystem.METRIC -> input
                     // Imperial input is in fluid ounces, 29.5735 ml each; 64 oz gives 1892.7,
                     // rounded to 1893. The goal is always set in ml.
@@ -293,11 +269,11 @@ class DispatchFunction : (Any?) -> Any? {
                     DataType.ACTIVE_MINUTES -> (null_val as? Int ?: 0) == 0
                     DataType.SLEEP -> {
                         val sd = null_val as? SleepData
-                        sd == null || (sd.totalMinutes == 0 && sd.naps.isEmpty())
+                        sd == null || (sd.getTotalMinutes() == 0 && sd.naps.isEmpty())
                     }
                     DataType.HEART_RATE -> {
                         val hr = null_val as? HeartRateStats
-                        hr == null || (hr.samples == 0 && hr.average == 0)
+                        hr == null || (hr.max == 0 && hr.average == 0)
                     }
 
                     DataType.RESTING_HR -> (null_val as? Int ?: 0) == 0

@@ -16,14 +16,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import app.browse.ScreenState
-import app.flow3.DashboardViewModel
+import app.sync.HealthViewModel as DashboardViewModel
 import app.health.data.Availability
 import app.ui.common.ConnectScreen
 import app.ui.common.InstallScreen
 import app.ui.common.LoadingScreen
 import app.ui.common.UpdateRequiredScreen
 import app.ui.common.hasAnyData
-import app.ui.glass.LocalGlassConfig
+import theme.LocalAppColors as LocalGlassConfig
 import app.ui.layout.LocalBottomContentPadding
 import dev.chrisbanes.haze.HazeState
 
@@ -73,18 +73,18 @@ fun MainNavigation(
     // start.
     CompositionLocalProvider(LocalBottomContentPadding provides bottomBarHeight.value + 32.dp) {
         HealthDashboardContent(
-            glassConfig = glassConfig,
+            palette = glassConfig,
             hazeState = hazeState,
-            demoMode = demoMode,
+            hazeEnabled = demoMode,
             density = density,
-            currentScreen = currentScreen,
+            selectedTab = currentScreen,
             viewModel = viewModel,
-            previousScreen = previousScreen,
+            previousTab = previousScreen,
             onRequestPermissions = onRequestPermissions,
-            screenContent = screenContent,
+            fallbackContent = screenContent,
             topBarHeight = topBarHeight,
-            isOnMainScreen = isOnMainScreen,
-            uiState = uiState,
+            sampleBannerEnabled = isOnMainScreen,
+            state = uiState,
             bottomBarHeight = bottomBarHeight
         )
     }
@@ -94,7 +94,7 @@ fun MainNavigation(
 fun StatusContent(
     viewModel: DashboardViewModel,
     demoMode: Boolean,
-    onAllow: () -> Unit,
+    onAllow: () -> Any,
     onInstall: () -> Unit,
     onTryDemo: () -> Unit,
     onRequestPermissions: (Set<String>) -> Unit
@@ -105,7 +105,7 @@ fun StatusContent(
     val availability = uiState.availability
     val hasNoPermissions = uiState.grantedReads.isEmpty()
     val isSyncing = uiState.isSyncing
-    val hasNoSync = uiState.lastSync == null
+    val hasNoSync = uiState.dataReadAt == null
     val hasNoData = uiState.cards.isEmpty()
     val hasData = hasAnyData(uiState.cards)
     val isToday = uiState.selectedDate == uiState.today
@@ -124,7 +124,7 @@ fun StatusContent(
         hasNoPermissions -> ScreenState.CONNECT
         // First sync still running with nothing to show yet
         (isSyncing && hasNoSync && hasNoData) -> ScreenState.LOADING
-        (isToday && hasData) -> ScreenState.NO_DATA
+        (isToday && !hasData) -> ScreenState.NO_DATA
         else -> ScreenState.DASHBOARD
     }
 

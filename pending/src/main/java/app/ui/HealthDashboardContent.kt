@@ -33,10 +33,10 @@ import app.health.ui.HydrationScreen
 import app.health.ui.SettingsScreen
 import app.health.ui.SleepScreen
 import app.health.ui.TrendsScreen
-import app.theme.AppColors
-import app.ui2.BottomNavBar
+import theme.AppColors
+import app.ui2.BottomBar as BottomNavBar
 import app.ui2.hazeBackdrop
-import app.ui2.hazeSurface
+import app.ui2.hazeEffect as hazeSurface
 import app.sync.DashboardUiState
 import app.sync.HealthViewModel
 import dev.chrisbanes.haze.HazeState
@@ -46,7 +46,7 @@ import dev.chrisbanes.haze.HazeState
  * dialog, all sharing one HazeState.
  */
 @Composable
-private fun HealthDashboardContent(
+fun HealthDashboardContent(
     palette: AppColors,
     hazeState: HazeState,
     hazeEnabled: Boolean,
@@ -59,7 +59,7 @@ private fun HealthDashboardContent(
     topBarHeight: MutableState<Dp>,
     sampleBannerEnabled: Boolean,
     state: State<DashboardUiState>,
-    reselectedTab: MutableState<String?>,
+    bottomBarHeight: MutableState<Dp>,
 ) {
     Box(Modifier.fillMaxSize().background(palette.background)) {
         // Content draws into the haze backdrop so the top bar and bottom nav, drawn later in this
@@ -151,18 +151,18 @@ private fun HealthDashboardContent(
             // The banner needs both the flag and sample data. Showing or dismissing it changes the
             // measured top bar height.
             if (sampleBannerEnabled && state.value.isSampleData) {
-                SampleDataBanner(onDismiss = { viewModel.dismissSampleBanner() })
+                SampleDataBanner(onDismiss = { viewModel.dismissSampleBanner() }, modifier = Modifier)
             }
         }
-        // The reselect callback is remembered without keys, so BottomNavBar receives the same
+        // The height callback is remembered without keys, so BottomNavBar receives the same
         // lambda on every recomposition.
         BottomNavBar(
-            currentRoute = selectedTab.value,
-            onNavigate = { route -> selectedTab.value = route },
+            activeTab = selectedTab.value,
+            onTabChange = { route -> selectedTab.value = route },
             hazeState = hazeState,
             modifier = Modifier.align(Alignment.BottomCenter),
-            hazeEnabled = hazeEnabled,
-            onTabReselected = remember { { route: String -> reselectedTab.value = route } },
+            blurEnabled = hazeEnabled,
+            onHeightChanged = remember { { height: Dp -> bottomBarHeight.value = height } },
         )
         // The prompt is read once so the dialog and its button lambdas all use the same non-null
         // instance, even after dismissWritePrompt clears the state.

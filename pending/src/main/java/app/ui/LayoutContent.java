@@ -1,6 +1,7 @@
 package app.ui;
 
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.ui.Modifier;
@@ -26,10 +27,10 @@ public final class LayoutContent implements Function2 {
     public final MutableState first;
     public final MutableState second;
     public final Function1 onChange;
-    public final MutableState items;
+    public final State items;
     public final MutableState spacing;
 
-    public LayoutContent(boolean expanded, HealthViewModel state, MutableState first, MutableState second, Function1 onChange, MutableState items, MutableState spacing) {
+    public LayoutContent(boolean expanded, HealthViewModel state, MutableState first, MutableState second, Function1 onChange, State items, MutableState spacing) {
         this.expanded = expanded;
         this.state = state;
         this.first = first;

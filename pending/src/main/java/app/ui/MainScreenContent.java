@@ -13,7 +13,7 @@ import app.health.data.WeighIn;
 
 import com.jalbetec.app.MainActivity;
 
-import settings.DisplayUnits;
+import units.DisplayUnits;
 import settings.Settings;
 
 import app.sleep.ui.CardStyles;
@@ -33,7 +33,7 @@ import app.store.ComposableLambdas;
 
 import theme.AppColors;
 import theme.AppLocals;
-import theme.DashboardStrings;
+import theme.AppTypography;
 
 import java.util.Arrays;
 import java.util.List;
@@ -59,7 +59,7 @@ public final class MainScreenContent implements Function2 {
                 if ((i & 3) != 2 || !composer.getSkipping()) {
                     // Provides the current settings preference to everything inside
                     // PermissionRequestContent through AppLocals.local.
-                    CompositionLocalKt.CompositionLocalProvider(AppLocals.local.provides(((Settings) ((MutableState) this.primary).getValue()).preference), ComposableLambdas.remember(293877052, new PermissionRequestContent((MainActivity) this.secondary, (MutableState) this.primary), composer), composer, 56);
+                    CompositionLocalKt.CompositionLocalProvider(AppLocals.local.provides(((Settings) ((MutableState) this.primary).getValue()).getUnits()), (Function2) ComposableLambdas.remember(293877052, (Function2<Composer, Integer, Unit>) (c, changed) -> { new PermissionRequestContent((MainActivity) this.secondary, (MutableState) this.primary).invoke(c, changed); return Unit.INSTANCE; }, composer), composer, 56);
                     break;
                 } else {
                     composer.skipToGroupEnd();
@@ -92,8 +92,8 @@ public final class MainScreenContent implements Function2 {
                     // Formats 90 with the locale's digits and grouping. Grouping shows only from
                     // 1,000, so this yields "90 days makes a true normal".
                     String str = String.format((Locale) this.primary, "%,d", Arrays.copyOf(new Object[]{90}, 1)).concat(" days makes a true normal");
-                    TextStyle captionStyle = DashboardStrings.caption;
-                    TextComposables.text(str, null, ((AppColors) this.secondary).mutedText, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer3, 0, 1572864, 65530);
+                    TextStyle captionStyle = AppTypography.caption;
+                    TextComposables.text(str, null, ((AppColors) this.secondary).getMutedText(), 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer3, 0, 1572864, 65530);
                     break;
                 } else {
                     composer3.skipToGroupEnd();
@@ -103,8 +103,8 @@ public final class MainScreenContent implements Function2 {
                 Composer composer4 = (Composer) composerArg;
                 if ((i & 3) != 2 || !composer4.getSkipping()) {
                     String strLabel = ((UsualRow) this.primary).metric.getLabel();
-                    TextStyle labelStyle = DashboardStrings.label;
-                    TextComposables.text(strLabel, null, ((AppColors) this.secondary).labelText, 0L, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer4, 0, 0, 65530);
+                    TextStyle labelStyle = AppTypography.label;
+                    TextComposables.text(strLabel, null, ((AppColors) this.secondary).getLabelText(), 0L, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer4, 0, 0, 65530);
                     break;
                 } else {
                     composer4.skipToGroupEnd();
@@ -116,7 +116,7 @@ public final class MainScreenContent implements Function2 {
                     List options = CollectionsKt.listOf(new String[]{"Off", "On"});
                     // The index must line up with the options list: enabled selects "On" at index
                     // 1, disabled selects "Off" at 0.
-                    int selected = ((Settings) ((MutableState) this.primary).getValue()).enabled ? 1 : 0;
+                    int selected = ((Settings) ((MutableState) this.primary).getValue()).getReduceEffects() ? 1 : 0;
                     composer5.startReplaceGroup(-460894844);
                     boolean instanceChanged = composer5.changedInstance((HealthViewModel) this.secondary);
                     Object rememberedHandler = composer5.rememberedValue();
@@ -141,7 +141,7 @@ public final class MainScreenContent implements Function2 {
                     WeighIn weighIn = (WeighIn) this.primary;
                     // Example: "72.5 kg on Mar 3 will be removed from Weightly…". The number and
                     // unit text come from the display units.
-                    TextComposables.text(HealthComposables.formatWeight(weighIn.kg, (DisplayUnits) this.secondary) + " " + HealthComposables.getWeightUnit((DisplayUnits) this.secondary) + " on " + weighIn.date.format(StatsComposables.monthDayFormat) + " will be removed from Weightly and from Health Connect. If another app also recorded a weigh-in that day, that one stays.", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 0, 0, 131070);
+                    TextComposables.text(HealthComposables.formatWeight(weighIn.getKg(), (DisplayUnits) this.secondary) + " " + HealthComposables.getWeightUnit((DisplayUnits) this.secondary) + " on " + weighIn.getDate().format(StatsComposables.getMonthDayFormat()) + " will be removed from Weightly and from Health Connect. If another app also recorded a weigh-in that day, that one stays.", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 0, 0, 131070);
                 }
                 break;
         }

@@ -29,13 +29,13 @@ class PermissionRequestContent(
             contract = contract,
             onResult = remember(activity) { ResultCallback(2, activity) },
         )
-        HealthConnectContent.StatusContent(
-            activity.getViewModel(),
-            !goalState.value.enabled,
-            remember(ctx, launcher) { LaunchAction(ctx, 0, launcher) },
+        StatusContent(
+            activity.viewModel,
+            !goalState.value.reduceEffects,
+            remember(ctx, launcher) { ActionRunner(ctx, 0, launcher) },
             remember(ctx) { DiagnosticsAction(ctx, 0) },
             remember(activity) { ActivityAction(2, activity) },
-            remember(ctx, launcher) { DispatchFunction(ctx, 0, launcher) },
+            remember(ctx, launcher) { DispatchFunction(ctx, 0, launcher) as (Set<String>) -> Unit },
         )
     }
 }

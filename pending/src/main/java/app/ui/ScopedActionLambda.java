@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import app.health.ui.HealthScreens;
-import app.sleep.SleepUtils;
-import app.ui.common.ComposeUtilBase;
+import app.ui.common.LicensesScreenKt;
+import app.ui.common.PrivacyPolicyScreenKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
@@ -33,11 +33,11 @@ public final class ScopedActionLambda implements Function2 {
             case 0:
                 // Variants 0 and 1 pass flags derived from 1 rather than the caller's mask.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(1);
-                SleepUtils.ActionBanner(str, actionHandler, composer, flags);
+                LicensesScreenKt.LicensesScreen(str, actionHandler, composer, flags);
                 return Unit.INSTANCE;
             case 1:
                 int flags2 = RecomposeScopeImplKt.updateChangedFlags(1);
-                ComposeUtilBase.SectionHeader(str, actionHandler, composer, flags2);
+                PrivacyPolicyScreenKt.PrivacyPolicyScreen(str, actionHandler, composer, flags2);
                 return Unit.INSTANCE;
             case 2:
                 // Variants 2 and above behave identically: JumpToDateRow with flags derived from

@@ -17,18 +17,18 @@ class ViewModelAction(
                 val settings = viewModel.settings
                 // Demo mode is switched off before reloadAll runs, so the reload sees the new
                 // setting.
-                settings.value = settings.value.copy(demoMode = false)
+                viewModel.uiState.value = viewModel.uiState.value.copy(demoMode = false)
                 viewModel.reloadAll()
             }
-            1, 2 -> viewModel.closeDialog()
+            1, 2 -> viewModel.dismissWritePrompt()
             3 -> viewModel.loadData(true)
             4 -> viewModel.loadData(true)
             5 -> viewModel.loadData(true)
             6 -> {
                 val settings = viewModel.settings
                 // In demo mode a refresh only clears isRefreshing; nothing is cancelled or loaded.
-                if (settings.value.demoMode) {
-                    settings.value = settings.value.copy(isRefreshing = false)
+                if (viewModel.uiState.value.demoMode) {
+                    viewModel.setRefreshing(false)
                 } else {
                     val lastRefresh = viewModel.lastRefresh
                     val now = Instant.now()
@@ -38,14 +38,9 @@ class ViewModelAction(
                         // Refreshed less than two minutes ago: skip the reload.
                         viewModel.viewModelScope.launch { viewModel.finishRefresh() }
                     } else {
-                        settings.value = settings.value.copy(isRefreshing = true)
+                        viewModel.setRefreshing(true)
                         viewModel.cancelLoading()
                         viewModel._editLog.clear()
-                        // Both keys rise by one per full refresh, for example 4 to 5.
-                        settings.value = settings.value.copy(
-                            refreshKey = settings.value.refreshKey + 1,
-                            reloadKey = settings.value.reloadKey + 1
-                        )
                         viewModel.loadData(true)
                     }
                 }

@@ -7,10 +7,10 @@ import java.time.LocalDateTime
  * null.
  */
 data class BpReading(
-    val time: LocalDateTime,
-    val systolic: Int,
-    val diastolic: Int,
-    val bodyPosition: Int,
-    val measurementLocation: Int,
+    @JvmField val time: LocalDateTime,
+    @JvmField val systolic: Int,
+    @JvmField val diastolic: Int,
+    @JvmField val bodyPosition: Int,
+    @JvmField val measurementLocation: Int,
     val clientRecordId: String?,
 )

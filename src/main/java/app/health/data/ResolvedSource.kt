@@ -8,7 +8,7 @@ package app.health.data
 data class ResolvedSource(
     val packageName: String?,
     val label: String?,
-    val candidates: List<Any>,
+    val candidates: List<SourceCandidate>,
     /** Whether resolution fell back from a saved override. */
     val overrideFellBack: Boolean,
 )

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
  * Shared button contents typed as RowScope lambdas so they can be passed directly as a Button's
  * content.
  */
-internal object ButtonLabels {
+object ButtonLabels {
     val ok: @Composable RowScope.() -> Unit = { Text("OK") }
     val cancel: @Composable RowScope.() -> Unit = { Text("Cancel") }
     val saveSleep: @Composable RowScope.() -> Unit = { Text("Save sleep") }

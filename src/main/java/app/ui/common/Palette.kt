@@ -14,8 +14,8 @@ object Palette {
     val divider = Color.White.copy(alpha = 0.08f)
     /** Border of chart slots without a reading. */
     val emptyBorder = Color.White.copy(alpha = 0.16f)
-    /** Fill of "no data" cells and legend entries. */
-    val noData = Color.White.copy(alpha = 0.10f)
+    /** Outline of calendar cells and legend swatches without data. */
+    val noData = Color.White.copy(alpha = 0.16f)
 
     /** A change for the better: a weight drop (a rise uses app.browse.deltaColor). */
     val positive = Color(0xFF7EE2A8)

@@ -34,7 +34,7 @@ data class StoredDailyData(
     val sleepInBedMinutes: Int = 0,
     val naps: List<StoredNap>,
     val sleepSegments: List<StoredSleepSegment>,
-    val sleepHrSamples: List<StoredSleepHrSample>,
+    val sleepHrSamples: List<@Serializable(with = StoredSleepHrSampleSerializer::class) StoredSleepHrSample>,
     val hydrationMl: Int,
     val hydrationGoal: Int,
     val weight: Float,

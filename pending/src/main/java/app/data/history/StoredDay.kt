@@ -2,13 +2,20 @@ package app.data.history
 
 import app.health.data.ResolvedSource
 import app.health.data.SourceCandidate
+import app.health.model.HeartRatePoint
+import app.health.model.Workout
 import health.DailyData
 import health.HeartRateRange
 import health.HeartRateStats
 import health.HydrationSummary
+import health.NapSession
 import health.SleepData
+import health.SleepSegment
+import health.SleepStage
 import health.SleepStages
+import health.WaterEntry
 import health.WeeklyTrend
+import health.WeightReading
 import java.time.LocalDate
 import java.time.LocalTime
 import kotlinx.serialization.Serializable
@@ -71,24 +78,24 @@ data class StoredDay(
                                         totalMinutes = sleepTotalMinutes,
                                         stages =
                                                 SleepStages(
-                                                        awakeMin = sleepAwake,
-                                                        lightMin = sleepLight,
-                                                        deepMin = sleepDeep,
-                                                        remMin = sleepRem,
+                                                        awake = sleepAwake,
+                                                        light = sleepLight,
+                                                        deep = sleepDeep,
+                                                        rem = sleepRem,
                                                 ),
                                         bedtime = LocalTime.ofSecondOfDay(bedtimeSecond.toLong()),
                                         wakeTime = LocalTime.ofSecondOfDay(wakeSecond.toLong()),
-                                        naps = naps.map(StoredNap::toNapSession),
-                                        sleepSegments = sleepSegments.map(StoredSleepSegment::toSleepSegment),
-                                        sleepHrSamples = sleepHrSamples.map(StoredSleepHrSample::toSleepHrSample),
+                                        naps = naps.map { NapSession(LocalTime.ofSecondOfDay(it.startSecond.toLong()), LocalTime.ofSecondOfDay(it.endSecond.toLong()), it.durationMinutes) },
+                                        segments = sleepSegments.map { SleepSegment(SleepStage.valueOf(it.stage), it.startMinute, it.durationMinutes) },
+                                        hrSamples = sleepHrSamples.map { HeartRatePoint(it.minute, it.bpm) },
                                         inBedMinutes = sleepInBedMinutes,
                                 ),
                         hydration = HydrationSummary(volumeMl = hydrationMl, goalMl = hydrationGoal),
                         weight = weight,
-                        weightReading = weightReading?.toWeightReading(),
-                        workouts = workouts.map(StoredWorkout::toWorkoutSession),
-                        waterEntries = waterEntries.map(StoredWaterEntry::toWaterEntry),
-                        floorsClimbed = floors,
+                        weightReading = weightReading?.let { WeightReading(it.kg, LocalDate.ofEpochDay(it.measuredOnEpochDay), it.previousKg, it.previousOnEpochDay?.let(LocalDate::ofEpochDay), it.fromHistory) },
+                        workouts = workouts.map { Workout(it.type, LocalTime.ofSecondOfDay(it.startSecond.toLong()), it.durationMinutes, it.calories) },
+                        waterEntries = waterEntries.map { WaterEntry(LocalTime.ofSecondOfDay(it.second.toLong()), it.ml, it.originPkg, it.originLabel, it.excluded, it.autoExcluded) },
+                        floors = floors,
                         breathingRate = breathingRate,
                 )
             }
@@ -107,9 +114,9 @@ data class StoredDay(
     fun toSource(): ResolvedSource =
             source.run {
                 ResolvedSource(
-                        pkg = pkg,
+                        packageName = packageName,
                         label = label,
-                        candidates = candidates.map { SourceCandidate(it.pkg, it.label, it.available) },
+                        candidates = candidates.map { SourceCandidate(it.packageName, it.label, it.isAvailable) },
                         overrideFellBack = overrideFellBack,
                 )
             }
@@ -138,7 +145,7 @@ data class StoredDay(
                 )
             }
 
-    private companion object {
+    companion object {
         /**
          * Built once on first access; by lazy synchronizes that first build across threads.
          */

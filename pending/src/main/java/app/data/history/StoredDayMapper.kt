@@ -27,7 +27,7 @@ object StoredDayMapper {
         epochDay = date.toEpochDay(),
         readAtMillis = readAt.toEpochMilli(),
         day = data.toStored(),
-        hrTimeline = heartRateRanges.map { StoredHrPoint(it.hour, it.bpm, it.low, it.high) },
+        hrTimeline = heartRateRanges.map { StoredHrPoint(it.hour, it.avgBpm, it.minBpm, it.maxBpm) },
         trends = trends.map {
             // The arguments are positional, so their order has to follow the StoredTrend
             // constructor exactly.
@@ -45,13 +45,13 @@ object StoredDayMapper {
                 it.hydrationMl,
                 it.floorsClimbed,
                 it.breathingRate,
-                it.activeMinutes,
+                it.exerciseMinutes,
             )
         },
         source = StoredSource(
             packageName = source.packageName,
             label = source.label,
-            candidates = source.candidates.map { StoredSourceCandidate(it.packageName, it.label, it.available) },
+            candidates = source.candidates.map { StoredSourceCandidate(it.packageName, it.label, it.isAvailable) },
             overrideFellBack = source.overrideFellBack,
         ),
         grantedReads = grantedReads.toList(),
@@ -63,7 +63,7 @@ object StoredDayMapper {
      */
     fun parse(buf: String): EntryState {
         val box = try {
-            val day = StoredDay.json.decodeFromString(StoredDay.serializer(), buf)
+            val day = StoredDay.serializerLazy.decodeFromString(StoredDay.serializer(), buf)
             if (day.formatVersion != 1) {
                 return FutureEntry
             }
@@ -90,11 +90,11 @@ object StoredDayMapper {
         basalCalories = basalCalories,
         activeMinutes = activeMinutes,
         hrResting = heartRate.resting,
-        hrAvg = heartRate.avg,
+        hrAvg = heartRate.average,
         hrMax = heartRate.max,
         hrMin = heartRate.min,
         hrv = hrv,
-        sleepTotalMinutes = sleep.totalMinutes,
+        sleepTotalMinutes = sleep.getTotalMinutes(),
         sleepAwake = sleep.stages.awake,
         sleepLight = sleep.stages.light,
         sleepDeep = sleep.stages.deep,
@@ -102,17 +102,17 @@ object StoredDayMapper {
         bedtimeSecond = sleep.bedtime.toSecondOfDay(),
         wakeSecond = sleep.wakeTime.toSecondOfDay(),
         sleepInBedMinutes = sleep.inBedMinutes,
-        naps = sleep.naps.map { StoredNap(it.startTime.toSecondOfDay(), it.endTime.toSecondOfDay(), it.durationMinutes) },
-        sleepSegments = sleep.segments.map { StoredSleepSegment(it.startMinute, it.durationMinutes, it.stage.name) },
+        naps = sleep.naps.map { StoredNap(it.startTime.toSecondOfDay(), it.endTime.toSecondOfDay(), it.getDurationMinutes()) },
+        sleepSegments = sleep.segments.map { StoredSleepSegment(it.stage.name, it.startMinute, it.durationMinutes) },
         sleepHrSamples = sleep.hrSamples.map { StoredSleepHrSample(it.minuteOffset, it.bpm) },
-        hydrationMl = hydration.ml,
-        hydrationGoal = hydration.goal,
+        hydrationMl = hydration.volumeMl,
+        hydrationGoal = hydration.goalMl,
         weight = weight,
         weightReading = weightReading?.let {
             // Dates become epoch days, and a null previousOn stays null.
             StoredWeightReading(it.kg, it.measuredOn.toEpochDay(), it.previousKg, it.previousOn?.toEpochDay(), it.fromHistory)
         },
-        workouts = workouts.map { StoredWorkout(it.startTime.toSecondOfDay(), it.durationMinutes, it.calories, it.type) },
+        workouts = workouts.map { StoredWorkout(it.type, it.time.toSecondOfDay(), it.minutes, it.kcal) },
         waterEntries = waterEntries.map {
             StoredWaterEntry(it.time.toSecondOfDay(), it.ml, it.originPkg, it.originLabel, it.excluded, it.autoExcluded)
         },

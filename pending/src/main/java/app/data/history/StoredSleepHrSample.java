@@ -1,7 +1,6 @@
 package app.data.history;
 
-import app.serial.FieldGuard;
-import app.text.HashUtil;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 public final class StoredSleepHrSample {
     public static final StoredSleepHrSampleCompanion Companion = new StoredSleepHrSampleCompanion();
@@ -15,7 +14,7 @@ public final class StoredSleepHrSample {
     public StoredSleepHrSample(int seenFields, int minute, int bpm) {
         // For example, seenFields 1, with bpm missing, always ends construction in an exception.
         if (3 != (seenFields & 3)) {
-            FieldGuard.failMissing(seenFields, 3, StoredSleepHrSampleSerializer.instance.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 3, StoredSleepHrSampleSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.minute = minute;
@@ -46,6 +45,6 @@ public final class StoredSleepHrSample {
         StringBuilder sb = new StringBuilder("StoredSleepHrSample(minute=");
         sb.append(this.minute);
         sb.append(", bpm=");
-        return HashUtil.appendLast(sb, this.bpm, ")");
+        return sb.append(this.bpm).append(")").toString();
     }
 }

@@ -1,10 +1,10 @@
 package app.data.history;
 
-import app.serial.RecordSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class StoredSleepHrSampleCompanion {
-    public final RecordSerializer serializer() {
+    public final KSerializer<StoredSleepHrSample> serializer() {
         // Always returns the same shared serializer instance.
-        return StoredSleepHrSampleSerializer.instance;
+        return StoredSleepHrSampleSerializer.INSTANCE;
     }
 }

@@ -2,16 +2,17 @@ package app.data.history
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -21,9 +22,9 @@ import kotlinx.serialization.internal.throwMissingFieldException
 @OptIn(InternalSerializationApi::class)
 object StoredSleepHrSampleSerializer : GeneratedSerializer<StoredSleepHrSample> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.jalbetec.app.data.history.StoredSleepHrSample", this, 2).apply {
-            addElement("minute", false)
-            addElement("bpm", false)
+        buildClassSerialDescriptor("com.jalbetec.app.data.history.StoredSleepHrSample") {
+            element<Int>("minute")
+            element<Int>("bpm")
         }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(Int.serializer(), Int.serializer())
@@ -39,7 +40,7 @@ object StoredSleepHrSampleSerializer : GeneratedSerializer<StoredSleepHrSample> 
         var minute = 0
         var bpm = 0
         // Elements may arrive in any order. An index other than 0 or 1 throws
-        // UnknownFieldException.
+        // SerializationException.
         while (true) when (val index = decodeElementIndex(descriptor)) {
             0 -> {
                 minute = decodeIntElement(descriptor, 0)
@@ -50,7 +51,7 @@ object StoredSleepHrSampleSerializer : GeneratedSerializer<StoredSleepHrSample> 
                 seen = seen or 2
             }
             CompositeDecoder.DECODE_DONE -> break
-            else -> throw UnknownFieldException(index)
+            else -> throw SerializationException("An unknown field for index $index")
         }
         // Every field is required
         if ((seen and 3) != 3) throwMissingFieldException(seen, 3, descriptor)

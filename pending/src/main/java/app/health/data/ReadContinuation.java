@@ -1,11 +1,14 @@
 package app.health.data;
 
-public final class ReadContinuation extends J2.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ReadContinuation extends ContinuationImpl {
     public Object result;
     public int labelState;
-    public final HealthRepository owner;
+    public final HealthConnectRepository owner;
 
-    public ReadContinuation(HealthRepository repo, J2.c_2 completion) {
+    public ReadContinuation(HealthConnectRepository repo, Continuation<Object> completion) {
         super(completion);
         this.owner = repo;
     }

@@ -1,12 +1,14 @@
 package app.sleep.ui;
 
+import app.store.ComposableLambdas;
+import material.Buttons;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.ui.theme.AppColors;
+import theme.AppColors;
 
 // Button content: remembers the click handler while its inputs are unchanged and renders the button.
 public final class ActionButtonContent implements Function2 {
@@ -36,7 +38,7 @@ public final class ActionButtonContent implements Function2 {
         } else {
             composer.startReplaceGroup(-1788058876);
             MutableState state = this.state;
-            // The checks are joined with | rather than ||, so composer.f runs for all five inputs
+            // The checks are joined with | rather than ||, so composer.changed runs for all five inputs
             // even after one returns true.
             boolean stateChanged = composer.changed(state);
             MutableState flow = this.flow;
@@ -46,17 +48,17 @@ public final class ActionButtonContent implements Function2 {
             String str = this.labelFormatter;
             boolean inputsChanged = callbackChanged | composer.changed(str) | composer.changed(this.list);
             Object next = composer.rememberedValue();
-            // A new Function0 is built and stored only if an input changed or G returned
+            // A new ActionHandler is built and stored only if an input changed or rememberedValue() returned
             // Composer.Companion.getEmpty(); otherwise the stored one is reused.
             if (inputsChanged || next == Composer.Companion.getEmpty()) {
-                app.sleep.ui.Function0 actionHandler = new app.sleep.ui.Function0(composeLambda1, str, this.list, state, flow);
+                app.sleep.ui.ActionHandler actionHandler = new app.sleep.ui.ActionHandler(composeLambda1, str, this.list, state, flow);
                 composer.updateRememberedValue(actionHandler);
                 next = actionHandler;
             }
             Function0 actionHandler2 = (Function0) next;
             composer.endReplaceGroup();
             // The AppColors reaches the button only through ComposeContentLambda with kind 1.
-            N.l1_2.f(actionHandler2, null, false, null, null, null, Z.g_2.b(34399610, new ComposeContentLambda(this.modifier, 1), composer), composer, 805306368, 510);
+            Buttons.textButton(actionHandler2, null, false, null, null, null, ComposableLambdas.remember(34399610, new ComposeContentLambda(this.modifier, 1), composer), composer, 805306368, 510);
         }
         return Unit.INSTANCE;
     }

@@ -10,8 +10,9 @@ import androidx.compose.ui.semantics.contentDescription
 import app.data.history.StoredDay
 import app.health.data.DayReadResult
 import app.health.data.WeightChart
-import app.health.heartrate.HeartRateReading
-import app.health.heartrate.HeartRateWindow
+import chart.HeartRateSample as HeartRateReading
+import chart.bpm
+import chart.MarginSpec as HeartRateWindow
 import app.health.ui.HealthComposables
 import app.sync.HealthViewModel
 import app.health.ui2.SampleTimeline
@@ -105,7 +106,7 @@ class ChartActionLambda(
                 val bpm = SampleTimeline.readingAt(cursor.intValue, data as List<HeartRateReading>)?.bpm
                 val heartWindow = ctx as HeartRateWindow
                 val locale = state as Locale
-                val rangeDesc = "Heart rate, every reading, ${SampleTimeline.formatTime(heartWindow.startSecond, locale)} to ${SampleTimeline.formatTime(heartWindow.endSecond, locale)}."
+                val rangeDesc = "Heart rate, every reading, ${SampleTimeline.formatTime(heartWindow.start, locale)} to ${SampleTimeline.formatTime(heartWindow.end, locale)}."
                 receiver.contentDescription =
                     if (bpm == null) "$rangeDesc No readings in this window."
                     else "$rangeDesc Cursor at ${SampleTimeline.formatTime(cursorSecond, locale)}, $bpm bpm."

@@ -17,8 +17,8 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.health.data.WeightChart
-import app.theme.LocalAppColors
-import app.theme.WeightLineColor
+import theme.LocalAppColors
+import app.ui.common.Palette.weight as WeightLineColor
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale

@@ -1,9 +1,10 @@
 package app.sleep.ui;
 
+import material.TextComposables;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.ui.theme.AppColors;
+import theme.AppColors;
 
 // Renders one of several fixed dialog texts, chosen by kind.
 public final class ConfirmDialogContent implements Function2 {
@@ -30,7 +31,7 @@ public final class ConfirmDialogContent implements Function2 {
                 } else {
                     // All five texts share the trailing arguments 6, 0 and 131066; only the string
                     // and the color differ between cases.
-                    N.I2_2.b("Delete this reading?", null, this.query.textColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleComposer, 6, 0, 131066);
+                    TextComposables.text("Delete this reading?", null, this.query.textColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleComposer, 6, 0, 131066);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -39,7 +40,7 @@ public final class ConfirmDialogContent implements Function2 {
                     warningComposer.skipToGroupEnd();
                 } else {
                     // Only this warning uses errorColor; every other text uses textColor.
-                    N.I2_2.b("It will be removed from Health Connect as well. This cannot be undone.", null, this.query.errorColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, warningComposer, 6, 0, 131066);
+                    TextComposables.text("It will be removed from Health Connect as well. This cannot be undone.", null, this.query.errorColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, warningComposer, 6, 0, 131066);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -47,7 +48,7 @@ public final class ConfirmDialogContent implements Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && historyComposer.getSkipping()) {
                     historyComposer.skipToGroupEnd();
                 } else {
-                    N.I2_2.b("Delete local history?", null, this.query.textColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, historyComposer, 6, 0, 131066);
+                    TextComposables.text("Delete local history?", null, this.query.textColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, historyComposer, 6, 0, 131066);
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -55,7 +56,7 @@ public final class ConfirmDialogContent implements Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && sourcesComposer.getSkipping()) {
                     sourcesComposer.skipToGroupEnd();
                 } else {
-                    N.I2_2.b("Water sources", null, this.query.textColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, sourcesComposer, 6, 0, 131066);
+                    TextComposables.text("Water sources", null, this.query.textColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, sourcesComposer, 6, 0, 131066);
                 }
                 return Unit.INSTANCE;
             default:
@@ -63,7 +64,7 @@ public final class ConfirmDialogContent implements Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && stepComposer.getSkipping()) {
                     stepComposer.skipToGroupEnd();
                 } else {
-                    N.I2_2.b("Step source", null, this.query.textColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, stepComposer, 6, 0, 131066);
+                    TextComposables.text("Step source", null, this.query.textColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, stepComposer, 6, 0, 131066);
                 }
                 return Unit.INSTANCE;
         }

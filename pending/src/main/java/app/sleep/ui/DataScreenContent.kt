@@ -1,17 +1,34 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class)
+
 package app.sleep.ui
 
-import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.materialize
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.TextUnit
+import app.store.ComposableLambdas
+import layout.MeasurePolicies
+import material.TextComposables
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.text.TextStyle
+import material.Buttons
+import material.TextFields
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
-import N.I2_2
-import N.d2_2
-import N.l1_2
 import app.browse.StateResetAction
-import app.ui.AppColors
-import app.ui.ChangeAction
+import theme.AppColors
+import app.widgets.CircleIconButton
+import runtime.ComposeBridge
 import app.ui.ToggleResetAction
 
 /**
@@ -46,7 +63,7 @@ internal class DataScreenContent(
                     composer.startReplaceGroup(-1788045582)
                     val state = textState
                     // The cached click action is keyed on textState: a different state object
-                    // makes f() return true and a new action is built.
+                    // makes changed() return true and a new action is built.
                     val invalid = composer.changed(state)
                     var remembered = composer.rememberedValue()
                     // Composer.Empty marks an empty slot, so this branch also runs on the first
@@ -57,9 +74,9 @@ internal class DataScreenContent(
                     }
                     val onClick = remembered as () -> Any?
                     composer.endReplaceGroup()
-                    l1_2.f(
+                    Buttons.textButton(
                         onClick, null, false, null, null, null,
-                        Z.g_2.b(-655431880, ComposeContentLambda(labels, 2), composer), composer,
+                        ComposableLambdas.remember(-655431880, ComposeContentLambda(labels, 2), composer), composer,
                         805306368, 510,
                     )
                 }
@@ -80,7 +97,7 @@ internal class DataScreenContent(
                     }
                     val onClick = remembered as () -> Any?
                     composer.endReplaceGroup()
-                    S1.h_2.a(colors.entryButtonColor, "Add water", null, "Add water", onClick, composer, 3120, 4)
+                    ComposeBridge.call(composer) { CircleIconButton(colors.entryButtonColor, "Add water") { onClick() } }
                 }
             }
             2 -> {
@@ -99,9 +116,9 @@ internal class DataScreenContent(
                     }
                     val onClick = remembered as () -> Any?
                     composer.endReplaceGroup()
-                    l1_2.f(
+                    Buttons.textButton(
                         onClick, null, false, null, null, null,
-                        Z.g_2.b(-1491722770, ComposeContentLambda(labels, 9), composer), composer,
+                        ComposableLambdas.remember(-1491722770, ComposeContentLambda(labels, 9), composer), composer,
                         805306374, 510,
                     )
                 }
@@ -120,9 +137,9 @@ internal class DataScreenContent(
                     }
                     val onClick = remembered as () -> Any?
                     composer.endReplaceGroup()
-                    l1_2.f(
+                    Buttons.textButton(
                         onClick, null, false, null, null, null,
-                        Z.g_2.b(1369365454, ComposeContentLambda(labels, 14), composer), composer,
+                        ComposableLambdas.remember(1369365454, ComposeContentLambda(labels, 14), composer), composer,
                         805306374, 510,
                     )
                 }
@@ -136,11 +153,11 @@ internal class DataScreenContent(
                     val modifier = Modifier
                     // Measure policy, key hash, locals and modifier are all read before the node
                     // is started, so they describe the node this call emits.
-                    val measurePolicy = columnMeasurePolicy(x.j_2.c, d0.b_2.p, composer, 0)
+                    val measurePolicy = MeasurePolicies.column(Arrangement.Top, Alignment.Start, composer, 0)
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = materializeModifier(composer, modifier)
-                    val factory: C0.i = ComposeUiNode.Constructor
+                    val materialized = composer.materialize(modifier)
+                    val factory: () -> ComposeUiNode = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     // While inserting, the node is created from the factory; otherwise the
                     // existing node is reused.
@@ -149,58 +166,54 @@ internal class DataScreenContent(
                     } else {
                         composer.useNode()
                     }
-                    R.d_2.U(ComposeUiNode.SetMeasurePolicy, composer, measurePolicy)
-                    R.d_2.U(ComposeUiNode.SetResolvedCompositionLocals, composer, localMap)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
                     val setHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only for a new node or when the stored value
                     // differs.
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                        A.w_2.p(compositeKeyHash, composer, compositeKeyHash, setHash)
+                        composer.updateRememberedValue(compositeKeyHash)
+                        composer.apply(compositeKeyHash, setHash)
                     }
-                    R.d_2.U(ComposeUiNode.SetModifier, composer, materialized)
-                    val noticeFontSize = S1.h_2.b0(13)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    val noticeFontSize = 13.sp
                     val colors = labels
-                    I2_2.b(
+                    TextComposables.text(
                         "This removes the day summaries, full-day records, and blood pressure readings JalbeTec has saved on this phone. Days older than about a month cannot be rebuilt from Health Connect. JalbeTec keeps recording new days as you use it.",
-                        null, colors.bodyTextColor, noticeFontSize, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        null, colors.bodyTextColor, noticeFontSize, null, TextUnit.Unspecified, null, TextUnit.Unspecified, 0, false, 0, 0, null,
                         composer, 3078, 0, 131058,
                     )
-                    val promptFontSize = S1.h_2.b0(13)
-                    I2_2.b(
+                    val promptFontSize = 13.sp
+                    TextComposables.text(
                         "Type \"delete all of my data\" to confirm.",
-                        androidx.compose.foundation.layout.a_2.m(modifier, 0.0f, 10.0f, 0.0f, 0.0f, 13),
-                        colors.bodyTextColor, promptFontSize, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        modifier.padding(top = 10.dp),
+                        colors.bodyTextColor, promptFontSize, null, TextUnit.Unspecified, null, TextUnit.Unspecified, 0, false, 0, 0, null,
                         composer, 3126, 0, 131056,
                     )
                     val state = textState
                     // textState must hold a String here; any other value fails this cast.
                     val value = state.value as String
-                    val fieldModifier = androidx.compose.foundation.layout.a_2.m(
-                        androidx.compose.foundation.layout.c_2.c(modifier, 1.0f),
-                        0.0f, 8.0f, 0.0f, 0.0f, 13,
-                    )
+                    val fieldModifier = modifier.fillMaxWidth(1.0f).padding(top = 8.dp)
                     // The field starts from the style read from the composer and overrides only
                     // colour and font size.
-                    val baseStyle = composer.consume(I2_2.a) as L0.L
-                    val fieldFontSize = S1.h_2.b0(14)
-                    val fieldStyle = L0.L.a(
-                        baseStyle, colors.inputTextColor, fieldFontSize, null, null, 0L, 0L, null, 16777212,
-                    )
+                    val baseStyle = composer.consume(LocalTextStyle) as TextStyle
+                    val fieldFontSize = 14.sp
+                    val fieldStyle = baseStyle.copy(color = colors.inputTextColor, fontSize = fieldFontSize)
                     composer.startReplaceGroup(-2077660720)
                     // Keyed on the state, so edits always go to the current textState.
                     val invalid = composer.changed(state)
                     var remembered = composer.rememberedValue()
                     if (invalid || remembered === Composer.Empty) {
-                        remembered = ChangeAction(state, 11)
+                        remembered = { v: Any? -> (state as MutableState<Any?>).value = v }
                         composer.updateRememberedValue(remembered)
                     }
                     val onValueChange = remembered as (Any?) -> Any?
                     composer.endReplaceGroup()
-                    d2_2.b(
+                    TextFields.outlinedTextField(
                         value, onValueChange, fieldModifier, false, fieldStyle, null, null, null, null, true,
                         0, 0, null, null, composer, 384, 12582912, 8257496,
                     )
-                    // Closes the node started by V() above; it must run after all children are
+                    // Closes the node started by startReusableNode() above; it must run after all children are
                     // emitted.
                     composer.endNode()
                 }
@@ -219,9 +232,9 @@ internal class DataScreenContent(
                     }
                     val onClick = remembered as () -> Any?
                     composer.endReplaceGroup()
-                    l1_2.f(
+                    Buttons.textButton(
                         onClick, null, false, null, null, null,
-                        Z.g_2.b(1231394759, ComposeContentLambda(labels, 15), composer), composer,
+                        ComposableLambdas.remember(1231394759, ComposeContentLambda(labels, 15), composer), composer,
                         805306374, 510,
                     )
                 }
@@ -244,7 +257,7 @@ internal class DataScreenContent(
                     }
                     val onClick = remembered as () -> Any?
                     composer.endReplaceGroup()
-                    S1.h_2.a(colors.entryButtonColor, "Add sleep", null, "Add sleep", onClick, composer, 3120, 4)
+                    ComposeBridge.call(composer) { CircleIconButton(colors.entryButtonColor, "Add sleep") { onClick() } }
                 }
             }
         }

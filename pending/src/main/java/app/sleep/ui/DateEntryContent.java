@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import java.time.LocalDate;
-import app.ui.theme.AppColors;
+import theme.AppColors;
 import app.ui.common.ComposeUtilBase;
 
 // Recomposition lambda that calls ComposeUtilBase.CalendarPager again with the captured arguments.

@@ -1,3 +1,5 @@
+@file:JvmName("MonthlySummaryComponents")
+
 package app.sleep.ui
 
 import androidx.compose.foundation.background
@@ -22,10 +24,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.data.history.MonthRow
 import app.data.history.YearSummary
-import app.ui.theme.AppDimens
-import app.ui.theme.AppTextStyles
-import app.ui.theme.LocalAppColors
+import app.ui.common.AppDimens
+import app.sleep.ui.GlassCard as SectionCard
+import theme.AppTypography as AppTextStyles
+import theme.LocalAppColors
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -50,13 +54,13 @@ fun LegendDot(color: Color, borderColor: Color?) {
  */
 @Composable
 fun MonthSummaryCard(
-    months: List<YearSummary.Month>,
+    months: List<MonthRow>,
     summary: YearSummary,
     metLabel: String,
     unlocked: Boolean,
     onUnlock: () -> Unit,
     modifier: Modifier,
-    onMonthClick: ((YearSummary.Month) -> Unit)?,
+    onMonthClick: ((MonthRow) -> Unit)?,
     onDayClick: ((LocalDate) -> Unit)?
 ) {
     val colors = LocalAppColors.current

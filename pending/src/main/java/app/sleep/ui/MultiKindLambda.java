@@ -1,5 +1,6 @@
 package app.sleep.ui;
 
+import input.PointerChanges;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -78,7 +79,7 @@ public final class MultiKindLambda implements Function2 {
             case CHART_KIND:
                 final PointerInputChange change = (PointerInputChange) obj;
                 ((Float) obj2).getClass();
-                final float floatValue = j0.c_2.d(change.c);
+                final float floatValue = PointerChanges.positionX(change);
                 final PointerInputScope alignmentLine = (PointerInputScope) this.first;
                 final MarginSpec layout = (MarginSpec) this.second;
                 final List activeLabels = (List) this.fourth;

@@ -1,9 +1,9 @@
 package app.sleep.ui;
 
+import material.Buttons;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import material.Scaffold;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import app.ui.ToggleResetAction;
@@ -47,7 +47,7 @@ public final class ProgressIndicatorLambda implements Function2 {
                     actionHandler = (Function0) remembered;
                     composer.endReplaceGroup();
                     // Cases 0 to 2 differ only in the action code (7, 8 or 15) and the label slot.
-                    Scaffold.textButton(actionHandler, null, false, null, null, null, ButtonStyles.cancelStyle, composer, 805306374, 510);
+                    Buttons.textButton(actionHandler, null, false, null, null, null, ButtonStyles.cancelStyle, composer, 805306374, 510);
                     break;
                 case 1:
                     composer.startReplaceGroup(-1787973965);
@@ -58,7 +58,7 @@ public final class ProgressIndicatorLambda implements Function2 {
                     }
                     actionHandler = (Function0) remembered2;
                     composer.endReplaceGroup();
-                    Scaffold.textButton(actionHandler, null, false, null, null, null, ButtonStyles.cancelSecondaryStyle, composer, 805306374, 510);
+                    Buttons.textButton(actionHandler, null, false, null, null, null, ButtonStyles.cancelSecondaryStyle, composer, 805306374, 510);
                     break;
                 case 2:
                     composer.startReplaceGroup(592928365);
@@ -69,7 +69,7 @@ public final class ProgressIndicatorLambda implements Function2 {
                     }
                     actionHandler = (Function0) remembered3;
                     composer.endReplaceGroup();
-                    Scaffold.textButton(actionHandler, null, false, null, null, null, ChipStyles.cancelFourthStyle, composer, 805306374, 510);
+                    Buttons.textButton(actionHandler, null, false, null, null, null, ChipStyles.cancelFourthStyle, composer, 805306374, 510);
                     break;
                 default:
                     composer.startReplaceGroup(680281782);
@@ -86,7 +86,7 @@ public final class ProgressIndicatorLambda implements Function2 {
                     composer.endReplaceGroup();
                     // This case passes 805306368 where the other cases pass 805306374; keep each
                     // value with its own call.
-                    Scaffold.textButton(actionHandler, null, false, null, null, null, DialogContentCache.closeSlot, composer, 805306368, 510);
+                    Buttons.textButton(actionHandler, null, false, null, null, null, DialogContentCache.closeSlot, composer, 805306368, 510);
                     break;
             }
         }

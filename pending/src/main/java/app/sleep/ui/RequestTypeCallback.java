@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.health.data.HealthDataType;
 import app.health.data.HealthPermissions;
-import app.diagnostics.StatusValue;
+import app.diagnostics.WeightLoadState;
 import app.browse.HealthScreensKt;
 
 // Passes a fixed value, chosen by kind, to the captured callback.
@@ -37,7 +37,7 @@ public final class RequestTypeCallback implements Function0 {
                 composeLambda1.invoke(Boolean.TRUE);
                 return unit;
             case 2:
-                // The permission name goes through a.a_2.U first, unlike the bare strings sent by
+                // The permission name goes through setOf first, unlike the bare strings sent by
                 // kinds 8 to 25.
                 composeLambda1.invoke(SetsKt.setOf("android.permission.health.READ_HEALTH_DATA_HISTORY"));
                 return unit;
@@ -69,7 +69,7 @@ public final class RequestTypeCallback implements Function0 {
                 // Reading HealthScreensKt.defaultStatus makes the JVM initialize HealthScreensKt,
                 // if it has not been already, before the callback runs. Kinds 13, 16, 19 and 22 do
                 // the same.
-                StatusValue statusValue = HealthScreensKt.defaultStatus;
+                WeightLoadState statusValue = HealthScreensKt.defaultStatus;
                 composeLambda1.invoke(HealthPermissions.allReadTypes(HealthDataType.WEIGHT));
                 return unit;
             case 11:
@@ -79,7 +79,7 @@ public final class RequestTypeCallback implements Function0 {
                 composeLambda1.invoke("activity");
                 return unit;
             case 13:
-                StatusValue statusValue2 = HealthScreensKt.defaultStatus;
+                WeightLoadState statusValue2 = HealthScreensKt.defaultStatus;
                 composeLambda1.invoke(HealthPermissions.allReadTypes(HealthDataType.STEPS));
                 return unit;
             case 14:
@@ -89,7 +89,7 @@ public final class RequestTypeCallback implements Function0 {
                 composeLambda1.invoke("heart");
                 return unit;
             case 16:
-                StatusValue statusValue3 = HealthScreensKt.defaultStatus;
+                WeightLoadState statusValue3 = HealthScreensKt.defaultStatus;
                 composeLambda1.invoke(HealthPermissions.allReadTypes(HealthDataType.HEART_RATE));
                 return unit;
             case 17:
@@ -99,7 +99,7 @@ public final class RequestTypeCallback implements Function0 {
                 composeLambda1.invoke("sleep");
                 return unit;
             case 19:
-                StatusValue statusValue4 = HealthScreensKt.defaultStatus;
+                WeightLoadState statusValue4 = HealthScreensKt.defaultStatus;
                 composeLambda1.invoke(HealthPermissions.allReadTypes(HealthDataType.SLEEP));
                 return unit;
             case 20:
@@ -109,7 +109,7 @@ public final class RequestTypeCallback implements Function0 {
                 composeLambda1.invoke("hydration");
                 return unit;
             case 22:
-                StatusValue statusValue5 = HealthScreensKt.defaultStatus;
+                WeightLoadState statusValue5 = HealthScreensKt.defaultStatus;
                 composeLambda1.invoke(HealthPermissions.allReadTypes(HealthDataType.HYDRATION));
                 return unit;
             case 23:

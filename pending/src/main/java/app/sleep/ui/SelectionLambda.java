@@ -6,7 +6,6 @@ import kotlin.Function;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import lang.Function;
 import kotlin.Unit;
 import app.diagnostics.WeightLoadState;
 import androidx.compose.ui.Modifier;

@@ -1,15 +1,15 @@
 package app.sleep.ui;
 
+import app.store.ComposableLambdas;
+import material.Buttons;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.material3.DateRangePickerState;
-import material.Scaffold;
 import androidx.compose.material3.DatePickerState;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
-import app.store.ContentSlots;
 import app.sync.HealthViewModel;
 import rangepicker.CalendarLambdas;
 import theme.AppColors;
@@ -102,7 +102,7 @@ public final class SettingsSectionLambda implements Function2 {
                     }
                     actionHandler = (Function0) remembered;
                     composer.endReplaceGroup();
-                    Scaffold.textButton(actionHandler, null, false, null, null, null, ButtonStyles.okSecondaryStyle, composer, 805306368, 510);
+                    Buttons.textButton(actionHandler, null, false, null, null, null, ButtonStyles.okSecondaryStyle, composer, 805306368, 510);
                     break;
                 case 1:
                     composer.startReplaceGroup(-550886900);
@@ -125,7 +125,7 @@ public final class SettingsSectionLambda implements Function2 {
                     }
                     actionHandler = (Function0) remembered;
                     composer.endReplaceGroup();
-                    Scaffold.textButton(actionHandler, null, false, null, null, null, CalendarLambdas.confirmSlot, composer, 805306368, 510);
+                    Buttons.textButton(actionHandler, null, false, null, null, null, CalendarLambdas.confirmSlot, composer, 805306368, 510);
                     break;
                 default:
                     composer.startReplaceGroup(387573272);
@@ -149,7 +149,7 @@ public final class SettingsSectionLambda implements Function2 {
                     AppColors appColors = (AppColors) this.second;
                     // The label slot is remembered under its own key and built from the entry and
                     // the colors.
-                    Scaffold.textButton(actionHandler, null, false, null, null, null, ContentSlots.remember(-1489888404, new WorkoutScreenBlock(waterEntry, 11, appColors), composer), composer, 805306368, 510);
+                    Buttons.textButton(actionHandler, null, false, null, null, null, ComposableLambdas.remember(-1489888404, new WorkoutScreenBlock(waterEntry, 11, appColors), composer), composer, 805306368, 510);
                     break;
             }
         }

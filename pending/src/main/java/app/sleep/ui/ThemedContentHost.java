@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.ui.theme.AppColors;
+import theme.AppColors;
 import app.ui.common.ComposeUtilBase;
 import app.health.ui.HealthComposables;
 

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import app.ui.common.ComposeUtilBase;
-import app.ui.theme.AppColors;
+import theme.AppColors;
 
 // Recomposition lambda that calls ComposeUtilBase.ClickableLabel again with the captured arguments.
 public final class TitledSectionContent implements Function2 {

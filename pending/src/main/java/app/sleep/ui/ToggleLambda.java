@@ -1,5 +1,8 @@
 package app.sleep.ui;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import androidx.compose.runtime.MutableState;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -44,8 +47,8 @@ public final class ToggleLambda implements Function0 {
                     int intValue = ((Number) ((MutableState) this.context).getValue()).intValue();
                     DisplayUnits displayUnits = (DisplayUnits) this.key;
                     // Metric values pass through unchanged. Imperial values are converted; for
-                    // example, 8 × 29.5735 gives 236.588 before S2.a_2.E.
-                    switch (displayUnits.system) {
+                    // example, 8 × 29.5735 gives 236.588 before roundToInt.
+                    switch (displayUnits.getVolume()) {
                         case METRIC:
                             break;
                         case IMPERIAL:
@@ -53,7 +56,7 @@ public final class ToggleLambda implements Function0 {
                             intValue = MathKt.roundToInt(intValue * 29.5735d);
                             break;
                         default:
-                            // Any other unit system throws D2.d_2.
+                            // Any other unit system throws NoWhenBranchMatchedException.
                             throw new NoWhenBranchMatchedException();
                     }
                     ((Function1) this.callback).invoke(Integer.valueOf(intValue));
@@ -70,8 +73,8 @@ public final class ToggleLambda implements Function0 {
                 // ShareExportTask.
                 if (!((Boolean) mutableState2.getValue()).booleanValue()) {
                     mutableState2.setValue(Boolean.TRUE);
-                    ShareExportTask shareExportTask = new ShareExportTask((HealthViewModel) this.key, (Context) this.context, mutableState2, null);
-                    Z2.A_2.q((CoroutineScope) this.callback, null, shareExportTask, 3);
+                    ShareExportTask shareExportTask = new ShareExportTask((HealthViewModel) this.key, (Context) this.context, mutableState2);
+                    BuildersKt.launch((CoroutineScope) this.callback, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, shareExportTask);
                 }
                 return Unit.INSTANCE;
         }

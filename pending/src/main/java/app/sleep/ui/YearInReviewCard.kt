@@ -30,13 +30,17 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.data.history.DayState
+import app.data.history.GoalOutcome as DayState
+import app.data.history.Value
 import app.data.history.MonthRow
+import app.data.history.YearCell
 import app.data.history.YearSummary
-import app.ui.common.AppColors
-import app.ui.common.CellCornerRadius
-import app.ui.common.GlassCard
-import app.ui.common.NoDataColor
+import theme.AppColors
+import app.ui.common.AppDimens.CellCornerRadius
+import app.sleep.ui.GlassCard
+import app.ui.common.Palette.noData as NoDataColor
+import theme.AppTypography.caption as CaptionStyle
+import app.sleep.ui.ValueWithLabel as StatTile
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
@@ -55,6 +59,7 @@ fun YearInReviewCard(
     onDayClick: ((LocalDate) -> Unit)? = null,
     dayEntryFilter: (LocalDate) -> Boolean,
 ) = GlassCard {
+    Box {
     // matchParentSize fills the card without changing its measured size. The gradient fades from
     // accent at 0.08 alpha at the top to transparent.
     Box(
@@ -115,7 +120,7 @@ fun YearInReviewCard(
                             // Every cell takes weight 1 and a 1:1 aspect ratio, so with the
                             // 31-column padding below, cells come out as equal squares sized by
                             // the row width.
-                            m.cells.forEach { cell ->
+                            m.cells.filterIsInstance<YearCell>().forEach { cell ->
                                 val shape = RoundedCornerShape(CellCornerRadius)
                                 val cellMod = Modifier
                                     .weight(1f)
@@ -140,7 +145,7 @@ fun YearInReviewCard(
                                 // accent for a met goal, accent at 0.22 alpha for under, a border
                                 // only for no data.
                                 when (val state = cell.state) {
-                                    is DayState.Value -> Box(
+                                    is Value -> Box(
                                         cellMod
                                             .clip(shape)
                                             .background(
@@ -182,8 +187,8 @@ fun YearInReviewCard(
                         }
                         // "%,d" with the default locale adds grouping, so 1234 becomes "1,234" in
                         // English.
-                        val goalDays = String.format(Locale.getDefault(), "%,d", stats.goalDays)
-                        val trackedDays = String.format(Locale.getDefault(), "%,d", stats.trackedDays)
+                        val goalDays = String.format(Locale.getDefault(), "%,d", stats.daysMet)
+                        val trackedDays = String.format(Locale.getDefault(), "%,d", stats.daysRecorded)
                         Text(
                             "$goalDays of $trackedDays",
                             color = palette.textSecondary,
@@ -203,9 +208,9 @@ fun YearInReviewCard(
                     // A goal streak of zero is passed as null, the same as a missing best day or
                     // average.
                     val tiles = listOf(
-                        Pair(stats.bestDay?.let { "%,d".format(it) }, "best day"),
-                        Pair(stats.goalStreak.takeIf { it > 0 }?.let { "%,d".format(it) }, "days tracked in a row"),
-                        Pair(stats.avgOnActiveDays?.let { "%,d".format(it) }, "avg on days you walked")
+                        Pair(stats.bestSteps?.let { "%,d".format(it) }, "best day"),
+                        Pair(stats.longestStreak.takeIf { it > 0 }?.let { "%,d".format(it) }, "days tracked in a row"),
+                        Pair(stats.dailyAvg?.let { "%,d".format(it) }, "avg on days you walked")
                     )
                     // Large font scales stack the stat tiles instead of placing them side by side.
                     if (LocalDensity.current.fontScale >= 1.5f) {
@@ -274,4 +279,5 @@ fun YearInReviewCard(
                     }
                 }
             }
+    }
 }

@@ -1,4 +1,6 @@
 package app.ui.modifier
 
-/** [matches] predicate excluding [FunctionHolder] elements. */
-internal val IsNotFunctionPredicate: (BodyReading) -> Boolean = { b -> b !is FunctionHolder }
+import androidx.compose.ui.Modifier
+
+/** [Modifier.all] predicate excluding [FunctionHolder] elements. */
+internal val IsNotFunctionPredicate: (Modifier.Element) -> Boolean = { b -> b !is FunctionHolder }

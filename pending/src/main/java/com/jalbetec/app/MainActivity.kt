@@ -5,13 +5,14 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.compose.runtime.currentComposer
 import app.sync.HealthViewModel
 import app.ui.AppScreenContent
 
 class MainActivity : ComponentActivity() {
 
     companion object {
-        const val DEFAULT_FLAG = 0
+        const val REQUEST_CODE = 0
     }
 
     /**
@@ -24,7 +25,7 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
 
-        setContent { AppScreenContent(viewModel) }
+        setContent { AppScreenContent(0, this)(currentComposer, 0) }
     }
 
     override fun onResume() {

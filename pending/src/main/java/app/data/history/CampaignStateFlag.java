@@ -1,9 +1,0 @@
-package app.data.history;
-
-/**
- * Two shared instances; equals is not overridden, so comparison is by identity.
- */
-public final class CampaignStateFlag extends SyncOutcome {
-    public static final CampaignStateFlag ON = new CampaignStateFlag();
-    public static final CampaignStateFlag OFF = new CampaignStateFlag();
-}

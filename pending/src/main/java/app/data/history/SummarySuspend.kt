@@ -1,9 +1,0 @@
-package app.data.history
-
-import kotlinx.coroutines.sync.withLock
-
-private suspend fun GrantStore.summary(): HistoryStats = mutex.withLock {
-    // The count is the number of stored days.
-    val entries = readHistory()
-    HistoryStats(entries.size, entries.keys.firstOrNull())
-}

@@ -1,9 +1,0 @@
-package app.health.data
-
-/**
- * main is null when absent; naps may be empty.
- */
-data class CombinedSleep(
-    val main: SleepBlock?,
-    val naps: List<SleepBlock>
-)

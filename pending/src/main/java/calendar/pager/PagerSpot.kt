@@ -1,6 +1,0 @@
-package calendar.pager
-
-import java.time.LocalDate
-
-/** A pager position: a period and a date inside it. */
-internal data class PagerSpot(val period: Period2, val date: LocalDate)

@@ -1,0 +1,3 @@
+package app.hydration
+
+typealias PeriodType = calendar.pager.Period2

@@ -1,0 +1,4 @@
+package app.model
+
+// The heart-rate read of one day: hourly ranges and samples.
+typealias HeartRateResult = chart.EventsResponse

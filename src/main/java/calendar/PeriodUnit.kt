@@ -1,0 +1,3 @@
+package calendar
+
+typealias PeriodUnit = calendar.pager.Period2

@@ -1,0 +1,4 @@
+package calendar.pager
+
+/** One cell of the month grid. */
+interface CalendarCell
