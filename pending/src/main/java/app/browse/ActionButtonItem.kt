@@ -4,8 +4,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.ui.ViewModelAction
-import app.dashboard.ActionRow
-import app.dashboard.CompactActionRow
+import app.browse.BasalPromptRow as ActionRow
+import app.browse.HistoryPromptRow as CompactActionRow
 import app.sync.HealthViewModel
 
 class ActionButtonItem(

@@ -22,3 +22,6 @@ typealias ViewModelReference = RetryAction
 
 /** The reading being edited, held as its client record id (ActionRunner kind 10 stores it). */
 typealias ReadingEditTarget = String
+
+/** The sleep chart's bar tap: selects the tapped bar, or clears it when tapped again (while clickable). */
+typealias ChartValueFormatter = SelectionToggleAction

@@ -89,3 +89,17 @@ internal val app.health.data.WeightStats.latestDisplay: Float? get() = currentKg
 
 /** "7h 5m" for a number of minutes (app.format.formatDuration), as the sleep stage legend calls it. */
 internal fun app.ui.common.ComposeUtilBase.formatMinutes(minutes: Int): String = app.format.formatDuration(minutes)
+
+// DashboardContent (Today screen): its latest blood pressure, the reading's time, the weigh-in's figures.
+internal val DashboardUiState.bloodPressure get() = latestBp
+
+internal val app.health.data.BpReading.takenAt: java.time.LocalDateTime get() = time
+
+internal val health.WeightReading.value: Float get() = kg
+
+internal val health.WeightReading.previous: Float? get() = previousKg
+
+internal val health.WeightReading.date: java.time.LocalDate get() = measuredOn
+
+// SleepSummaryItem reads the night's minutes (the property is private in SleepData).
+internal val health.SleepData.totalMinutes: Int get() = getTotalMinutes()

@@ -3,6 +3,7 @@ package app.browse
 import app.hydration.DashboardItems
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import app.diagnostics.Ready
 import app.diagnostics.Unavailable
 import app.health.data.MetricType
@@ -11,7 +12,7 @@ import app.health.ui.HealthComposables.getWeightUnit as weightUnitLabel
 import app.hydration.BodyRow
 import app.sleep.ui.RequestTypeCallback as CallbackAction
 import app.settings.UnitPreferences
-import app.store.DaySnapshot
+import health.DailyData as DaySnapshot
 import app.sync.DashboardUiState
 import app.sync.DashboardViewModel
 import theme.AppColors
@@ -25,10 +26,10 @@ class DashboardContent(
     private val goal: Int,
     private val label: String,
     private val compact: Boolean,
-    private val onNavigate: (Any) -> Unit,
+    private val onNavigate: (Any?) -> Unit,
     private val colors: AppColors,
     private val viewModel: DashboardViewModel,
-    private val onRequest: (Any) -> Unit,
+    private val onRequest: (Any?) -> Unit,
     private val statuses: Map<MetricType, Any>,
     private val heartReadings: List<Any>,
     private val hydrationDialog: MutableState<Boolean>,
@@ -44,7 +45,7 @@ class DashboardContent(
             DashboardHeader(dashboardState)
         }
         item("movement") {
-            ListItemContent(
+            StepsItem(
                 snapshot,
                 isLimited,
                 dashboardState,
@@ -56,19 +57,19 @@ class DashboardContent(
                 viewModel,
                 onRequest,
                 statuses,
-            )
+            )(this)
         }
         if (dashboardState.showBasalPrompt) item("basal") {
-            ActionButtonItem(viewModel, onRequest)
+            ActionButtonItem(viewModel, onRequest, 0)(this)
         }
         if (dashboardState.showHistoryPrompt) item("history") {
             HistoryPromptItem(viewModel, onRequest)
         }
         item("heart") {
-            HeartRateItem(snapshot, heartReadings, compact, onNavigate, colors, viewModel, onRequest, isLimited, statuses)
+            HeartRateItem(snapshot, heartReadings, compact, onNavigate, colors, viewModel, onRequest, isLimited, statuses)(this)
         }
         item("sleep") {
-            SleepSummaryItem(snapshot, onNavigate, colors, compact, viewModel, onRequest, isLimited, statuses)
+            SleepSummaryItem(snapshot, onNavigate, colors, compact, viewModel, onRequest, isLimited, statuses)(this, currentComposer, 0)
         }
         // The nap row needs both Ready sleep data and at least one nap. Otherwise the item is left
         // out entirely.
@@ -76,9 +77,9 @@ class DashboardContent(
             NapItem(snapshot)
         }
         item("water") {
-            HydrationSummaryItem(snapshot, hydrationDialog, onNavigate, colors, viewModel, onRequest, isLimited, statuses)
+            HydrationSummaryItem(snapshot, hydrationDialog, onNavigate, colors, viewModel, onRequest, isLimited, statuses)(this, currentComposer, 0)
         }
-        val weight = snapshot.weight
+        val weight = snapshot.weightReading
         // The blood pressure row is always added. The weight row is added only when a weight
         // exists, and it comes first.
         val bodyRows = buildList {
@@ -96,7 +97,7 @@ class DashboardContent(
                     // The change amount, unit and direction are placed before the day label.
                     subtitle = "${formatWeight(abs(change), units)} ${weightUnitLabel(units)} $direction · $subtitle"
                 }
-                add(BodyRow("Weight", 2131165286, WeightTint, value, unit, subtitle, CallbackAction(onNavigate, 8)))
+                add(BodyRow("Weight", 2131165286, WeightTint, value, unit, subtitle, CallbackAction(onNavigate, 8) as () -> Unit))
             }
             val bloodPressure = dashboardState.bloodPressure
             // A dash stands in for the reading until a measurement exists.
@@ -106,7 +107,7 @@ class DashboardContent(
             } else {
                 "No reading yet · tap to add"
             }
-            add(BodyRow("Blood pressure", 2131165281, colors.bloodPressure, reading, "mmHg", bpSubtitle, CallbackAction(onNavigate, 9)))
+            add(BodyRow("Blood pressure", 2131165281, colors.bloodPressure, reading, "mmHg", bpSubtitle, CallbackAction(onNavigate, 9) as () -> Unit))
         }
         item("body") {
             DashboardItems(bodyRows)
@@ -125,7 +126,7 @@ class DashboardContent(
             }
         }
         item("workouts") {
-            WorkoutPermissionItem(snapshot, compact, isLimited, dashboardState)
+            WorkoutPermissionItem(snapshot, compact, isLimited, dashboardState)(this)
         }
     }
 }

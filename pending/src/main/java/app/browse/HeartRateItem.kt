@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.sleep.ui.RequestTypeCallback as CallbackAction
 import health.DailyData
-import app.dashboard.DayCard
 import app.health.ui.MetricStatusCard as MetricCardBuilder
 import app.diagnostics.DeniedSource
 import app.diagnostics.HealthSource

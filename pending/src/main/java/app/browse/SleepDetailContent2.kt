@@ -98,7 +98,7 @@ internal class SleepDetailContent2(val sleepSummary: SleepPage, val locale: Loca
                 }
                 val chartValueFormatOverride: (Any?) -> Any? = cachedFormatter as (Any?) -> Any?
                 composer.endReplaceGroup()
-                BarChartContent.drawBarChart(barLabels, sleepSummary.axisLabels, goalMinutes, "goal 8h a night", sleepSummary.markIndex, sleepColor, null, flags, chartValueFormatOverride, onTap, null, composer, 3456, 1088)
+                BarChartContent.drawBarChart(barLabels, sleepSummary.axisLabels as List<String>, goalMinutes, "goal 8h a night", sleepSummary.markIndex, sleepColor, null, flags, chartValueFormatOverride, onTap as (Any?) -> Any?, null, composer, 3456, 1088)
                 composer.endReplaceGroup()
             }
         }

@@ -5,7 +5,7 @@ import app.diagnostics.LoadedState
 import app.diagnostics.PermissionDeniedState
 import app.health.data.MetricType
 import app.health.ui.HealthComposables
-import app.health.ui.HealthScreens
+import app.browse.TodayCards as HealthScreens
 import app.sleep.ui.RequestTypeCallback
 import app.sync.HealthViewModel
 import health.DailyData

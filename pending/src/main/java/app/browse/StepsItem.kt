@@ -8,14 +8,13 @@ import app.sync.HealthViewModel
 import theme.AppColors as Strings
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.calendar.MeasurementCalculator
+import app.sync.SampleData
+import app.sleep.ui.RequestTypeCallback
 import app.health.data.StatKind
 import app.health.data.UsualBand
 import app.health.data.MeasurementCalculator.percentile as quantile
-import app.view.SummaryCard
-import app.view.WeekdayCell
 
-private class StepsItem(
+internal class StepsItem(
     private val data: DailyData,
     private val isWeekly: Boolean,
     private val state: DashboardUiState,
@@ -26,7 +25,7 @@ private class StepsItem(
     private val strings: Strings,
     private val viewModel: HealthViewModel,
     private val onRetry: (StatKind) -> Unit,
-    private val records: Map<StatKind, RecordState<String>>,
+    private val records: Map<StatKind, *>,
 ) {
 
     @Composable
@@ -41,7 +40,7 @@ private class StepsItem(
                 val date = day.date
                 // Same weekday in each of the previous twelve weeks.
                 val samples = (1..12).map { weeks ->
-                    MeasurementCalculator.sampleDay(weeks * 7 + 42, date.minusWeeks(weeks.toLong())).steps
+                    SampleData.day(state.demoScenario, date.minusWeeks(weeks.toLong())).steps
                 }.sorted()
                 // The usual band is the 25th, 50th and 75th percentile of the twelve samples.
                 UsualBand(
@@ -61,7 +60,7 @@ private class StepsItem(
                 label = label,
                 isToday = isToday,
                 modifier = null,
-                onClick = { onClick(StatKind.STEPS) },
+                onClick = RequestTypeCallback(onClick as (Any?) -> Unit, 12) as () -> Unit,
             )
         } else {
             // This branch covers every state other than Loaded, such as empty or error.
@@ -70,7 +69,7 @@ private class StepsItem(
             // The empty message says "today" or "that day" depending on isToday.
             val emptyText = weightLoadState.emptyText("No steps recorded ${if (isToday) "today" else "that day"}")
             val error = weightLoadState.errorText()
-            val retry = weightLoadState.retryAction({ viewModel.retry(StatKind.STEPS) }, { onRetry(StatKind.STEPS) })
+            val retry = weightLoadState.retryAction({ viewModel.retry(StatKind.STEPS) }, RequestTypeCallback(onRetry as (Any?) -> Unit, 13))
             SummaryCard(
                 title = "Movement",
                 icon = R.drawable.ic_widget_steps,
@@ -81,7 +80,7 @@ private class StepsItem(
                 error = error,
                 onRetry = retry,
                 loading = true,
-                onClick = { onClick(StatKind.STEPS) },
+                onClick = RequestTypeCallback(onClick as (Any?) -> Unit, 12) as () -> Unit,
             )
         }
     }

@@ -96,11 +96,11 @@ class DeepSegmentSync(
                         start = segment.start,
                         end = segment.end,
                         healthRepository = healthRepository,
-                        mapper = currentSettings.mapper,
+                        mapper = currentSettings.activitySource,
                         now = now,
                         ignored = ignoredKeys,
-                        exerciseIds = currentSettings.excluded,
-                        limit = currentSettings.limit,
+                        exerciseIds = currentSettings.mutedWaterSources,
+                        limit = currentSettings.waterGoal,
                     )
                         .read()
                 }

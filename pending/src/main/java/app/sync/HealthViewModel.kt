@@ -268,8 +268,8 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
 
     /**
      * Fills the local history in the background (the recent days), started only when no fill is
-     * running. The deep sweep of older days (DeepSegmentSync, history permission) is not started
-     * here yet: it needs HistoryRangeReader, which the data layer does not have.
+     * running; after it, the deep sweep of older days (DeepSegmentSync, with the history
+     * permission) reads the remaining history segment by segment.
      */
     private fun startHistoryJobs(today: LocalDate, granted: Set<String>) {
         if (backfillJob?.isActive != true) {
@@ -282,6 +282,10 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
                     edit { copy(isSyncing = false) }
                 }
             }
+        }
+        if (deepScanJob?.isActive != true) {
+            val previous = backfillJob
+            deepScanJob = viewModelScope.launch { DeepSegmentSync(previous, emptySet(), this@HealthViewModel, false).run() }
         }
     }
 

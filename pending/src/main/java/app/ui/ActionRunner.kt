@@ -136,7 +136,7 @@ class ActionRunner(val target: Any?, val kind: Int, val payload: Any?) : () -> A
             }
             14 -> {
                 val viewModel = target as HealthViewModel
-                viewModel.submit(payload as String, false)
+                viewModel.setExcluded(payload as String, false)
             }
             15 -> {
                 val viewModel = target as HealthViewModel

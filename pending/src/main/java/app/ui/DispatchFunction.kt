@@ -15,12 +15,13 @@ import app.data.history.HistorySnapshot
 import app.data.history.NotRecorded
 import app.data.history.NotYet
 import app.data.history.StoredDay
+import app.data.history.StoredDayMapper
 import app.data.history.Value
 import app.data.history.YearCell
 import app.health.data.DataType
 import app.health.data.MetricDescriptor
 import app.health.data.WaterDay
-import app.health.ui.DashboardComponents
+import app.health.ui.optionLabel
 import app.settings.DisplayUnits
 import app.settings.UnitSetting
 import app.settings.UnitSystem
@@ -115,29 +116,31 @@ class DispatchFunction : (Any?) -> Any? {
                             // A bad date or instant throws during parsing; any exception turns the
                             // row into null instead of aborting the whole read.
                             try {
+                                // Columns 6-9 (heart rate average/min/max/samples), 14 (restless sleep) and 21
+                                // (VO2 max) have no HistorySnapshot field and are not kept.
                                 HistorySnapshot(
                                     date = LocalDate.parse(parts[0]),
-                                    capturedAt = Instant.parse(parts[1]),
-                                    originPkg = parts[2].ifEmpty { null },
+                                    recordedAt = Instant.parse(parts[1]),
+                                    sourcePkg = parts[2].ifEmpty { null },
+                                    originCount = null,
                                     steps = HistoryCsvCodec.parseIntOrNull(parts[3]),
-                                    sleepMinutes = HistoryCsvCodec.parseIntOrNull(parts[4]),
+                                    stepsUnfiltered = null,
+                                    sleepTotalMin = HistoryCsvCodec.parseIntOrNull(parts[4]),
                                     calories = HistoryCsvCodec.parseIntOrNull(parts[5]),
-                                    hrAvg = HistoryCsvCodec.parseIntOrNull(parts[6]),
-                                    hrMin = HistoryCsvCodec.parseIntOrNull(parts[7]),
-                                    hrMax = HistoryCsvCodec.parseIntOrNull(parts[8]),
-                                    hrSamples = HistoryCsvCodec.parseIntOrNull(parts[9]),
+                                    activeCalories = null,
                                     distanceMeters = HistoryCsvCodec.parseIntOrNull(parts[10]),
                                     activeMinutes = HistoryCsvCodec.parseIntOrNull(parts[11]),
-                                    waterMl = HistoryCsvCodec.parseIntOrNull(parts[12]),
-                                    nightAwakeMinutes = HistoryCsvCodec.parseIntOrNull(parts[13]),
-                                    restlessSleepMinutes = HistoryCsvCodec.parseIntOrNull(parts[14]),
-                                    sleepRemMinutes = HistoryCsvCodec.parseIntOrNull(parts[15]),
-                                    sleepLightMinutes = HistoryCsvCodec.parseIntOrNull(parts[16]),
-                                    sleepDeepMinutes = HistoryCsvCodec.parseIntOrNull(parts[17]),
+                                    hydrationMl = HistoryCsvCodec.parseIntOrNull(parts[12]),
+                                    sleepAwakeMin = HistoryCsvCodec.parseIntOrNull(parts[13]),
+                                    sleepNapMin = null,
+                                    sleepRemMin = HistoryCsvCodec.parseIntOrNull(parts[15]),
+                                    sleepLightMin = HistoryCsvCodec.parseIntOrNull(parts[16]),
+                                    sleepDeepMin = HistoryCsvCodec.parseIntOrNull(parts[17]),
                                     restingHr = HistoryCsvCodec.parseIntOrNull(parts[18]),
-                                    breathsPerMinute = HistoryCsvCodec.parseIntOrNull(parts[19]),
-                                    hrvSdnnMs = HistoryCsvCodec.parseFloatOrNull(parts[20]),
-                                    vo2max = HistoryCsvCodec.parseFloatOrNull(parts[21]),
+                                    breathingRate = HistoryCsvCodec.parseIntOrNull(parts[19])?.toFloat(),
+                                    hrvMs = HistoryCsvCodec.parseFloatOrNull(parts[20])?.roundToInt(),
+                                    weightKg = null,
+                                    basalCalories = null,
                                     floors = if (parts.size > 22) HistoryCsvCodec.parseIntOrNull(parts[22]) else null,
                                 )
                             } catch (e: Exception) {
@@ -162,12 +165,11 @@ class DispatchFunction : (Any?) -> Any? {
                     val fmt = second as DateTimeFormatter
                     val cell = first as YearCell
                     val state: DayState = cell.state
-                    // Gives text like "<date> · goal met". The when is an expression, so adding a
-                    // DayState kind stops this from compiling until it gets a phrase.
+                    // Gives text like "<date> · goal met"; any other DayState reads "not yet".
                     val text = cell.date.format(fmt) + " \u00b7 " + when (state) {
                         is Value -> if (state.metGoal) "goal met" else "under goal"
                         NotRecorded -> "not recorded"
-                        NotYet -> "not yet"
+                        else -> "not yet"
                     }
                     drawScope.contentDescription = text
                 }
@@ -191,7 +193,7 @@ class DispatchFunction : (Any?) -> Any? {
                 val period = (first as List<Period2>).let { list ->
                     var result: Period2? = null
                     for (item in list) {
-                        val match = DashboardComponents.capitalizeName(item) == name
+                        val match = optionLabel(item) == name
                         if (match) {
                             result = item
                             break
@@ -299,11 +301,11 @@ class DispatchFunction : (Any?) -> Any? {
                     val parsed = runCatching { e.toDay() }
                     e.takeIf { parsed.isSuccess && it.hrTimeline.isEmpty() }
                         ?.let {
-                            StoredDay.fromData(
+                            StoredDayMapper.fromData(
                                 date = first as LocalDate,
-                                day = e.toDay(),
-                                computed = second as List<HistorySnapshot>,
-                                trends = e.getTrends(),
+                                data = e.toDay(),
+                                heartRateRanges = second as List<app.health.HourlyHeartRate>,
+                                trends = e.toTrends(),
                                 source = e.toSource(),
                                 grantedReads = e.grantedReads.toSet(),
                                 readAt = Instant.ofEpochMilli(e.readAtMillis),

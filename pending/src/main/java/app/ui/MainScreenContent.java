@@ -141,7 +141,7 @@ public final class MainScreenContent implements Function2 {
                     WeighIn weighIn = (WeighIn) this.primary;
                     // Example: "72.5 kg on Mar 3 will be removed from Weightly…". The number and
                     // unit text come from the display units.
-                    TextComposables.text(HealthComposables.formatWeight(weighIn.getKg(), (DisplayUnits) this.secondary) + " " + HealthComposables.getWeightUnit((DisplayUnits) this.secondary) + " on " + weighIn.getDate().format(StatsComposables.getMonthDayFormat()) + " will be removed from Weightly and from Health Connect. If another app also recorded a weigh-in that day, that one stays.", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 0, 0, 131070);
+                    TextComposables.text(HealthComposables.formatWeight(weighIn.getKg(), (DisplayUnits) this.secondary) + " " + HealthComposables.getWeightUnit((DisplayUnits) this.secondary) + " on " + weighIn.getDate().format(StatsComposables.monthDayFormat) + " will be removed from Weightly and from Health Connect. If another app also recorded a weigh-in that day, that one stays.", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 0, 0, 131070);
                 }
                 break;
         }

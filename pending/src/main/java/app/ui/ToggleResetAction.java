@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 
 import app.browse.HealthScreensKt;
 import app.browse.ReadingsScreenKt;
-import app.diagnostics.DiagnosticsState;
+import app.diagnostics.WeightLoadState;
 import app.sleep.ui.BloodPressureComposables;
 
 import kotlin.Unit;
@@ -116,11 +116,11 @@ public final class ToggleResetAction implements Function0 {
                 mutableState.setValue(Boolean.FALSE);
                 break;
             case 24:
-                DiagnosticsState diagnosticsState = HealthScreensKt.defaultStatus;
+                WeightLoadState diagnosticsState = HealthScreensKt.defaultStatus;
                 mutableState.setValue(Boolean.TRUE);
                 break;
             case 25:
-                DiagnosticsState diagnosticsState2 = HealthScreensKt.defaultStatus;
+                WeightLoadState diagnosticsState2 = HealthScreensKt.defaultStatus;
                 mutableState.setValue(Boolean.TRUE);
                 break;
             case 26:

@@ -9,7 +9,7 @@ import java.time.LocalDate
  * must change too.
  */
 data class HistorySnapshot(
-    val date: LocalDate,
+    @JvmField val date: LocalDate,
     val recordedAt: Instant,
     val sourcePkg: String?,
     val originCount: Int?,

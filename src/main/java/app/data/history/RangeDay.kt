@@ -6,7 +6,7 @@ import java.time.LocalDate
  * Raw daily record produced by the range fetch.
  */
 data class RangeDay(
-  val date: LocalDate,
+  @JvmField val date: LocalDate,
   /** Step breakdown before filtering. */
   val unfiltered: Map<String, Long>,
   /** Metrics that were read for this day. */

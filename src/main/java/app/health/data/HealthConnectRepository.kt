@@ -220,7 +220,7 @@ class HealthConnectRepository(val context: Application) {
         }
 
     // When paging stopped early, the last fully covered day is the one before the newest record.
-    private fun <T> lastCompleteDay(paged: PagedRecords<T>?, zone: ZoneId, timeOf: (T) -> Instant): LocalDate? {
+    fun <T> lastCompleteDay(paged: PagedRecords<T>?, zone: ZoneId, timeOf: (T) -> Instant): LocalDate? {
         if (paged == null || !paged.truncated) return null
         return paged.records.maxOfOrNull(timeOf)?.atZone(zone)?.toLocalDate()?.minusDays(1)
     }

@@ -1,10 +1,10 @@
 package app.health.data
 
 /** Data for the weight-trend chart. */
-internal data class WeightChart(
-    val points: List<Float?>,
-    val ticks: List<Float>,
-    val xLabels: List<String?>,
+data class WeightChart(
+    val points: List<ChartPoint>,
+    val ticks: List<YLabel>,
+    val xLabels: List<XLabel>,
     val carryTail: CarryTail?,
     val leadIn: CarryTail?,
     val endpointIndex: Int?,

@@ -11,6 +11,8 @@ import androidx.compose.ui.text.TextStyle
 import app.ui.common.ActionRow
 import app.ui.common.CardHeadRow
 import app.ui.common.UpperCaseLabel
+import app.sleep2.SleepStagesContent
+import sleep.page.StageShare
 import runtime.ComposeBridge
 import java.io.File
 import java.io.PrintWriter
@@ -148,5 +150,17 @@ object DashboardComponents {
     fun ValueRow(first: (Composer, Int) -> Any?, second: ((Composer, Int) -> Any?)?, composer: Composer, changed: Int) =
         ComposeBridge.call(composer) {
             app.health.ui.ValueRow({ first(currentComposer, 0) }, second?.let { slot -> { slot(currentComposer, 0) } })
+        }
+
+    /**
+     * The sleep page's stage card: [SleepStagesContent] (each stage's share of time in bed) in a
+     * GlassCard, or [emptyLabel] when [stages] is empty.
+     */
+    @JvmStatic
+    fun stageDetail(stages: List<*>, emptyLabel: String, modifier: Modifier?, composer: Composer, changed: Int) =
+        ComposeBridge.call(composer) {
+            app.sleep.ui.GlassCard(modifier ?: Modifier) {
+                SleepStagesContent(stages.filterIsInstance<StageShare>(), theme.LocalAppColors.current, emptyLabel, false)
+            }
         }
 }

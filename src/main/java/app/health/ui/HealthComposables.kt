@@ -117,6 +117,16 @@ object HealthComposables {
     /** The label of the user's weight unit: "kg" or "lb". */
     @JvmStatic
     fun getWeightUnit(units: DisplayUnits): String = if (units.weight == UnitSystem.IMPERIAL) "lb" else "kg"
+
+    /** A day's or window's water total in ml, in litres or fluid ounces (1500 reads "1.5 L" or "51 fl oz"). */
+    @JvmStatic
+    fun formatTotal(ml: Int, units: DisplayUnits): String =
+        if (units.volume == UnitSystem.IMPERIAL) "%.0f fl oz".format(ml / 29.5735f) else "%.1f L".format(ml / 1000f)
+
+    /** One hour's water in ml, in millilitres or fluid ounces (250 reads "250 ml" or "8.5 fl oz"). */
+    @JvmStatic
+    fun formatHourly(ml: Int, units: DisplayUnits): String =
+        if (units.volume == UnitSystem.IMPERIAL) "%.1f fl oz".format(ml / 29.5735f) else "$ml ml"
 }
 
 /** The weight card of the dashboard (DashboardItems) is the same card as [MetricStatusCard]. */

@@ -8,6 +8,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import app.data.history.StoredDay
+import app.data.history.StoredDayMapper
 import app.health.data.DayReadResult
 import app.health.data.WeightChart
 import chart.HeartRateSample as HeartRateReading
@@ -16,7 +17,7 @@ import chart.MarginSpec as HeartRateWindow
 import app.health.ui.HealthComposables
 import app.sync.HealthViewModel
 import app.health.ui2.SampleTimeline
-import app.ui.common.AppUtils
+import app.ui.common.ComposeUtilBase as AppUtils
 import calendar.pager.HourLabels
 import calendar.pager.NoValueBar
 import calendar.pager.Period
@@ -210,22 +211,22 @@ class ChartActionLambda(
             else -> {
                 // A stored day whose toDay() throws is treated as absent.
                 val stored = (value as StoredDay?)?.takeIf { runCatching { it.toDay() }.isSuccess }
-                val metrics = stored?.metrics
+                val metrics = stored?.grantedReads
                 val enabledMetrics = ctx as Set<String>
                 // If the stored day holds metrics that are not enabled now, nothing is rebuilt.
                 if (metrics != null && !enabledMetrics.containsAll(metrics)) return null
                 val dayResult = data as DayReadResult
-                val day = dayResult.day
+                val day = dayResult.data
                 // The stored heart-rate and trend points carry over into the rebuilt day. Without
                 // a stored day they are empty.
                 val hrPoints = stored?.toHrPoints() ?: emptyList()
-                val trendPoints = stored?.toTrendPoints() ?: emptyList()
-                val rebuilt = StoredDay.from(
+                val trendPoints = stored?.toTrends() ?: emptyList()
+                val rebuilt = StoredDayMapper.fromData(
                     window as LocalDate,
                     day,
                     hrPoints,
                     trendPoints,
-                    dayResult.aggregates,
+                    dayResult.source,
                     enabledMetrics,
                     state as Instant
                 )

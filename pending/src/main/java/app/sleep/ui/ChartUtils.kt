@@ -16,6 +16,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.health.data.ChartPoint
 import app.health.data.WeightChart
 import theme.LocalAppColors
 import app.ui.common.Palette.weight as WeightLineColor
@@ -44,7 +45,7 @@ fun WeighInChart(
     chart: WeightChart,
     modifier: Modifier = Modifier,
     lineColor: Color = WeightLineColor,
-    onPointClicked: (Int) -> Unit
+    onPointClicked: (ChartPoint) -> String
 ) {
     val colors = LocalAppColors.current
     val chartHeight = 200.dp

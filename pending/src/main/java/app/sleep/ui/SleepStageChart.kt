@@ -21,7 +21,7 @@ import app.health.data.WeightChart
 import theme.AppColors
 
 class SleepStageChart(
-    val stageNames: ArrayList<String>,
+    val stageNames: List<String>,
     val plotBounds: FloatArray,
     val data: WeightChart,
     val lineColor: Color,
@@ -30,7 +30,7 @@ class SleepStageChart(
     val valueStyle: TextStyle,
     val colors: AppColors,
     val labelStyle: TextStyle,
-    val bottomLabels: ArrayList<String>,
+    val bottomLabels: List<String>,
     val selectedIndex: MutableState<Int?>,
 ) : Function1<DrawScope, Unit> {
     /**
@@ -125,7 +125,7 @@ class SleepStageChart(
                 )
             }
 
-            data.empty?.let { gap ->
+            data.leadIn?.let { gap ->
                 val y = chartY(bottom, strip, gap.yFrac)
                 drawLine(
                     color = c.copy(alpha = 0.55f),

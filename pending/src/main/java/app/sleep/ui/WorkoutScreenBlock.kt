@@ -190,7 +190,7 @@ class WorkoutScreenBlock(
                     val invalid = composer.changed(linkedState) or composer.changed(periodState)
                     var remembered = composer.rememberedValue()
                     if (invalid || remembered == Composer.Empty) {
-                        remembered = SwitchedCallback(linkedState, periodState, 2)
+                        remembered = SwitchedCallback(linkedState as MutableState<Any?>, periodState as MutableState<Any?>, 2)
                         composer.updateRememberedValue(remembered)
                     }
                     val onSelect = remembered as Function1<*, *>
@@ -322,7 +322,7 @@ class WorkoutScreenBlock(
                     }
                     val onClick = remembered as () -> Unit
                     composer.endReplaceableGroup()
-                    GlassCard(cardModifier.clickable(onClick = onClick), null, 0.0f, ComposableLambdas.remember(371310769, WaterEntryLambda(secondary as AppColors, 6), composer), composer, 3072, 6)
+                    Cards.glassCard(cardModifier.clickable(onClick = onClick), null, 0.0f, ComposableLambdas.remember(371310769, WaterEntryLambda(secondary as AppColors, 6), composer), composer, 3072, 6)
                 }
                 return Unit
             }

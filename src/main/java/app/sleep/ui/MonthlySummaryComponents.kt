@@ -60,8 +60,8 @@ fun MonthSummaryCard(
     unlocked: Boolean,
     onUnlock: () -> Unit,
     modifier: Modifier,
-    onMonthClick: ((MonthRow) -> Unit)?,
-    onDayClick: ((LocalDate) -> Unit)?
+    onMonthClick: ((LocalDate) -> Unit)?,
+    onDayClick: (LocalDate) -> Boolean
 ) {
     val colors = LocalAppColors.current
     // Built again on every recomposition; the pattern gives a short month name plus the year.
@@ -69,7 +69,7 @@ fun MonthSummaryCard(
     // Remembered, so the locale is read once at first composition and a later locale change is not
     // picked up while composed.
     val dateFormatter = remember { DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.getDefault()) }
-    SectionCard(modifier = modifier.fillMaxWidth(1.0f)) {
+    Box(modifier = modifier.fillMaxWidth(1.0f)) {
         MonthSummaryCardContent(
             colors,
             months,

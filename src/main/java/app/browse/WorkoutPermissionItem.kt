@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.health.data.DataType
 
-private class WorkoutPermissionItem(
+internal class WorkoutPermissionItem(
     private val data: DailyData,
     private val expanded: Boolean,
     private val checkPermission: Boolean,
