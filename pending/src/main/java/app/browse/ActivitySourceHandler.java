@@ -53,13 +53,14 @@ public final class ActivitySourceHandler implements Function1 {
                     } else {
                         prefs.edit().putString("activity_source", source).apply();
                     }
-                    MutableStateFlow settingsState = viewModel.settingsState;
+                    MutableStateFlow settingsState = viewModel.settings;
                     // The in-memory settings get the same source, and then the dashboard refreshes
                     // from it.
-                    settingsState.setValue(Settings.copy((Settings) settingsState.getValue(), null, 0, 0, 0, 0, false, source, null, 191));
+                    Settings s = (Settings) settingsState.getValue();
+                    settingsState.setValue(s.copy(s.getUnits(), s.getStepsGoal(), s.getActiveCalGoal(), s.getCaloriesGoal(), s.getWaterGoal(), s.getReduceEffects(), source, s.getMutedWaterSources()));
                     viewModel.refreshDashboard();
                     // Outside demo mode, restart the checks for the new source.
-                    if (!((DashboardUiState) viewModel.uiState.getValue()).demoMode) {
+                    if (!((DashboardUiState) viewModel.uiState.getValue()).getDemoMode()) {
                         // Any pending job is cancelled first. Then checking and both prompts are
                         // switched back on.
                         Job job = viewModel.pendingJob;

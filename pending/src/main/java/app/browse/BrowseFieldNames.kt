@@ -103,3 +103,22 @@ internal val health.WeightReading.date: java.time.LocalDate get() = measuredOn
 
 // SleepSummaryItem reads the night's minutes (the property is private in SleepData).
 internal val health.SleepData.totalMinutes: Int get() = getTotalMinutes()
+
+/** A reading's key on the blood-pressure screen: its client record id, else its time and values. */
+internal val app.health.data.BpReading.id: String
+    get() = clientRecordId ?: app.health.data.MeasurementCalculator.toSummaryKey(this).toString()
+
+/** One water entry's amount, "250 ml" / "8.5 fl oz" (HealthComposables.formatHourly), as the entry list names it. */
+internal fun app.health.ui.HealthComposables.formatEntryVolume(ml: Int, units: units.DisplayUnits): String = formatHourly(ml, units)
+
+// Blood-pressure screen navigation (ReadingsScreen's PeriodNavigation is calendar.pager.JumpState).
+/** The page offset of the pending jump in [period], if it is within 0..[maxOffset] (JumpState.periodsSince). */
+internal fun calendar.pager.JumpState.offsetFor(period: calendar.pager.Period2, today: java.time.LocalDate, maxOffset: Int) =
+    periodsSince(period, today, maxOffset + 1)
+
+/** Drops the applied jump, keeping the history (JumpState.withoutPending). */
+internal fun calendar.pager.JumpState.withoutTarget() = withoutPending()
+
+/** A jump to the [period] page holding [date], remembering the page [range] for Back. */
+internal fun calendar.pager.JumpState.jumpTo(period: calendar.pager.Period2, range: calendar.pager.RangeWindow, date: java.time.LocalDate) =
+    pushTo(calendar.pager.PagerSpot(period, range.start), calendar.pager.PagerSpot(period, date))

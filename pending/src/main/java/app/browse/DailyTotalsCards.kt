@@ -9,7 +9,7 @@ import units.DisplayUnits
 import app.health.ui.SectionHeader
 import app.health.ui.OptionalSpacer as ProgressIndicator
 import app.health.ui.InfoCard
-import app.health.ui.formatWaterAmount
+import app.health.ui.HealthComposables.formatTotal as formatWaterAmount
 
 internal class DailyTotalsCards(
     private val variant: Int,

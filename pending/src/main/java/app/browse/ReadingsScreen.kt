@@ -38,26 +38,26 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import bloodpressure.BloodPressureEntrySheet
+import app.sleep.ui.AddReadingSheet as BloodPressureEntrySheet
 import bloodpressure.PeriodNavigationSaver
 import chart.BloodPressureChart
 import chart.ChartPeriod
-import chart.PeriodNavigation
+import calendar.pager.JumpState as PeriodNavigation
 import components.ReadPermissionPrompt
 import components.ReadingDatePickerDialog
 import components.ReadingsTopBar
 import components.SectionHeader
-import health.BloodPressureReading
+import app.health.data.BpReading as BloodPressureReading
 import health.HealthCard
 import app.reading.HistoryRange
-import history.groupReadings
+import app.reading.BpPageBuilder.buildPage as groupReadings
 import app.ui.insets.bottomContentPadding
 import app.sync.HealthViewModel
 import theme.AppColors
 import theme.AppTypography
 import theme.LocalAppColors
 import app.ui.theme.Spacing
-import timeline.PeriodBackHandler
+import androidx.activity.compose.BackHandler as PeriodBackHandler
 import timeline.periodsSince
 import timeline.rangeFor
 import java.time.format.DateTimeFormatter
@@ -96,7 +96,7 @@ fun readingsScreen(
     var showDatePicker by rememberSaveable { mutableStateOf(false) }
     var showAddReading by rememberSaveable { mutableStateOf(false) }
     var editingReadingId by rememberSaveable { mutableStateOf<String?>(null) }
-    var historyRange by rememberSaveable { mutableStateOf(HistoryRange.WEEK) }
+    var historyRange by rememberSaveable { mutableStateOf(HistoryRange.RECENT) }
     // Null before the first load and whenever reading is not allowed. Loaded and empty gives an
     // empty list, and only an empty list enables the filter chips.
     val readings by produceState<List<BloodPressureReading>?>(
@@ -106,14 +106,14 @@ fun readingsScreen(
         canReadBloodPressure,
     ) {
         value = if (canReadBloodPressure) {
-            viewModel.listMeasurements().series
+            viewModel.listMeasurements()
         } else {
             null
         }
     }
     // Keyed by reading id. This is null without permission but starts as an empty map, so rows
     // show no source until it loads.
-    val dayUpdates by produceState<Map<String, String>?>(
+    val dayUpdates by produceState<Map<Any, String>?>(
         initialValue = emptyMap(),
         uiState.checking,
         uiState.demoMode,
@@ -145,8 +145,8 @@ fun readingsScreen(
     // The stack holds the periods pushed by drill-downs. The last one is read before popping.
     // Setting the period also resets the offset, because offset is remembered per period.
     PeriodBackHandler(enabled = navigationState.stack.isNotEmpty()) {
-        period = navigationState.stack.last()
-        navigationState = navigationState.pop()
+        period = navigationState.stack.last().period
+        navigationState = navigationState.pop() ?: navigationState
     }
     val groups = remember(selectedRange, readings, today, locale) {
         groupReadings(selectedRange, readings.orEmpty(), today, locale)
@@ -181,8 +181,8 @@ fun readingsScreen(
                 selectedIndex = selectedBarIndex,
                 onSelectIndex = { selectedBarIndex = it },
                 onDrillDown = { next ->
-                    navigationState = navigationState.push(period)
-                    period = next
+                    navigationState = navigationState.push(calendar.pager.PagerSpot(period, selectedRange.start), next)
+                    period = next.period
                 },
                 onPickDate = { showDatePicker = true },
             )
@@ -195,11 +195,11 @@ fun readingsScreen(
             )
         }
         // Selected-range readings list.
-        items(groups.readingsFor(historyRange), key = { it.id }) { reading ->
+        items(readingsFor(readings.orEmpty(), historyRange, today), key = { it.id }) { reading ->
             readingItem(
                 reading = reading,
                 bitOnRight = uiState.demoMode,
-                onBack = dayUpdates.orEmpty()[reading.id],
+                onBack = dayUpdates.orEmpty()[app.health.data.MeasurementCalculator.toSummaryKey(reading)],
                 colors = colors,
                 onClick = { editingReadingId = reading.id },
             )

@@ -5,7 +5,8 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import app.sleep.ui.ComposeContentLambda
-import app.action.SettingsNavigator
+import androidx.activity.result.ActivityResultLauncher
+import app.data.history.HistoryStats
 import app.health.data.ConnectionState
 import units.DisplayUnits
 import app.sync.DashboardUiState
@@ -30,13 +31,13 @@ internal class SettingsListContent(
     private val sourceSelectionState: MutableState<Settings>,
     private val healthFormatter: DisplayUnits,
     private val permissionState: CoroutineScope,
-    private val settingsNavigator: SettingsNavigator,
-    private val pastUnlockedState: MutableState<DashboardUiState>,
+    private val settingsNavigator: ActivityResultLauncher<Array<String>>,
+    private val pastUnlockedState: MutableState<HistoryStats>,
     private val stepsState: MutableState<Boolean>,
     private val caloriesState: MutableState<Boolean>,
     private val hydrationState: MutableState<Boolean>,
     private val visualEffectsState: MutableState<Boolean>,
-    private val exportState: MutableState<Boolean>,
+    private val exportState: MutableState<String?>,
     private val busyState: MutableState<Boolean>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
@@ -73,8 +74,7 @@ internal class SettingsListContent(
         val exportContent = exportState
         val busyContent = busyState
         val sectionContent = settingsNavigator
-        val sectionFn = SettingsSection(content, permissionState, dataFileContent, contextContent, sectionContent, pastUnlockedState, stepsState, caloriesState, hydrationState, visualEffectsState, exportContent, busyContent)
-        scope.item { sectionFn.invoke(this) }
+        scope.item { SettingsItem(permissionState, dataFileContent, contextContent, content, sectionContent, stepsState, caloriesState, pastUnlockedState, hydrationState, visualEffectsState, exportContent, busyContent) }
         scope.item { ListSingletons.aboutHeader() }
         scope.item { ComposeContentLambda(content, 12).invoke(this, currentComposer, 0) }
         // Unlike the other sections, this one is constructed inside its item lambda, so a new

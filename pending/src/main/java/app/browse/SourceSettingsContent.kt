@@ -26,7 +26,7 @@ import app.view.SourceRadioRow
 /**
  * Lists the package names the user muted as water sources, each with a button to unmute it.
  */
-private class MutedWaterSourcesContent(
+internal class MutedWaterSourcesContent(
     private val settings: MutableState<AppSettings>,
     private val context: Context,
     private val viewModel: HealthViewModel,
@@ -88,7 +88,7 @@ private class MutedWaterSourcesContent(
 /**
  * A null selection means Automatic; any other value is the package name of the chosen source.
  */
-private class SourceSettingsContent(
+internal class SourceSettingsContent(
     private val selected: String?,
     private val callback: (String?) -> Unit,
     private val items: List<SourceCandidate>,
@@ -132,7 +132,7 @@ private class SourceSettingsContent(
 /**
  * A Save button that hands the current dialog value to onConfirm and then closes the dialog.
  */
-private class ConfirmButtonContent<T>(
+internal class ConfirmButtonContent<T>(
     private val value: MutableState<T>,
     private val onConfirm: (T) -> Unit,
     private val onDismiss: () -> Unit,

@@ -223,7 +223,7 @@ fun StatsScreen(
                 }
             }
             // With no stats, both the header and the summary cards are left out of the list.
-            state.stats?.let { stats ->
+            history?.let { weightStatsOf(it, today, units) }?.let { stats ->
                 item { SummaryHeader(stats, units) }
                 item { SummaryCards(stats, units) }
             }

@@ -41,14 +41,14 @@ public final class WaterSourceDialog implements Function2 {
                         // An excluded entry gets an offer to count it again, and any other entry
                         // gets an offer to stop counting. With source "Tracker" and excluded false
                         // the text reads "Don't count water from Tracker?".
-                        if (entry.excluded) {
+                        if (entry.getExcluded()) {
                             prefix = "Count water from ";
                             suffix = " again?";
                         } else {
                             prefix = "Don't count water from ";
                             suffix = "?";
                         }
-                        TextComposables.text(prefix + sourceName + suffix, null, this.$colors.textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
+                        TextComposables.text(prefix + sourceName + suffix, null, this.$colors.getTextPrimary(), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
                     }
                     return Unit.INSTANCE;
                 }
@@ -60,13 +60,13 @@ public final class WaterSourceDialog implements Function2 {
                     } else {
                         WaterEntry entry = this.$entry;
                         String sourceName = this.$sourceName;
-                        String message = entry.excluded
+                        String message = entry.getExcluded()
                                 ? "Entries from " + sourceName + " will add to your daily total again."
                                 : "Entries from " + sourceName + " stay visible here but won't add to your daily total. Useful when another app writes water you didn't drink. You can undo this any time from Settings or by tapping the entry again.";
                         // Body text is size 13, passed to Text as a packed long, and uses the
                         // secondary text color.
                         long fontSize = TextUnitKt.getSp(13);
-                        TextComposables.text(message, null, this.$colors.textSecondary, fontSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131058);
+                        TextComposables.text(message, null, this.$colors.getTextSecondary(), fontSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131058);
                     }
                     return Unit.INSTANCE;
                 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Exports the history under a name stamped with today's date and the tsv extension.
  */
-public final class ExportHistoryAction extends SuspendLambda implements Function2 {
+public final class ExportHistoryAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HealthViewModel repository;
 

@@ -5,17 +5,17 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.TextUnit
 import app.store.ComposableLambdas
-import calendar.DateFormats
+import app.browse.DateRangeFormats as DateFormats
 import calendar.TextContent
-import components.OptionPickers
-import dialogs.WeighInDialogContents
+import app.health.ui.DashboardComponents as OptionPickers
+import app.browse.DialogContentCache as WeighInDialogContents
 import app.health.data.WeighIn
 import settings.DisplayUnitsOption
 import settings.UserPreferences
 import app.sync.HealthViewModel
-import sync.SelectionState
+import app.diagnostics.DateRoll as SelectionState
 import theme.AppColors
-import theme.TextStyles
+import theme.AppTypography as TextStyles
 import app.trends.Horizon
 import java.time.LocalDate
 import java.util.Locale
@@ -23,6 +23,8 @@ import material.Buttons
 import material.TextComposables
 import material.TextFields
 import androidx.compose.runtime.Composer
+import app.health.ui.optionLabel
+import app.sleep.ui.ButtonStyles as ButtonContents
 
 /** Compose content bodies; [kind] selects which one [invoke] draws. */
 class ComposableContent(
@@ -35,7 +37,7 @@ class ComposableContent(
     constructor(option: DisplayUnitsOption, viewModel: HealthViewModel, preferences: MutableState<UserPreferences>) :
         this(option, preferences, viewModel, 3)
 
-    constructor(viewModel: HealthViewModel, entry: WeighIn, pending: MutableState<Any?>) :
+    internal constructor(viewModel: HealthViewModel, entry: WeighIn, pending: MutableState<Any?>) :
         this(entry, pending, viewModel, 4)
 
     override fun invoke(composerArg: Any?, changedArg: Any?) {
@@ -64,7 +66,7 @@ class ComposableContent(
                     composer.updateRememberedValue(onClick)
                 }
                 composer.endReplaceGroup()
-                Buttons.textButton(onClick as () -> Any?, null, false, null, null, null, ButtonContents.confirm, composer, 805306368, 510)
+                Buttons.textButton(onClick as () -> Any?, null, false, null, null, null, ButtonContents.okStyle, composer, 805306368, 510)
             }
             1 -> {
                 val locale = second as Locale
@@ -107,7 +109,7 @@ class ComposableContent(
                     composer.updateRememberedValue(onSelect)
                 }
                 composer.endReplaceGroup()
-                OptionPickers.OptionRow(options, ordinal, onSelect as (Any?) -> Any?, composer, 0)
+                OptionPickers.OptionSelector(options.map(::optionLabel), ordinal, onSelect as (Any?) -> Any?, composer, 0)
             }
             4 -> {
                 composer.startReplaceGroup(680274930)
@@ -125,7 +127,7 @@ class ComposableContent(
                     composer.updateRememberedValue(onClick)
                 }
                 composer.endReplaceGroup()
-                Buttons.textButton(onClick as () -> Any?, null, false, null, null, null, WeighInDialogContents.delete, composer, 805306368, 510)
+                Buttons.textButton(onClick as () -> Any?, null, false, null, null, null, WeighInDialogContents.deleteButton, composer, 805306368, 510)
             }
             else -> {
                 val text = first as MutableState<Any?>

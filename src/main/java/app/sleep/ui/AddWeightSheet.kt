@@ -40,7 +40,7 @@ import java.time.temporal.ChronoUnit
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun AddWeightSheet(
+internal fun AddWeightSheet(
     onDismiss: () -> Unit,
     colors: AppColors,
     accent: Color,
