@@ -9,7 +9,7 @@ import app.diagnostics.WeightLoadState
 import health.DailyData
 import health.HeartRateStats
 import app.sleep.ui.RequestTypeCallback
-import app.sleep.ui.ThemedContent
+import app.sleep.ui.ComposeContentLambda as ThemedContent
 import app.health.ui.DashboardComponents
 import app.health.ui.HealthComposables
 import app.health.ui.MetricPanels
@@ -127,10 +127,10 @@ class DashboardItems : (Any?, Any?, Any?) -> Any? {
                     // ValueRow is called.
                     composer.startReplaceGroup(-280890764)
                     val daily = target as DailyData
-                    // Second slot only when the day has records
-                    val dailyContent = if (daily.recordCount > 0) ComposableLambdas.remember(1337323083, DailyDetailContent(daily, colors, 0), composer) else null
+                    // Second slot only when the day has an HRV reading
+                    val dailyContent = if (daily.hrv > 0) ComposableLambdas.remember(1337323083, DailyDetailContent(daily, colors, 0), composer) else null
                     composer.endReplaceGroup()
-                    // ValueRow receives null as its second slot when the day has no records.
+                    // ValueRow receives null as its second slot when the day has no HRV reading.
                     DashboardComponents.ValueRow(heartContent, dailyContent, composer, 6)
                     composer.startReplaceGroup(-280885472)
                     val details = items as List<*>
@@ -138,7 +138,7 @@ class DashboardItems : (Any?, Any?, Any?) -> Any? {
                     // empty list the card ends at the value row.
                     if (!details.isEmpty()) {
                         Spacers.spacer(composer, modifier.height(gap.dp))
-                        S1.h_2.h(
+                        HourlyRangeChart(
                             details,
                             modifier.fillMaxWidth(1.0f).height(44.dp),
                             composer,

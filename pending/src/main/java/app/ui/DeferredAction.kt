@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 import app.diagnostics.WeightEditSpec
 import app.health.data.WeighIn
 import kotlinx.coroutines.launch
-import app.reading.HistoryRange
-import settings.DisplayUnits
+import app.trends.DateWindow as HistoryRange
+import settings.UnitSystem as DisplayUnits
 import settings.UnitPreferences
 import app.sync.HealthViewModel
-import sync.SelectionState
+import app.diagnostics.DateRoll as SelectionState
 
 /** Deferred actions handed to composables; [kind] selects what [invoke] does with the captured values. */
 class DeferredAction(
@@ -27,7 +27,7 @@ class DeferredAction(
     constructor(onDone: () -> Any?, text: MutableState<String>, onNumber: (Any?) -> Any?) :
         this(onNumber, onDone, text, 4)
 
-    constructor(viewModel: HealthViewModel, entry: WeighIn, pending: MutableState<Any?>) :
+    internal constructor(viewModel: HealthViewModel, entry: WeighIn, pending: MutableState<Any?>) :
         this(entry, pending, viewModel, 3)
 
     override fun invoke(): Any? {
@@ -35,7 +35,7 @@ class DeferredAction(
             0 -> {
                 val selected = (second as SelectionState).selected
                 (first as (Any?) -> Any?).invoke(selected)
-                (third as HealthViewModel).closeDialog()
+                (third as HealthViewModel).dismissWritePrompt()
             }
             1 -> {
                 // Passes the range on only once.
@@ -59,16 +59,16 @@ class DeferredAction(
                         DisplayUnits.IMPERIAL -> value * 2.20462f
                     }
                 } else {
-                    spec.defaultValue
+                    spec.default
                 }
-                return mutableStateOf(weight.coerceIn(spec.minValue, spec.maxValue))
+                return mutableStateOf(weight.coerceIn(spec.min, spec.max))
             }
             3 -> {
                 val entry = first as WeighIn
                 val viewModel = third as HealthViewModel
                 val date = entry.date
                 // In demo mode nothing is deleted, but pending is still cleared.
-                if (!viewModel.settings.value.demoMode) {
+                if (!viewModel.uiState.value.demoMode) {
                     viewModel.viewModelScope.launch { viewModel.deleteWeighIn(date) }
                 }
                 (second as MutableState<Any?>).value = null

@@ -3,8 +3,8 @@ package app.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.Dp
 import chart.DayChartData
-import history.HistoryFilter
-import periods.PeriodOption
+import app.reading.HistoryRange as HistoryFilter
+import calendar.pager.Period2 as PeriodOption
 import app.trends.TrendPeriod
 
 /** Stores the passed value into [state]; [slot] tells the value's type. The last slot keeps at most six digits of the text. */
@@ -19,7 +19,7 @@ class StateSetter(val state: MutableState<Any?>, val slot: Int) : (Any?) -> Unit
         2 -> state.value = value as String
         3 -> state.value = value as String
         4 -> state.value = value as String
-        5 -> state.value = (value as i0.q_2).a()
+        5 -> state.value = (value as androidx.compose.ui.focus.FocusState).isFocused
         6 -> state.value = value as PeriodOption
         7 -> state.value = value as HistoryFilter
         8 -> state.value = value as DayChartData
