@@ -63,7 +63,7 @@ public final class ToggleLambda implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                ((HealthViewModel) this.callback).setExcluded((String) this.key, !((WaterEntry) this.context).excluded);
+                ((HealthViewModel) this.callback).setExcluded((String) this.key, !((WaterEntry) this.context).getExcluded());
                 // The state is cleared after the entry's excluded value is flipped.
                 this.flag.setValue(null);
                 return Unit.INSTANCE;
