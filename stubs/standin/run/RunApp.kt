@@ -1,6 +1,7 @@
 package standin.run
 
 import android.graphics.Bitmap
+import android.os.Looper
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.captureToImage
@@ -20,11 +21,13 @@ import androidx.compose.ui.test.printToString
 import androidx.test.espresso.Espresso
 import com.jalbetec.app.MainActivity
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.healthconnect.HealthConnectStandIn
 import standin.healthconnect.SeedRecords
@@ -45,7 +48,8 @@ import standin.healthconnect.SeedRecords
  *   back           press the system back button
  *   allow [P,...]  answer the pending permission screen, granting what was asked (or only P...)
  *   deny           answer the pending permission screen, granting nothing
- *   wait [MS]      let background work run for MS milliseconds (default 500), then settle
+ *   wait [MS]      let MS milliseconds pass (default 500): background work runs and the main
+ *                  looper's clock moves on, then the screen settles
  * Seed records: see [SeedRecords].
  */
 @RunWith(RobolectricTestRunner::class)
@@ -103,7 +107,12 @@ class RunApp {
                 }
                 println("permission screen answered, granted: $granted")
             }
-            "wait" -> Thread.sleep(arg.toLongOrNull() ?: 500)
+            "wait" -> repeat(((arg.toLongOrNull() ?: 500) / 100).toInt()) {
+                // Time passes on the phone: background threads run, and the main looper's clock
+                // (which delays and timers on the main thread follow) moves on.
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
             else -> throw IllegalArgumentException("unknown step: $step")
         }
     }
