@@ -1,0 +1,51 @@
+package com.jalbetec.app
+
+import android.os.Looper
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import java.time.Duration
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.healthconnect.HealthConnectStandIn
+import standin.healthconnect.SeedRecords
+
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class TrendsTabTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+    private val seed = object : ExternalResource() {
+        // 40 days of about 8,000 steps, and a quiet today.
+        override fun before() = SeedRecords.seed("origin com.example.watch\n" +
+            (1..40).joinToString("\n") { "steps today-$it@08:00 today-$it@09:00 ${8000 + (it % 5) * 100}" } +
+            "\nsteps today@08:00 today@09:00 500")
+    }
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(seed).around(compose)
+
+    @Test
+    fun theBackfilledHistoryGivesTheUsualBandAndAMovedMetric() {
+        compose.waitUntilAtLeastOneExists(hasText("Allow"), 10_000)
+        compose.onNodeWithText("Allow").performClick()
+        compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
+        compose.waitUntilAtLeastOneExists(hasText("Trends"), 10_000)
+        compose.onNodeWithText("Trends").performClick()
+        // The backfill reads the last 30 days one by one, pausing between days on the main clock.
+        compose.waitUntil(60_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            compose.onAllNodes(hasText("30 days readable")).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.waitUntilAtLeastOneExists(hasText("Usual 8,100 – 8,300 · below your usual", substring = true), 10_000)
+        compose.onNodeWithText("MOVED").assertExists()
+    }
+}
