@@ -7,11 +7,12 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import animation.ScopeOwner
-import androidx.compose.runtime.State
-import androidx.compose.runtime.snapshotFlow
+import common.StateLambda
+import runtime.ObservedState
+import runtime.RuntimeUtils
 
 class StateFlowLauncher(
-    private val targetState: State<Any?>,
+    private val targetState: ObservedState,
     private val owner : ScopeOwner,
     completion: Continuation<Any?>?,
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
@@ -41,9 +42,9 @@ class StateFlowLauncher(
                 result.getOrThrow()
 
                 val  add= scope as CoroutineScope
-                val flow = snapshotFlow { targetState.value }
+                val flow = RuntimeUtils.valueFlow(StateLambda(19, targetState))
 
-                val r = FlowCollectorLibrary(owner, 0, add)
+                val r = FlowCollector(owner, 0, add)
                 // The label is set before collect, so a resume after suspension ends in branch 1.
                 label = 1
                 // Collection suspends here while the flow keeps emitting. Every emitted value goes

@@ -1,15 +1,13 @@
 package app.browse
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.IntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.health.ui2.ScreenLambda
 import app.health.ui2.TopBarItem
 import app.sleep.ui.SleepLambda
-import theme.AppColors
+import app.theme.AppColors
 import chart.ChartStyle
 import chart.DayChartData
 import chart.MarginSpec
@@ -24,9 +22,9 @@ internal class BrowseLazyColumn(
     private val selectedState: MutableState<String?>,
     private val topBar: DayChartData,
     private val bottomBar: DayChartData,
-    private val listState: MutableIntState,
-    private val scrollState: MutableIntState,
-    private val pagerState: MutableIntState,
+    private val listState: IntState,
+    private val scrollState: IntState,
+    private val pagerState: IntState,
     private val locale: Locale,
     private val labels: List<*>,
     private val footer: DayChartData,
@@ -45,21 +43,21 @@ internal class BrowseLazyColumn(
                     1130758644,
                     true,
                     TopBarItem(onSelect, colors, 2),
-                ) as (@Composable LazyItemScope.() -> Unit),
+                ),
             )
             scope.item(
                 content = composableLambdaInstance(
                     256489053,
                     true,
                     SamplesListItem(days, selectedState, topBar, bottomBar, listState, scrollState, pagerState),
-                ) as (@Composable LazyItemScope.() -> Unit),
+                ),
             )
             scope.item(
                 content = composableLambdaInstance(
                     -177474628,
                     true,
                     DaysListItem(locale, listState, scrollState, pagerState, selectedState, labels, footer, style, items, colors, 1),
-                ) as (@Composable LazyItemScope.() -> Unit),
+                ),
             )
             // The sleep item is added only when items is non-empty, even if extra has entries.
             // When it is absent, the header item moves up to position 3.
@@ -69,7 +67,7 @@ internal class BrowseLazyColumn(
                         1968369081,
                         true,
                         SleepLambda(style, initialIndex, extra, locale, emptyContent, 1),
-                    ) as (@Composable LazyItemScope.() -> Unit),
+                    ),
                 )
             }
             // Without a header, the list ends after the days item or the sleep item, so it holds
@@ -80,7 +78,7 @@ internal class BrowseLazyColumn(
                         2041234658,
                         true,
                         ScreenLambda(header, locale, colors),
-                    ) as (@Composable LazyItemScope.() -> Unit),
+                    ),
                 )
             }
     }

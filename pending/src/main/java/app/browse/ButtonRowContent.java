@@ -1,25 +1,25 @@
 package app.browse;
 
-import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.health.ui.HealthScreens;
-import androidx.compose.ui.Modifier;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
+import app.ui.modifier.ModifierCompanion;
+import base.Unit;
+import functions.ActionHandler;
+import functions.ComposeLambda2;
+import runtime.Composer;
+import runtime.Updater;
 
 /**
  * Variant 0 re-invokes UpdateHealthConnectPrompt and any other variant re-invokes InstallPrompt.
  * Both receive the same confirm action, dismiss action and modifier.
  */
-public final class ButtonRowContent implements Function2 {
+public final class ButtonRowContent implements ComposeLambda2 {
     public final int variant;
-    public final Modifier.Companion $modifier;
-    public final Function0 $onConfirm;
+    public final ModifierCompanion $modifier;
+    public final ActionHandler $onConfirm;
     public final int $$changed;
-    public final Function0 $onDismiss;
+    public final ActionHandler $onDismiss;
 
-    public ButtonRowContent(Function0 onConfirm, Function0 onDismiss, Modifier.Companion modifier, int i4, int i5) {
+    public ButtonRowContent(ActionHandler onConfirm, ActionHandler onDismiss, ModifierCompanion modifier, int i4, int i5) {
         this.variant = i5;
         this.$onConfirm = onConfirm;
         this.$onDismiss = onDismiss;
@@ -36,13 +36,13 @@ public final class ButtonRowContent implements Function2 {
                 {
                     // The lowest bit of the captured changed flags is forced on before they are
                     // passed on.
-                    int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                    int changed = Updater.updateChangedFlags(this.$$changed | 1);
                     HealthScreens.UpdateHealthConnectPrompt(this.$onConfirm, this.$onDismiss, this.$modifier, composer, changed);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                    int changed = Updater.updateChangedFlags(this.$$changed | 1);
                     HealthScreens.InstallPrompt(this.$onConfirm, this.$onDismiss, this.$modifier, composer, changed);
                     return Unit.INSTANCE;
                 }

@@ -2,26 +2,27 @@ package app.browse;
 
 import app.chart2.BloodPressureChartKt;
 import app.reading.BpPage;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import base.Unit;
+import functions.ComposeLambda1;
+import functions.ComposeLambda2;
 import java.util.ArrayList;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.MutableIntState;
+import runtime.Composer;
+import runtime.ComposerCompanion;
+import runtime.IntState;
 import theme.AppColors;
 
 /**
  * Chart body for one blood pressure page, drawn with the theme grid and label colors.
  */
-public final class ChartSectionContent implements Function2 {
+public final class ChartSectionContent implements ComposeLambda2 {
     public final BpPage $page;
-    public final MutableIntState $selectedIndex;
+    public final IntState $selectedIndex;
     public final int $chartHeight;
-    public final Function1 $onItemClick;
+    public final ComposeLambda1 $onItemClick;
     public final AppColors $colors;
     public final boolean $expanded;
 
-    public ChartSectionContent(BpPage bpPage, AppColors colors, int chartHeight, boolean expanded, MutableIntState selectedIndex, Function1 onItemClick) {
+    public ChartSectionContent(BpPage bpPage, AppColors colors, int chartHeight, boolean expanded, IntState selectedIndex, ComposeLambda1 onItemClick) {
         this.$page = bpPage;
         this.$colors = colors;
         this.$chartHeight = chartHeight;
@@ -43,17 +44,17 @@ public final class ChartSectionContent implements Function2 {
             composer.startReplaceGroup(406483960);
             boolean expanded = this.$expanded;
             boolean changed = composer.changed(expanded);
-            MutableIntState selectedIndex = this.$selectedIndex;
+            IntState selectedIndex = this.$selectedIndex;
             // The | keeps both changed checks running every pass. The handler is rebuilt when
             // expanded or the selected index changes.
             boolean invalid = changed | composer.changed(selectedIndex);
             Object handler = composer.rememberedValue();
-            if (invalid || handler == Composer.Companion.getEmpty()) {
-                handler = new SelectionToggleAction(expanded, selectedIndex, 1);
+            if (invalid || handler == ComposerCompanion.EMPTY) {
+                handler = new SelectedIndexHandler(expanded, selectedIndex, 1);
                 composer.updateRememberedValue(handler);
             }
-            Function1 onSelect = (Function1) handler;
-            composer.endReplaceGroup();
+            ComposeLambda1 onSelect = (ComposeLambda1) handler;
+            composer.end(false);
             BloodPressureChartKt.drawChart(readings, page.xAxis, page.yAxis, colors.gridColor, colors.labelColor, null, this.$chartHeight, onSelect, this.$onItemClick, composer, 0);
         }
         return Unit.INSTANCE;

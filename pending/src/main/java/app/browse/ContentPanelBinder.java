@@ -1,8 +1,6 @@
 package app.browse;
 
-import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier;
 import app.health.ui.HealthScreens;
 import app.sync.HealthViewModel;
 import kotlin.Unit;
@@ -16,10 +14,10 @@ public final class ContentPanelBinder implements Function2 {
   public final HealthViewModel modifier;
   public final Function1 primaryAction;
   public final Function1 secondaryAction;
-  public final Modifier panelModifier;
+  public final d0.o_2 panelModifier;
   public final float data;
 
-  public ContentPanelBinder(HealthViewModel modifier, Function1 primaryAction, Function1 secondaryAction, Modifier panelModifier, float f, int i) {
+  public ContentPanelBinder(HealthViewModel modifier, Function1 primaryAction, Function1 secondaryAction, d0.o_2 panelModifier, float f, int i) {
     this.modifier = modifier;
     this.primaryAction = primaryAction;
     this.secondaryAction = secondaryAction;
@@ -33,7 +31,7 @@ public final class ContentPanelBinder implements Function2 {
     // The changed flags are built from a constant rather than from the incoming changed value, so
     // that value never reaches the panel.
     int changedFlags = RecomposeScopeImplKt.updateChangedFlags(3073);
-    HealthScreens.ContentPanel(modifier, primaryAction, secondaryAction, panelModifier, data, (Composer)p1, changedFlags);
+    HealthScreens.ContentPanel(modifier, primaryAction, secondaryAction, panelModifier, data, (R.p_2)p1, changedFlags);
     return Unit.INSTANCE;
   }
 }

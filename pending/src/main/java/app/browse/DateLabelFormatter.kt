@@ -1,8 +1,5 @@
 package app.browse
 
-import app.browse.DateRangeFormats as DateFormats
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import app.util.AppUtils
 import calendar.pager.Period2
 import java.time.LocalDate
@@ -13,11 +10,11 @@ import java.util.Locale
  * Every variant builds the label the same way: a window from the current period, offset, date and
  * locale, taking its label.
  */
-internal class DateLabelFormatter(val date: LocalDate, val locale: Locale?, val timeOfDayState: MutableState<Period2>, val variant: Int) : (Any?) -> Any? {
+internal class DateLabelFormatter(val date: LocalDate, val locale: Locale?, val timeOfDayState: R.Y_2<Period2>, val variant: Int) : Q2.c_2 {
     override operator fun invoke(offset: Any?): Any? {
         val date: LocalDate = date
         val locale: Locale? = locale
-        val timeOfDayState: State<Period2> = timeOfDayState
+        val timeOfDayState: R.T0_2<Period2> = timeOfDayState
         val variant: Int = variant
         // offset must be an Int; a null or other type throws here.
         val index: Int = offset as Int

@@ -1,32 +1,32 @@
 package app.browse;
 
-import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.health.ui.HealthComposables;
-import kotlin.Unit;
+import base.Unit;
 import calendar.pager.Period2;
 import calendar.pager.RangePage;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functions.ComposeLambda1;
+import functions.ComposeLambda2;
 import java.time.LocalDate;
 import java.util.Locale;
-import androidx.compose.runtime.Composer;
+import runtime.Composer;
+import runtime.Updater;
 
 /**
  * Re-invokes DayPage with the captured page, period, date, steps goal, locale, chart height and
  * both callbacks.
  */
-public final class DayContent implements Function2 {
+public final class DayContent implements ComposeLambda2 {
     public final int variant;
     public final Period2 $period;
     public final RangePage $page;
     public final LocalDate $date;
-    public final Function1 $onDetails;
-    public final Function1 $onSelect;
+    public final ComposeLambda1 $onDetails;
+    public final ComposeLambda1 $onSelect;
     public final int $stepsGoal;
     public final Locale $locale;
     public final int $chartHeight;
 
-    public DayContent(RangePage rangePage, Period2 period, LocalDate date, int stepsGoal, Locale locale, int chartHeight, Function1 onSelect, Function1 onDetails, int i10, int i11) {
+    public DayContent(RangePage rangePage, Period2 period, LocalDate date, int stepsGoal, Locale locale, int chartHeight, ComposeLambda1 onSelect, ComposeLambda1 onDetails, int i10, int i11) {
         this.variant = i11;
         this.$page = rangePage;
         this.$period = period;
@@ -46,14 +46,14 @@ public final class DayContent implements Function2 {
             case 0:
                 {
                     Composer composer = (Composer) o;
-                    int i = RecomposeScopeImplKt.updateChangedFlags(9);
+                    int i = Updater.updateChangedFlags(9);
                     HealthComposables.DayPage(this.$page, this.$period, this.$date, this.$stepsGoal, this.$locale, this.$chartHeight, this.$onSelect, this.$onDetails, composer, i);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     Composer composer = (Composer) o;
-                    int i = RecomposeScopeImplKt.updateChangedFlags(9);
+                    int i = Updater.updateChangedFlags(9);
                     HealthComposables.DayPage(this.$page, this.$period, this.$date, this.$stepsGoal, this.$locale, this.$chartHeight, this.$onSelect, this.$onDetails, composer, i);
                     return Unit.INSTANCE;
                 }

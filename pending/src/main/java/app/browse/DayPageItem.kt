@@ -6,17 +6,17 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.IntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import app.health.ui.PagerComposables
 import app.lambdas.IntStateLambda
-import app.store.ComposableLambdas
-import app.ui.theme.Spacing
+import app.store.Spacer
+import app.theme.Spacing
 import calendar.pager.JumpState
 import calendar.pager.PageSource
 import calendar.pager.RangeWindow
 import java.time.LocalDate
 import java.util.Locale
-import layout.Spacers
 import units.DisplayUnits
 
 /**
@@ -46,7 +46,7 @@ internal class DayPageItem(
         if ((changed and 17) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            Spacers.spacer(composer, Modifier.height(Spacing.medium))
+            Spacer(composer, Modifier.height(Spacing.medium))
             val jumpState = dayState.value
             // A new pair results when either the jump state or the window index changes, so the
             // pager sees a different key.
@@ -105,8 +105,9 @@ internal class DayPageItem(
 
             // The content lambda is remembered under a fixed key, so this key must not collide
             // with others in the same group.
-            val content = ComposableLambdas.remember(
+            val content = rememberComposableLambda(
                 4587114,
+                true,
                 DayPageContent(day, locale, actions, records, dayState, pageState, navState, listState, sourceState, pageWidth, pageId),
                 composer,
             )

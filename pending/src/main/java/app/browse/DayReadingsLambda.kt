@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import calendar.pager.Period2
 import app.health.ui.DashboardComponents
-import units.DisplayUnits
+import app.hydration.DisplayUnits
 import app.sleep.ui.ChartActionLambda
 import app.util.AppUtils
 import java.time.LocalDate

@@ -2,33 +2,35 @@ package app.browse;
 
 import app.calendar.BarChartContent;
 import app.health.ui.HealthComposables;
-import kotlin.Unit;
+import base.Unit;
 import calendar.pager.Period2;
 import calendar.pager.RangePage;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functions.ComposeLambda1;
+import functions.ComposeLambda2;
 import java.util.List;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableState;
-import units.DisplayUnits;
+import runtime.Composer;
+import runtime.ComposerCompanion;
+import runtime.IntState;
+import runtime.MutableState;
+import settings.DisplayUnits;
+import text.StringFunctions;
 
 /**
  * Chart body for one range page. It draws the bar chart with the goal label, a remembered
  * selection handler and the captured sizes.
  */
-public final class EntryListContent implements Function2 {
+public final class EntryListContent implements ComposeLambda2 {
     public final RangePage $page;
-    public final MutableIntState $selectedIndex;
+    public final IntState $selectedIndex;
     public final int $goalAmount;
     public final DisplayUnits $unit;
-    public final Function1 $onItemClick;
+    public final ComposeLambda1 $onItemClick;
     public final int $chartHeight;
     public final long $maxValue;
     public final MutableState $period$delegate;
     public final boolean $expanded;
 
-    public EntryListContent(RangePage rangePage, int goalAmount, DisplayUnits unit, long maxValue, int chartHeight, boolean expanded, MutableIntState selectedIndex, Function1 onItemClick, MutableState periodState) {
+    public EntryListContent(RangePage rangePage, int goalAmount, DisplayUnits unit, long maxValue, int chartHeight, boolean expanded, IntState selectedIndex, ComposeLambda1 onItemClick, MutableState periodState) {
         this.$page = rangePage;
         this.$goalAmount = goalAmount;
         this.$unit = unit;
@@ -53,25 +55,25 @@ public final class EntryListContent implements Function2 {
             // The daily view has no "per day" goal label.
             String goal = (Period2) this.$period$delegate.getValue() == Period2.DAY
                     ? null
-                    : "goal " + HealthComposables.formatVolumeWithUnit(this.$goalAmount, this.$unit) + " a day";
+                    : StringFunctions.concat("goal ", HealthComposables.formatVolumeWithUnit(this.$goalAmount, this.$unit), " a day");
             // The start and end group calls bracket only the remember step and must stay paired.
             composer.startReplaceGroup(229685280);
             boolean expanded = this.$expanded;
             boolean changed = composer.changed(expanded);
-            MutableIntState selectedIndex = this.$selectedIndex;
+            IntState selectedIndex = this.$selectedIndex;
             // Uses | rather than || so both changed checks run on every pass, even when the first
             // already reports a change.
             boolean invalid = changed | composer.changed(selectedIndex);
             Object handler = composer.rememberedValue();
             // A new handler is built only when expanded or the selected index changed, or when
             // nothing is stored yet.
-            if (invalid || handler == Composer.Companion.getEmpty()) {
-                handler = new SelectionToggleAction(expanded, selectedIndex, 4);
+            if (invalid || handler == ComposerCompanion.EMPTY) {
+                handler = new SelectedIndexHandler(expanded, selectedIndex, 4);
                 composer.updateRememberedValue(handler);
             }
-            Function1 onSelect = (Function1) handler;
-            composer.endReplaceGroup();
-            Function1 onItemClick = this.$onItemClick;
+            ComposeLambda1 onSelect = (ComposeLambda1) handler;
+            composer.end(false);
+            ComposeLambda1 onItemClick = this.$onItemClick;
             BarChartContent.drawBarChart((List) bars, page.labels, page.tooltips, goal, page.average, this.$maxValue, null, this.$chartHeight, onSelect, onItemClick, null, composer, 0, 1088);
         }
         return Unit.INSTANCE;

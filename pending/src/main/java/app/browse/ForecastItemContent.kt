@@ -11,8 +11,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.ui.ToggleResetAction
 import app.selection.IndexSelectAction
-import theme.AppColors
-import app.ui.theme.Spacing
+import app.ui.common.AppColors
+import app.ui.common.Spacing
 import app.ui.pager.PeriodPager
 import calendar.pager.PagerSpot
 import calendar.pager.PeriodMode

@@ -1,9 +1,5 @@
 package app.browse
 
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.runtime.MutableIntState
 import calendar.pager.Period2
 import calendar.pager.RangePage
 import calendar.pager.RangeWindow
@@ -17,7 +13,6 @@ import units.DisplayUnits
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import lazy.LazyItems
 
 /**
  * Adds list items in a fixed order: the ForecastItemContent header first, then either the
@@ -28,40 +23,40 @@ class ForecastLazyContent(
     private val onClick: () -> Unit,
     private val timeMillis: Long,
     private val theme: AppColors,
-    private val selectedDay: MutableState<Any?>,
+    private val selectedDay: R.Y_2<Any?>,
     private val repository: HealthViewModel,
     private val detailContent: (Any?) -> Unit,
-    private val period: MutableState<Any?>,
+    private val period: R.Y_2<Any?>,
     private val unitCode: Int?,
     private val maxDays: Int,
-    private val scrollState: MutableIntState,
+    private val scrollState: R.c0_2,
     private val startDate: LocalDate,
     private val locale: Locale,
-    private val unitsState: MutableState<Any?>,
-    private val sortState: MutableState<Any?>,
+    private val unitsState: R.Y_2<Any?>,
+    private val sortState: R.Y_2<Any?>,
     private val summary: RangeWindow,
     private val listener: HydrationChartBuilder,
     private val settings: DisplayUnits,
-    private val listState: MutableIntState,
-    private val detailState: MutableState<Any?>,
+    private val listState: R.c0_2,
+    private val detailState: R.Y_2<Any?>,
     private val flags: Int,
     private val metrics: RangePage,
     private val range: Pair<LocalDate, Any?>?,
     private val formatter: DateTimeFormatter,
     private val title: String,
-    private val dateLabel: MutableState<Any?>
+    private val dateLabel: R.Y_2<Any?>
 ) : (Any?) -> Unit {
     override fun invoke(scope: Any?) {
-        val listScope = scope as LazyListScope
+        val listScope = scope as y.g_2
         val click = onClick
         val now = timeMillis
         // Same class as the empty-status item below; the two differ only by the last argument, 0
         // here and 1 there.
         val componentLambda =
             ForecastItemContent(click, now, theme, selectedDay, 0)
-        LazyItems.item(
+        y.g_2.L(
             listScope, null,
-            composableLambdaInstance(-1532740369, true, componentLambda)
+            Z.b_2(-1532740369, true, componentLambda), 3
         )
         val context = forecast
         // An empty status replaces every period-based item with a single item, so period is not
@@ -70,16 +65,16 @@ class ForecastLazyContent(
             val viewModel = repository
             val onDetail = detailContent
             val componentLambda2 = ForecastItemContent(context, now, viewModel, onDetail, 1)
-            LazyItems.item(
+            y.g_2.L(
                 listScope, null,
-                composableLambdaInstance(-1349891574, true, componentLambda2)
+                Z.b_2(-1349891574, true, componentLambda2), 3
             )
         } else {
             val periodState = period
             val componentLambda3 = PeriodContent(periodState, 4)
-            LazyItems.item(
+            y.g_2.L(
                 listScope, null,
-                composableLambdaInstance(261728998, true, componentLambda3)
+                Z.b_2(261728998, true, componentLambda3), 3
             )
             // Gets the same period state as PeriodContent, so both read one value.
             val rangeContent = RangeContent(
@@ -99,21 +94,21 @@ class ForecastLazyContent(
                 flags,
                 now
             )
-            LazyItems.item(
+            y.g_2.L(
                 listScope, null,
-                composableLambdaInstance(-1743761881, true, rangeContent)
+                Z.b_2(-1743761881, true, rangeContent), 3
             )
             val rangePage: RangePage = metrics
             val pageContent = RangePageContent(
                 rangePage,
                 now
             )
-            LazyItems.item(
+            y.g_2.L(
                 listScope, null,
-                composableLambdaInstance(545714536, true, pageContent)
+                Z.b_2(545714536, true, pageContent), 3
             )
             // The day detail section is only shown for a single day.
-            if (periodState.value as Period2 == Period2.DAY) {
+            if (periodState.getValue() as Period2 == Period2.DAY) {
                 val dayDetail =
                     DayDetailContent(
                         summary,
@@ -125,9 +120,9 @@ class ForecastLazyContent(
                         title,
                         dateLabel
                     )
-                LazyItems.item(
+                y.g_2.L(
                     listScope, null,
-                    composableLambdaInstance(-114238143, true, dayDetail)
+                    Z.b_2(-114238143, true, dayDetail), 3
                 )
             }
         }

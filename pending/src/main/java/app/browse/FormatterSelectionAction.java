@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that clears a pending jump once the selection sits on the anchor index. It
  * finishes in one pass and never suspends.
  */
-public final class FormatterSelectionAction extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class FormatterSelectionAction extends SuspendLambda implements Function2 {
   public final Integer $anchorIndex;
 
   public final MutableState<JumpState> $jumpState;
@@ -47,11 +47,11 @@ public final class FormatterSelectionAction extends SuspendLambda implements Fun
   @Override
   public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
     // Each start gets a new instance bound to the same anchor and state holders.
-    return (Continuation) new FormatterSelectionAction($anchorIndex, $jumpState, $selectedIndex, continuation);
+    return new FormatterSelectionAction($anchorIndex, $jumpState, $selectedIndex, continuation);
   }
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    return ((FormatterSelectionAction)(Continuation)create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+    return ((FormatterSelectionAction)create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
   }
 }

@@ -1,11 +1,10 @@
 package app.browse
 
-import app.health.ui2.SampleTimeline
 import chart.DayChartData
 import chart.MarginSpec
 import app.sleep.SleepUtils
-import theme.AppColors
-import theme.AppTypography as DashboardStrings
+import app.ui.theme.AppColors
+import app.ui.theme.DashboardStrings
 import app.ui.theme.Spacing
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer

@@ -8,11 +8,11 @@ import app.components.SectionItem
 import app.dashboard.isLoaded
 import app.diagnostics.WeightLoadState
 import app.header.HeaderItem
-import calendar.pager.Period2 as RangePeriod
+import app.range.RangePeriod
 import calendar.pager.RangeWindow
 import app.sleep3.SectionLambda
 import app.sync.HealthViewModel
-import theme.AppColors
+import app.theme.AppColors
 import java.time.LocalDate
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope

@@ -1,7 +1,5 @@
 package app.browse
 
-import health.DailyData
-import app.sync.DashboardUiState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight

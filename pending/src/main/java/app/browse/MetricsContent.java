@@ -1,23 +1,23 @@
 package app.browse;
 
-import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.health.ui.HealthComposables;
-import androidx.compose.ui.Modifier;
-import kotlin.Unit;
+import app.ui.modifier.Modifier;
+import base.Unit;
 import calendar.pager.Period2;
 import calendar.pager.RangeWindow;
-import kotlin.jvm.functions.Function2;
+import functions.ComposeLambda2;
 import health.DailyData;
 import java.time.LocalDate;
 import java.util.Locale;
 import java.util.Map;
-import androidx.compose.runtime.Composer;
+import runtime.Composer;
+import runtime.Updater;
 
 /**
  * Re-invokes PeriodSummary with the captured period, data, metrics, window, date, today flag,
  * locale, compact flag and modifier.
  */
-public final class MetricsContent implements Function2 {
+public final class MetricsContent implements ComposeLambda2 {
     public final int variant;
     public final Period2 $period;
     public final DailyData $data;
@@ -50,14 +50,14 @@ public final class MetricsContent implements Function2 {
             case 0:
                 {
                     Composer composer = (Composer) o;
-                    int i = RecomposeScopeImplKt.updateChangedFlags(65);
+                    int i = Updater.updateChangedFlags(65);
                     HealthComposables.PeriodSummary(this.$period, this.$data, this.$metrics, this.$window, this.$date, this.$isToday, this.$locale, this.$isCompact, this.$modifier, composer, i);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     Composer composer = (Composer) o;
-                    int i = RecomposeScopeImplKt.updateChangedFlags(65);
+                    int i = Updater.updateChangedFlags(65);
                     HealthComposables.PeriodSummary(this.$period, this.$data, this.$metrics, this.$window, this.$date, this.$isToday, this.$locale, this.$isCompact, this.$modifier, composer, i);
                     return Unit.INSTANCE;
                 }

@@ -6,9 +6,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.health.ui.HealthComposables
-import app.ui.theme.Spacing
+import app.store.Spacer
+import app.theme.Spacing
 import calendar.pager.RangePage
-import layout.Spacers
 
 /**
  * Lazy-list item that draws a spacer and a stat card for one page, passing its key through.
@@ -21,7 +21,7 @@ internal class PageItem(
         // This is the opposite of the skip check: it draws unless the flags equal 16 and the
         // composer is skipping.
         if ((changed and 17) != 16 || !composer.skipping) {
-        Spacers.spacer(composer, Modifier.height(Spacing.medium))
+        Spacer(composer, Modifier.height(Spacing.medium))
         HealthComposables.StatCard(
             page.label,
             page.buckets,

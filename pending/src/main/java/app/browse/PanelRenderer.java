@@ -1,10 +1,8 @@
 package app.browse;
 
-import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier;
 import app.health.ui.HealthComposables;
-import theme.AppColors;
+import app.ui.theme.AppColors;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import kotlin.Unit;
@@ -25,9 +23,9 @@ public final class PanelRenderer implements Function2 {
   public final AppColors modifier;
   public final String label;
   public final Function1 onSelect;
-  public final Modifier tone;
+  public final d0.o_2 tone;
 
-  public PanelRenderer(String name, List items, boolean state, boolean z, DateTimeFormatter formatter, long j, AppColors modifier, String str, Function1 onSelect, Modifier tone, int i) {
+  public PanelRenderer(String name, List items, boolean state, boolean z, DateTimeFormatter formatter, long j, AppColors modifier, String str, Function1 onSelect, d0.o_2 tone, int i) {
     this.name = name;
     this.items = items;
     this.state = state;
@@ -46,7 +44,7 @@ public final class PanelRenderer implements Function2 {
     // The changed flags come from a constant, so the incoming changed value does not affect what
     // the section treats as changed.
     int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-    HealthComposables.ListSection(name, items, state, enabled, formatter, tint, modifier, label, onSelect, tone, (Composer)p1, changedFlags);
+    HealthComposables.ListSection(name, items, state, enabled, formatter, tint, modifier, label, onSelect, tone, (R.p_2)p1, changedFlags);
     return Unit.INSTANCE;
   }
 }

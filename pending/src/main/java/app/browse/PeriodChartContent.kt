@@ -1,6 +1,5 @@
 package app.browse
 
-import units.DisplayUnits
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that drops a pending jump once the selection has landed on the anchor index. It
  * finishes in one pass and never suspends.
  */
-public final class SelectionResetAction extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SelectionResetAction extends SuspendLambda implements Function2 {
   public final Integer $anchorIndex;
 
   public final MutableState<JumpState> $jumpState;
@@ -44,11 +44,11 @@ public final class SelectionResetAction extends SuspendLambda implements Functio
   @Override
   public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
     // Each start gets a new instance bound to the same anchor and state holders.
-    return (Continuation) new SelectionResetAction($anchorIndex, $jumpState, $selectedIndex, continuation);
+    return new SelectionResetAction($anchorIndex, $jumpState, $selectedIndex, continuation);
   }
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    return ((SelectionResetAction)(Continuation)create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+    return ((SelectionResetAction)create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
   }
 }

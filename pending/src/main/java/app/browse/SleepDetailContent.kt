@@ -7,10 +7,10 @@ import app.components.SectionItem
 import app.components.StateItem
 import app.dashboard.isLoaded
 import app.diagnostics.WeightLoadState
-import calendar.pager.Period2 as RangePeriod
+import app.range.RangePeriod
 import calendar.pager.RangeWindow
 import app.sync.HealthViewModel
-import theme.AppColors
+import app.theme.AppColors
 import java.time.LocalDate
 import java.util.Locale
 import sleep.page.SleepPage

@@ -1,10 +1,9 @@
 package app.browse
 
-import androidx.compose.runtime.ProduceStateScope
 import app.sync.HealthViewModel
 
 internal class SleepStateLoader(val viewModel: HealthViewModel) {
-    suspend operator fun invoke(state: ProduceStateScope<Any?>) {
+    suspend operator fun invoke(state: R.k0_2<Any?>) {
         // Overwrites any earlier value in state with the result of loadSleepState.
         state.value = viewModel.loadSleepState()
     }

@@ -1,6 +1,5 @@
 package app.browse
 
-import androidx.compose.runtime.ProduceStateScope
 import app.sync.HealthViewModel
 
 /**
@@ -10,13 +9,13 @@ import app.sync.HealthViewModel
  */
 class StateUpdateCollector(
     private val repository: HealthViewModel,
-) : suspend (ProduceStateScope<Any?>) -> Unit {
+) : suspend (R.k0_2<Any?>) -> Unit {
     /**
      * Whatever loadLatest returns, null included, is stored; if it throws, the state is left
      * untouched.
      */
-    override suspend fun invoke(stateHolder: ProduceStateScope<Any?>) {
+    override suspend fun invoke(stateHolder: R.k0_2<Any?>) {
         // Update the state with the loaded value.
-        stateHolder.value = repository.loadLatest()
+        stateHolder.setValue(repository.loadLatest())
     }
 }

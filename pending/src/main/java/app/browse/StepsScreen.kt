@@ -1,8 +1,5 @@
 package app.browse
 
-import theme.AppTypography as DashboardStrings
-import app.ui.theme.Spacing
-import theme.AppColors
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -28,17 +25,17 @@ internal class StepsScreen(
     private val summaryState: androidx.compose.runtime.MutableState<HistoryStats>,
     private val uiState: androidx.compose.runtime.MutableState<DashboardUiState>,
     private val onRetry: () -> Unit,
-    private val selectedMonth: androidx.compose.runtime.MutableState<calendar.pager.Period2>,
+    private val selectedMonth: androidx.compose.runtime.MutableState<Any?>,
     private val summary: calendar.pager.RangeWindow,
-    private val selectedDay: androidx.compose.runtime.MutableState<calendar.pager.JumpState>,
-    private val navigator: kotlinx.coroutines.CoroutineScope,
-    private val syncer: androidx.compose.foundation.lazy.LazyListState,
+    private val selectedDay: androidx.compose.runtime.MutableState<Any?>,
+    private val navigator: CoroutineScopeHolder,
+    private val syncer: LayoutProvider,
     private val dateSelection: androidx.compose.runtime.MutableState<Any?>,
     private val stats: AppColors,
 ) {
     @androidx.compose.runtime.Composable
     internal fun LazyItemScope.Content() {
-        Spacer(Modifier.height(Spacing.small))
+        Spacer(Modifier.height(Spacing.c))
 
 
     // config counts years back from today's year, so 0 selects the current year and 1 the previous
@@ -63,7 +60,7 @@ internal class StepsScreen(
             goalText = String.format(locale, "%,d", stepsState.value.stepGoal) + " steps",
             historyEnabled = uiState.value.historyReadGranted,
             onWriteHistory = app.sleep.ui.RequestTypeCallback(onRetry, 4),
-            modifier = Modifier.padding(horizontal = Spacing.pagePadding),
+            modifier = Modifier.padding(horizontal = Spacing.d),
             onMonthSelected = DateSelectHandler(summary, navigator, selectedMonth, selectedDay, syncer),
             onShowMonths = app.ui.DispatchFunction(today, 9, dateSelection),
         )
@@ -89,7 +86,7 @@ internal class StepsScreen(
             } recorded days since ${since.format(writtenFormatter)}",
             style = DashboardStrings.caption,
             color = stats.muted,
-            modifier = Modifier.padding(horizontal = Spacing.pagePadding, vertical = Spacing.small),
+            modifier = Modifier.padding(horizontal = Spacing.d, vertical = Spacing.c),
         )
     }
 

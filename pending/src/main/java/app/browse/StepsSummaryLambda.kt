@@ -1,8 +1,5 @@
 package app.browse
 
-import app.settings.UnitSystem as DistanceUnit
-import settings.Settings
-import units.DisplayUnits
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -43,7 +40,7 @@ class StepsSummaryLambda(
     private val rowsState: MutableState<Map<LocalDate, HistorySnapshot>>,
     private val preferencesState: MutableState<DashboardUiState>,
     private val goalState: MutableState<Settings>
-) : @Composable (RangeWindow) -> BrowsedPage {
+) : ComposeLambda3 {
 
     @Composable
     override fun invoke(window: RangeWindow): BrowsedPage {

@@ -25,9 +25,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.components.ItemContent
-import app.health.ui.DetailHeader as SectionHeader
-import app.ui.common.Palette.addButton as AddButtonColor
-import theme.AppColors
+import app.dashboard.SectionHeader
+import app.theme.AddButtonColor
+import app.theme.AppColors
 import app.widgets.CircleIconButton
 
 /**
@@ -39,7 +39,7 @@ class WeightInputItem(
     val theme: AppColors,
     val weightState: MutableState<*>,
     val variant: Int,
-) : @Composable (LazyItemScope) -> Unit {
+) : @Composable LazyItemScope.() -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         when (variant) {
@@ -89,7 +89,7 @@ class WeightInputItem(
                     // Keyed on weightState, so the same action instance survives recomposition
                     // until the state object itself changes.
                     val onAddWeight = remember(weightState) { StateAction(weightState, 25) }
-                    CircleIconButton(AddButtonColor, "Add weight", onClick = onAddWeight as () -> Unit)
+                    CircleIconButton(AddButtonColor, "Add weight", onClick = onAddWeight)
                 }
             }
         }

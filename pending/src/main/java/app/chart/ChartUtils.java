@@ -1,6 +1,5 @@
 package app.chart;
 
-import kotlin.NoWhenBranchMatchedException;
 import app.data.history.HistorySnapshot;
 
 import calendar.pager.Period2;
@@ -58,7 +57,7 @@ public abstract class ChartUtils {
             case YEAR:
                 return "year";
             default:
-                throw new NoWhenBranchMatchedException();
+                throw new D2.d_2(0);
         }
     }
 }

@@ -1,18 +1,17 @@
 package app.sleep3
 
-import theme.AppColors
+import app.ui.theme.AppColors
 import app.ui.theme.Spacing
 import app.trends.TrendPeriod
 import app.trends.UsualRow
-import units.DisplayUnits
+import app.trends.DisplayUnits
 import app.ui.common.CardHeadRow
 import app.ui.common.MetricRow
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxWidth
-import runtime.ComposeBridge
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import java.util.Locale
 
@@ -26,12 +25,13 @@ class MetricsCardContent(
     private val metricsSource: TrendPeriod,
     private val formatter: DisplayUnits,
 ) : Function3<Any?, Composer, Int, Unit> {
-    override fun invoke(scope: Any?, composer: Composer, flags: Int) = ComposeBridge.call(composer) {
+    @Composable
+    override fun invoke(scope: Any?, composer: Composer, flags: Int) {
 
         // With no rows, only the header is shown.
         Column(Modifier.fillMaxWidth()) {
             // Header with day count
-            CardHeadRow(content = { UsualDaysHeader(locale, days, palette)(this, currentComposer, 0) })
+            CardHeadRow(content = UsualDaysHeader(locale, days, palette))
 
             // Metric rows with custom padding
             for ((index, row) in rows.withIndex()) {

@@ -1,10 +1,10 @@
 package app.sleep3
 
 import app.ui.common.AccentBar
-import app.ui.common.UpperCaseLabel as SleepSummary
-import theme.AppColors
-import theme.AppTypography
-import app.ui.common.AppDimens as Corners
+import app.ui.common.SleepSummary
+import app.ui.theme.AppColors
+import app.ui.theme.AppTypography
+import app.ui.theme.Corners
 import app.ui.theme.Spacing
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -18,18 +18,17 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
-import runtime.ComposeBridge
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import chart.DayChartData
 import comparison.ComparisonChips
-import app.health.ui2.formatTimeOfDay
-import units.DisplayUnits
+import format.formatTimeOfDay
+import app.trends.DisplayUnits
 import java.util.Locale
 
 // Body of the comparison card (mode 0) and of the quiet-stretch card (mode 1).
@@ -69,7 +68,8 @@ class SleepComparisonCard private constructor(
         onSelect: (Any?) -> Unit,
     ) : this(0, days, units, departed, locale, onSelect, palette)
 
-    override fun invoke(scope: Any?, composer: Composer, flags: Int) = ComposeBridge.call(composer) {
+    @Composable
+    override fun invoke(scope: Any?, composer: Composer, flags: Int) {
         // Each branch casts data, callback and label to the types its constructor stored. Any
         // other mode value falls through to the selection branch.
         if (mode == 0) {
@@ -100,7 +100,7 @@ class SleepComparisonCard private constructor(
             Column {
                 Row(
                     Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.SpaceBetween,
+                    horizontalArrangement = x.j_2.f,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     SleepSummary("Quiet stretch")
@@ -145,7 +145,7 @@ class SleepComparisonCard private constructor(
                                     .clickable(onClick = onLogNap)
                                     .padding(vertical = Spacing.xxs),
                                 color = palette.accent,
-                                style = AppTypography.body.copy(fontWeight = FontWeight.Bold),
+                                style = AppTypography.body.copy(fontWeight = Q0.u_2.j),
                             )
                             Spacer(Modifier.height(Spacing.sm))
                             Text(

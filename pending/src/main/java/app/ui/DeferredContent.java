@@ -1,30 +1,30 @@
 package app.ui;
 
-import dev.chrisbanes.haze.HazeState;
+import effects.BlurState;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
+import core.Unit;
+import functions.ActionHandler;
+import functions.ComposeLambda1;
+import functions.ComposeLambda2;
+import runtime.Composer;
+import runtime.ComposeRuntime;
 
 import app.browse.SleepChartKt;
 import app.sync.HealthViewModel;
-import androidx.compose.ui.Modifier;
+import app.ui.modifier.Modifier;
 import app.ui2.BottomNavBarKt;
 import chart.DayChartData;
 
 import java.util.Locale;
-import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Holds the arguments of one deferred call. Variant is set only by the constructor used: 0
  * FloatConstants.content, 1 BottomNavBar, 2 sleepSummaryCard.
  */
-public final class DeferredContent implements Function2 {
+public final class DeferredContent implements ComposeLambda2 {
     /**
      * The same fields carry different types per variant. For example, handler is a Modifier in
-     * variant 2 but a Function1 in 0 and 1. The casts in invoke must follow the constructor
+     * variant 2 but a ComposeLambda1 in 0 and 1. The casts in invoke must follow the constructor
      * assignments.
      */
     public final int variant;
@@ -35,31 +35,31 @@ public final class DeferredContent implements Function2 {
     public final Object handler;
     public final Object action;
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override // functions.ComposeLambda2
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                FloatConstants.content((HealthViewModel) this.subject, this.enabled, (Function0) this.action, (Function0) this.detail, (Function0) this.option, (Function1) this.handler, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                FloatConstants.content((HealthViewModel) this.subject, this.enabled, (ActionHandler) this.action, (ActionHandler) this.detail, (ActionHandler) this.option, (ComposeLambda1) this.handler, composer, ComposeRuntime.updateChangedFlags(1));
                 break;
             case 1:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 // detail holds the Modifier here, and option holds the onChange lambda.
-                BottomNavBarKt.BottomNavBar((String) this.subject, (Function1) this.handler, (HazeState) this.action, (Modifier) this.detail, this.enabled, (Function1) this.option, composer2, RecomposeScopeImplKt.updateChangedFlags(196993));
+                BottomNavBarKt.BottomNavBar((String) this.subject, (ComposeLambda1) this.handler, (BlurState) this.action, (Modifier) this.detail, this.enabled, (ComposeLambda1) this.option, composer2, ComposeRuntime.updateChangedFlags(196993));
                 break;
             default:
                 Composer composer3 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 // detail is the String and handler the Modifier in this variant.
-                SleepChartKt.sleepSummaryCard((DayChartData) this.subject, (String) this.detail, this.enabled, (Locale) this.option, (Modifier) this.handler, (Function0) this.action, composer3, RecomposeScopeImplKt.updateChangedFlags(24577));
+                SleepChartKt.sleepSummaryCard((DayChartData) this.subject, (String) this.detail, this.enabled, (Locale) this.option, (Modifier) this.handler, (ActionHandler) this.action, composer3, ComposeRuntime.updateChangedFlags(24577));
                 break;
         }
         return Unit.INSTANCE;
     }
 
-    public DeferredContent(DayChartData dayChartData, String str, boolean z, Locale locale, Modifier modifier, Function0 actionHandler, int i) {
+    public DeferredContent(DayChartData dayChartData, String str, boolean z, Locale locale, Modifier modifier, ActionHandler actionHandler, int i) {
         this.variant = 2;
         this.subject = dayChartData;
         this.detail = str;
@@ -69,7 +69,7 @@ public final class DeferredContent implements Function2 {
         this.action = actionHandler;
     }
 
-    public DeferredContent(String str, Function1 onSelect, HazeState blurState, Modifier modifier, boolean z, Function1 onChange, int i) {
+    public DeferredContent(String str, ComposeLambda1 onSelect, BlurState blurState, Modifier modifier, boolean z, ComposeLambda1 onChange, int i) {
         this.variant = 1;
         this.subject = str;
         this.handler = onSelect;
@@ -79,7 +79,7 @@ public final class DeferredContent implements Function2 {
         this.option = onChange;
     }
 
-    public DeferredContent(HealthViewModel healthViewModel, boolean z, Function0 actionHandler, Function0 actionHandler2, Function0 actionHandler3, Function1 composeLambda1, int i) {
+    public DeferredContent(HealthViewModel healthViewModel, boolean z, ActionHandler actionHandler, ActionHandler actionHandler2, ActionHandler actionHandler3, ComposeLambda1 composeLambda1, int i) {
         this.variant = 0;
         this.subject = healthViewModel;
         this.enabled = z;

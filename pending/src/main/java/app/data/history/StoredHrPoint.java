@@ -1,6 +1,8 @@
 package app.data.history;
 
+import app.hash.HashUtils;
 import app.serial.FieldGuard;
+import app.text.HashUtil;
 
 public final class StoredHrPoint {
     public static final StoredHrPointCompanion Companion = new StoredHrPointCompanion();
@@ -56,7 +58,7 @@ public final class StoredHrPoint {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return Integer.hashCode(this.high) + (Integer.hashCode(this.low) + (Integer.hashCode(this.bpm) + Integer.hashCode(this.hour) * 31) * 31) * 31;
+        return Integer.hashCode(this.high) + HashUtils.combine(this.low, HashUtils.combine(this.bpm, Integer.hashCode(this.hour) * 31, 31), 31);
     }
 
     @Override // java.lang.Object
@@ -68,6 +70,6 @@ public final class StoredHrPoint {
         sb.append(", low=");
         sb.append(this.low);
         sb.append(", high=");
-        return sb.append(this.high).append(")").toString();
+        return HashUtil.appendLast(sb, this.high, ")");
     }
 }

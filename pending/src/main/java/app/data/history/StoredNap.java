@@ -1,6 +1,8 @@
 package app.data.history;
 
+import app.hash.HashUtils;
 import app.serial.FieldGuard;
+import app.text.HashUtil;
 
 public final class StoredNap {
     public static final StoredNapCompanion Companion = new StoredNapCompanion();
@@ -43,7 +45,7 @@ public final class StoredNap {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return Integer.hashCode(this.durationMinutes) + (Integer.hashCode(this.endSecond) + Integer.hashCode(this.startSecond) * 31) * 31;
+        return Integer.hashCode(this.durationMinutes) + HashUtils.combine(this.endSecond, Integer.hashCode(this.startSecond) * 31, 31);
     }
 
     @Override // java.lang.Object
@@ -53,6 +55,6 @@ public final class StoredNap {
         sb.append(", endSecond=");
         sb.append(this.endSecond);
         sb.append(", durationMinutes=");
-        return sb.append(this.durationMinutes).append(")").toString();
+        return HashUtil.appendLast(sb, this.durationMinutes, ")");
     }
 }

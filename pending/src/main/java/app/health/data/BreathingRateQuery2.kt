@@ -18,11 +18,11 @@ class BreathingRateQuery2(
         // The query is passed as a reference, not called here, so readIfPermitted decides whether
         // it runs.
         return DailySummaryReader.readIfPermitted(
-            repository,
-            metrics,
-            MetricType.BREATHING,
-            "breathingRate",
-            query::query
+            repository = repository,
+            metrics = metrics,
+            metric = MetricType.BREATHING,
+            tag = "breathingRate",
+            query = query::query
         )
     }
 }

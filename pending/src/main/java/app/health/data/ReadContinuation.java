@@ -1,14 +1,11 @@
 package app.health.data;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-
-public final class ReadContinuation extends ContinuationImpl {
+public final class ReadContinuation extends J2.c_2 {
     public Object result;
     public int labelState;
-    public final HealthConnectRepository owner;
+    public final HealthRepository owner;
 
-    public ReadContinuation(HealthConnectRepository repo, Continuation<Object> completion) {
+    public ReadContinuation(HealthRepository repo, J2.c_2 completion) {
         super(completion);
         this.owner = repo;
     }

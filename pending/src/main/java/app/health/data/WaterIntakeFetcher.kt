@@ -17,10 +17,10 @@ internal class WaterIntakeFetcher(
      */
     suspend fun fetch(): DailySummary? =
         DailySummaryReader.readIfPermitted(
-            repository,
-            perIntervalTypes,
-            DataType.HYDRATION,
-            "water",
-            IntervalMetricsLoader(repository, date, types, intervalKey)::load,
+            repository = repository,
+            relevantTypes = perIntervalTypes,
+            dataType = DataType.HYDRATION,
+            ratePerHourVitalKey = "water",
+            loadLatest = IntervalMetricsLoader(repository, date, types, intervalKey)::load,
         )
 }

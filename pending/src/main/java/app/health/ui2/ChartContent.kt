@@ -27,8 +27,6 @@ import app.sleep3.SectionLambda
 import chart.DayChartData
 import chart.HeartRateSample
 import chart.MarginSpec
-import chart.bpm
-import chart.time
 import health.HealthDataCategory
 import theme.AppColors
 import java.time.LocalDate

@@ -35,13 +35,13 @@ import app.health.actions.ActionLambda
 import app.health.data.WeightStats
 import app.health.model.HeartRateSummary
 import app.health.model.TimelinePane
-import theme.AppColors
-import theme.AppTypography as DashboardStrings
-import app.ui.theme.Spacing
-import app.ui.common.Palette.positive as decreaseColor
+import app.hydration.AppColors
+import app.hydration.DashboardStrings
+import app.hydration.Spacing
+import app.hydration.decreaseColor
 import app.sleep.describeReadingRate
 import app.sync.DashboardUiState
-import app.ui.common.CardHeadRow as HeaderRow
+import app.ui.common.HeaderRow
 import app.ui.common.MetricPanel
 import app.ui.common.OptionList
 import app.ui.common.SectionHeader

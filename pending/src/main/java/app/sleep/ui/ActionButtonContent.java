@@ -1,25 +1,17 @@
 package app.sleep.ui;
 
-import app.store.ComposableLambdas;
-import material.Buttons;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import theme.AppColors;
+import app.ui.theme.AppColors;
 
 // Button content: remembers the click handler while its inputs are unchanged and renders the button.
-public final class ActionButtonContent implements Function2 {
-    public final MutableState state;
-    public final MutableState flow;
-    public final Function1 updateStateAction;
+public final class ActionButtonContent implements Q2.e_2 {
+    public final R.Y_2 state;
+    public final R.Y_2 flow;
+    public final Q2.c_2 updateStateAction;
     public final String labelFormatter;
-    public final Function0 list;
+    public final Q2.a_2 list;
     public final AppColors modifier;
 
-    public ActionButtonContent(MutableState mutableState, MutableState mutableState2, Function1 composeLambda1, String str, Function0 actionHandler, AppColors networkDispatcher) {
+    public ActionButtonContent(R.Y_2 mutableState, R.Y_2 mutableState2, Q2.c_2 composeLambda1, String str, Q2.a_2 actionHandler, AppColors networkDispatcher) {
         this.state = mutableState;
         this.flow = mutableState2;
         this.updateStateAction = composeLambda1;
@@ -28,38 +20,38 @@ public final class ActionButtonContent implements Function2 {
         this.modifier = networkDispatcher;
     }
 
-    @Override // Function2
+    @Override // Q2.e_2
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        // When the low two bits of the second argument equal 2 and composer.getSkipping() is true, only
-        // composer.skipToGroupEnd() runs and nothing is rendered.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
+        R.p_2 composer = (R.p_2) obj;
+        // When the low two bits of the second argument equal 2 and composer.x() is true, only
+        // composer.L() runs and nothing is rendered.
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
+            composer.L();
         } else {
-            composer.startReplaceGroup(-1788058876);
-            MutableState state = this.state;
-            // The checks are joined with | rather than ||, so composer.changed runs for all five inputs
+            composer.R(-1788058876);
+            R.Y_2 state = this.state;
+            // The checks are joined with | rather than ||, so composer.f runs for all five inputs
             // even after one returns true.
-            boolean stateChanged = composer.changed(state);
-            MutableState flow = this.flow;
-            boolean statesChanged = stateChanged | composer.changed(flow);
-            Function1 composeLambda1 = this.updateStateAction;
-            boolean callbackChanged = statesChanged | composer.changed(composeLambda1);
+            boolean stateChanged = composer.f(state);
+            R.Y_2 flow = this.flow;
+            boolean statesChanged = stateChanged | composer.f(flow);
+            Q2.c_2 composeLambda1 = this.updateStateAction;
+            boolean callbackChanged = statesChanged | composer.f(composeLambda1);
             String str = this.labelFormatter;
-            boolean inputsChanged = callbackChanged | composer.changed(str) | composer.changed(this.list);
-            Object next = composer.rememberedValue();
-            // A new ActionHandler is built and stored only if an input changed or rememberedValue() returned
-            // Composer.Companion.getEmpty(); otherwise the stored one is reused.
-            if (inputsChanged || next == Composer.Companion.getEmpty()) {
+            boolean inputsChanged = callbackChanged | composer.f(str) | composer.f(this.list);
+            Object next = composer.G();
+            // A new ActionHandler is built and stored only if an input changed or G returned
+            // R.l_2.a; otherwise the stored one is reused.
+            if (inputsChanged || next == R.l_2.a) {
                 app.sleep.ui.ActionHandler actionHandler = new app.sleep.ui.ActionHandler(composeLambda1, str, this.list, state, flow);
-                composer.updateRememberedValue(actionHandler);
+                composer.b0(actionHandler);
                 next = actionHandler;
             }
-            Function0 actionHandler2 = (Function0) next;
-            composer.endReplaceGroup();
+            Q2.a_2 actionHandler2 = (Q2.a_2) next;
+            composer.p(false);
             // The AppColors reaches the button only through ComposeContentLambda with kind 1.
-            Buttons.textButton(actionHandler2, null, false, null, null, null, ComposableLambdas.remember(34399610, new ComposeContentLambda(this.modifier, 1), composer), composer, 805306368, 510);
+            N.l1_2.f(actionHandler2, null, false, null, null, null, Z.g_2.b(34399610, new ComposeContentLambda(this.modifier, 1), composer), composer, 805306368, 510);
         }
-        return Unit.INSTANCE;
+        return D2.p_2.a;
     }
 }

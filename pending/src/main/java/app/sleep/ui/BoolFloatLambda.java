@@ -1,20 +1,15 @@
 package app.sleep.ui;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
 import app.util.AppUtils;
 
-public final class BoolFloatLambda implements Function2 {
+public final class BoolFloatLambda implements Q2.e_2 {
     public final float scale;
     public final long duration;
-    public final Modifier config;
+    public final d0.o_2 config;
     public final boolean enabled;
     public final int flags;
 
-    public BoolFloatLambda(float f, long j, boolean z, Modifier modifier, int i) {
+    public BoolFloatLambda(float f, long j, boolean z, d0.o_2 modifier, int i) {
         this.scale = f;
         this.duration = j;
         this.enabled = z;
@@ -25,11 +20,11 @@ public final class BoolFloatLambda implements Function2 {
     @Override
     public final Object invoke(final Object obj, final Object obj2) {
         ((Integer) obj2).intValue();
-        final Composer composer = (Composer) obj;
-        // The stored flags are ORed with 1 before updateChangedFlags, so bit 0 is always set whatever value
+        final R.p_2 composer = (R.p_2) obj;
+        // The stored flags are ORed with 1 before R.d_2.Y, so bit 0 is always set whatever value
         // the caller passed in.
-        final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        final int changedFlags = R.d_2.Y(this.flags | 1);
         AppUtils.WaterLevel(this.scale, this.duration, this.enabled, this.config, composer, changedFlags);
-        return Unit.INSTANCE;
+        return D2.p_2.a;
     }
 }

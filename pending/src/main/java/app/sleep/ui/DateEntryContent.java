@@ -1,20 +1,13 @@
 package app.sleep.ui;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambda;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function3;
 import java.time.LocalDate;
-import theme.AppColors;
+import app.ui.theme.AppColors;
 import app.ui.common.ComposeUtilBase;
 
 // Recomposition lambda that calls ComposeUtilBase.CalendarPager again with the captured arguments.
-public final class DateEntryContent implements Function2 {
+public final class DateEntryContent implements Q2.e_2 {
     public final boolean state;
-    public final Function1 usualBand;
+    public final Q2.c_2 usualBand;
     public final LocalDate yearRange;
     public final int type;
     public final long sharedPreferences;
@@ -22,14 +15,14 @@ public final class DateEntryContent implements Function2 {
     public final float feature;
     public final Object preferences;
     public final int widthDp;
-    public final Function3 values;
-    public final ComposableLambda callback;
+    public final Q2.f_2 values;
+    public final Z.b_2 callback;
 
     /**
      * Field names do not match the parameters: composeLambda1 goes to usualBand, the LocalDate to
      * yearRange, the long to sharedPreferences and the AppColors to requestSource. Go by position.
      */
-    public DateEntryContent(boolean state, Function1 composeLambda1, LocalDate localDate, int i, long j, AppColors appColors, float f, Object obj, int widthDp, Function3 composeLambda3, ComposableLambda callback, int mask) {
+    public DateEntryContent(boolean state, Q2.c_2 composeLambda1, LocalDate localDate, int i, long j, AppColors appColors, float f, Object obj, int widthDp, Q2.f_2 composeLambda3, Z.b_2 callback, int mask) {
         this.state = state;
         this.usualBand = composeLambda1;
         this.yearRange = localDate;
@@ -43,14 +36,14 @@ public final class DateEntryContent implements Function2 {
         this.callback = callback;
     }
 
-    @Override // Function2
+    @Override // Q2.e_2
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+        R.p_2 composer = (R.p_2) obj;
         ((Number) obj2).intValue();
         // Unlike the sibling lambdas, the flags come from the constant 102236161, not from 1.
-        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(102236161);
+        int updatedFlags = R.d_2.Y(102236161);
         boolean state = this.state;
-        Function1 composeLambda1 = this.usualBand;
+        Q2.c_2 composeLambda1 = this.usualBand;
         LocalDate localDate = this.yearRange;
         int i = this.type;
         long j = this.sharedPreferences;
@@ -60,6 +53,6 @@ public final class DateEntryContent implements Function2 {
         // The order must match CalendarPager: boolean, callback, date, int, long, colors, float,
         // object, width, values, callback, composer, flags.
         ComposeUtilBase.CalendarPager(state, composeLambda1, localDate, i, j, appColors, f, obj3, this.widthDp, this.values, this.callback, composer, updatedFlags);
-        return Unit.INSTANCE;
+        return D2.p_2.a;
     }
 }

@@ -1,20 +1,21 @@
 package app.sleep.ui;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import functions.ActionHandler;
+import functions.ComposeLambda1;
+import functions.ComposeLambda2;
+import runtime.Composer;
+import runtime.Updater;
+import lang.Unit;
 import app.browse.StatsComposables;
 import app.health.data.WeighIn;
 import app.health.ui.DashboardComponents;
 import app.health.ui.HealthScreens;
+import app.store.FallbackContentSlot;
 import app.trends.SteadyChip;
 import app.trends.TrendPeriod;
 import app.trends.UsualRow;
-import androidx.compose.ui.Modifier;
+import app.ui.modifier.Modifier;
+import app.ui.modifier.ModifierCompanion;
 import app.sync.HealthViewModel;
 import calendar.pager.RangePage;
 import units.DisplayUnits;
@@ -27,7 +28,7 @@ import java.util.Locale;
  * Seven composables share this class. Each case casts first through fifth to the types its target
  * expects, so a constructor and its case must agree on which value sits in which field.
  */
-public final class DialogLambda implements Function2 {
+public final class DialogLambda implements ComposeLambda2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -39,7 +40,7 @@ public final class DialogLambda implements Function2 {
      * Always kind 2. The string is stored in first and the page in second, which is the order
      * PageCard reads them back.
      */
-    public DialogLambda(RangePage second, ComposableLambda third, Modifier fourth, String first, Function0 fifth, int flags) {
+    public DialogLambda(RangePage second, FallbackContentSlot third, ModifierCompanion fourth, String first, ActionHandler fifth, int flags) {
         this.kind = 2;
         this.second = second;
         this.third = third;
@@ -78,7 +79,7 @@ public final class DialogLambda implements Function2 {
      * Always kind 5, for DashboardScreen. The handler is stored in fifth, the modifier in fourth,
      * and the two lambdas in second and third.
      */
-    public DialogLambda(HealthViewModel first, Function0 fifth, Function1 second, Modifier fourth, Function1 third, int flags) {
+    public DialogLambda(HealthViewModel first, ActionHandler fifth, ComposeLambda1 second, Modifier fourth, ComposeLambda1 third, int flags) {
         this.kind = 5;
         this.first = first;
         this.fifth = fifth;
@@ -93,28 +94,28 @@ public final class DialogLambda implements Function2 {
         // kind selects which composable is rendered with the stored arguments
         switch (this.kind) {
             case 0:
-                BloodPressureComposables.LabeledValue((String) this.first, (String) this.second, (AppColors) this.third, (Modifier) this.fourth, (Function0) this.fifth, composer, RecomposeScopeImplKt.updateChangedFlags(24583));
+                BloodPressureComposables.LabeledValue((String) this.first, (String) this.second, (AppColors) this.third, (Modifier) this.fourth, (ActionHandler) this.fifth, composer, Updater.updateChangedFlags(24583));
                 break;
             case 1:
-                HealthScreens.DateSelectionDialog((LocalDate) this.first, (LocalDate) this.second, (LocalDate) this.third, (Function1) this.fourth, (Function0) this.fifth, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                HealthScreens.DateSelectionDialog((LocalDate) this.first, (LocalDate) this.second, (LocalDate) this.third, (ComposeLambda1) this.fourth, (ActionHandler) this.fifth, composer, Updater.updateChangedFlags(1));
                 break;
             case 2:
-                DashboardComponents.PageCard((RangePage) this.second, (ComposableLambda) this.third, (Modifier) this.fourth, (String) this.first, (Function0) this.fifth, composer, RecomposeScopeImplKt.updateChangedFlags(57));
+                DashboardComponents.PageCard((RangePage) this.second, (FallbackContentSlot) this.third, (ModifierCompanion) this.fourth, (String) this.first, (ActionHandler) this.fifth, composer, Updater.updateChangedFlags(57));
                 break;
             case 3:
-                HealthScreens.MetricSummary((SteadyChip) this.first, (DisplayUnits) this.second, (Locale) this.third, (Function1) this.fourth, (Modifier) this.fifth, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                HealthScreens.MetricSummary((SteadyChip) this.first, (DisplayUnits) this.second, (Locale) this.third, (ComposeLambda1) this.fourth, (ModifierCompanion) this.fifth, composer, Updater.updateChangedFlags(1));
                 break;
             case 4:
                 // TrendRow reads the locale from fifth and the modifier from fourth. MetricSummary
                 // above uses the reverse slots for its lambda and modifier.
-                DashboardComponents.TrendRow((UsualRow) this.first, (TrendPeriod) this.second, (DisplayUnits) this.third, (Locale) this.fifth, (Modifier) this.fourth, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                DashboardComponents.TrendRow((UsualRow) this.first, (TrendPeriod) this.second, (DisplayUnits) this.third, (Locale) this.fifth, (Modifier) this.fourth, composer, Updater.updateChangedFlags(1));
                 break;
             case 5:
-                DashboardComponents.DashboardScreen((HealthViewModel) this.first, (Function0) this.fifth, (Function1) this.second, (Modifier) this.fourth, (Function1) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(3073));
+                DashboardComponents.DashboardScreen((HealthViewModel) this.first, (ActionHandler) this.fifth, (ComposeLambda1) this.second, (Modifier) this.fourth, (ComposeLambda1) this.third, composer, Updater.updateChangedFlags(3073));
                 break;
             // The default branch covers kind 6 and any other value, and second must hold a Float.
             default:
-                StatsComposables.DailyRow((WeighIn) this.first, (Float) this.second, (DisplayUnits) this.third, (Function0) this.fifth, (Function0) this.fourth, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                StatsComposables.DailyRow((WeighIn) this.first, (Float) this.second, (DisplayUnits) this.third, (ActionHandler) this.fifth, (ActionHandler) this.fourth, composer, Updater.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

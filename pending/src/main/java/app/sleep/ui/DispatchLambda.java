@@ -1,11 +1,5 @@
 package app.sleep.ui;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier;
-import androidx.compose.ui.graphics.Shape;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
 import app.chart2.BloodPressureChartKt;
 import app.util.AppUtils;
 
@@ -13,7 +7,7 @@ import app.util.AppUtils;
  * Kind 0 draws ColorBox, kind 1 FilledBackground, and any other kind valueLabel. The type of
  * target must match whichever branch the kind selects.
  */
-public final class DispatchLambda implements Function2 {
+public final class DispatchLambda implements Q2.e_2 {
     public final long id;
     public final Object target;
     public final int flags;
@@ -42,23 +36,23 @@ public final class DispatchLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 ((Integer) obj2).intValue();
-                final Composer composer = (Composer) obj;
-                // Every branch ORs 1 into the stored flags before calling updateChangedFlags.
-                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                AppUtils.ColorBox(this.id, (Modifier) this.target, composer, changedFlags);
-                return Unit.INSTANCE;
+                final R.p_2 composer = (R.p_2) obj;
+                // Every branch ORs 1 into the stored flags before calling R.d_2.Y.
+                final int changedFlags = R.d_2.Y(this.flags | 1);
+                AppUtils.ColorBox(this.id, (d0.o_2) this.target, composer, changedFlags);
+                return D2.p_2.a;
             case 1:
                 ((Integer) obj2).intValue();
-                final Composer composer2 = (Composer) obj;
-                final int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                MonthlySummaryComponents.FilledBackground(this.id, (Shape) this.target, composer2, changedFlags2);
-                return Unit.INSTANCE;
+                final R.p_2 composer2 = (R.p_2) obj;
+                final int changedFlags2 = R.d_2.Y(this.flags | 1);
+                MonthlySummaryComponents.FilledBackground(this.id, (k0.w_2) this.target, composer2, changedFlags2);
+                return D2.p_2.a;
             default:
                 ((Integer) obj2).intValue();
-                final Composer composer3 = (Composer) obj;
-                final int changedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                final R.p_2 composer3 = (R.p_2) obj;
+                final int changedFlags3 = R.d_2.Y(this.flags | 1);
                 BloodPressureChartKt.valueLabel((String) this.target, this.id, composer3, changedFlags3);
-                return Unit.INSTANCE;
+                return D2.p_2.a;
         }
     }
 }

@@ -1,13 +1,5 @@
 package app.sleep.ui;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.ui.Modifier;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 import app.health.ui.DashboardComponents;
 import app.health.ui.HealthComposables;
 import app.health.ui.HealthScreens;
@@ -27,7 +19,7 @@ import java.util.List;
  * Two-slot dispatcher where kind picks one of twelve composables. first and second must hold
  * exactly the types that case casts them to, or invoke throws ClassCastException.
  */
-public final class IndexedDispatchLambda implements Function2 {
+public final class IndexedDispatchLambda implements Q2.e_2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -45,60 +37,60 @@ public final class IndexedDispatchLambda implements Function2 {
     public final Object invoke(final Object obj, final Object obj2) {
         int i = this.kind;
         ((Integer) obj2).intValue();
-        final Composer composer = (Composer) obj;
+        final R.p_2 composer = (R.p_2) obj;
         // Kinds 11 and above, and negative kinds, all fall to HomeScreen.
         switch (i) {
             case 0:
-                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-                SleepUtils.AddEntryDialog((Function0) this.first, (Function1) this.second, composer, changedFlags);
-                return Unit.INSTANCE;
+                int changedFlags = R.d_2.Y(1);
+                SleepUtils.AddEntryDialog((Q2.a_2) this.first, (Q2.c_2) this.second, composer, changedFlags);
+                return D2.p_2.a;
             case 1:
-                int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(49);
-                ComposeUtilBase.TimelinePane((List) this.first, (Modifier) this.second, composer, changedFlags2);
-                return Unit.INSTANCE;
+                int changedFlags2 = R.d_2.Y(49);
+                ComposeUtilBase.TimelinePane((List) this.first, (d0.o_2) this.second, composer, changedFlags2);
+                return D2.p_2.a;
             case 2:
-                int changedFlags3 = RecomposeScopeImplKt.updateChangedFlags(1);
-                SampleDataBanner.drawBanner((Function0) this.first, (Modifier) this.second, composer, changedFlags3);
-                return Unit.INSTANCE;
+                int changedFlags3 = R.d_2.Y(1);
+                SampleDataBanner.drawBanner((Q2.a_2) this.first, (d0.l_2) this.second, composer, changedFlags3);
+                return D2.p_2.a;
             case 3:
-                int changedFlags4 = RecomposeScopeImplKt.updateChangedFlags(9);
-                DashboardComponents.SleepSummary((SleepData) this.first, (Modifier) this.second, composer, changedFlags4);
-                return Unit.INSTANCE;
+                int changedFlags4 = R.d_2.Y(9);
+                DashboardComponents.SleepSummary((SleepData) this.first, (d0.o_2) this.second, composer, changedFlags4);
+                return D2.p_2.a;
             case 4:
-                int changedFlags5 = RecomposeScopeImplKt.updateChangedFlags(1);
-                HealthScreens.ActivityRows((List) this.first, (Modifier) this.second, composer, changedFlags5);
-                return Unit.INSTANCE;
+                int changedFlags5 = R.d_2.Y(1);
+                HealthScreens.ActivityRows((F2.b_2) this.first, (d0.o_2) this.second, composer, changedFlags5);
+                return D2.p_2.a;
             case 5:
-                int changedFlags6 = RecomposeScopeImplKt.updateChangedFlags(1);
-                SleepStageCharts.drawStageLegend((SleepStages) this.first, (Modifier) this.second, composer, changedFlags6);
-                return Unit.INSTANCE;
+                int changedFlags6 = R.d_2.Y(1);
+                SleepStageCharts.drawStageLegend((SleepStages) this.first, (d0.l_2) this.second, composer, changedFlags6);
+                return D2.p_2.a;
             case 6:
-                int changedFlags7 = RecomposeScopeImplKt.updateChangedFlags(1);
-                SleepStageCharts.drawStageBars((SleepStages) this.first, (Modifier) this.second, composer, changedFlags7);
-                return Unit.INSTANCE;
+                int changedFlags7 = R.d_2.Y(1);
+                SleepStageCharts.drawStageBars((SleepStages) this.first, (d0.o_2) this.second, composer, changedFlags7);
+                return D2.p_2.a;
             case 7:
-                int changedFlags8 = RecomposeScopeImplKt.updateChangedFlags(1);
-                DashboardComponents.BodyText((String) this.first, (Modifier) this.second, composer, changedFlags8);
-                return Unit.INSTANCE;
+                int changedFlags8 = R.d_2.Y(1);
+                DashboardComponents.BodyText((String) this.first, (d0.l_2) this.second, composer, changedFlags8);
+                return D2.p_2.a;
             case 8:
-                int changedFlags9 = RecomposeScopeImplKt.updateChangedFlags(49);
-                TrackerScreens.ProgressHeader((Horizon) this.first, (Modifier) this.second, composer, changedFlags9);
-                return Unit.INSTANCE;
+                int changedFlags9 = R.d_2.Y(49);
+                TrackerScreens.ProgressHeader((Horizon) this.first, (d0.o_2) this.second, composer, changedFlags9);
+                return D2.p_2.a;
             case 9:
-                int changedFlags10 = RecomposeScopeImplKt.updateChangedFlags(49);
-                HealthScreens.EmptyDataPrompt((Function0) this.first, (Modifier) this.second, composer, changedFlags10);
-                return Unit.INSTANCE;
+                int changedFlags10 = R.d_2.Y(49);
+                HealthScreens.EmptyDataPrompt((Q2.a_2) this.first, (d0.o_2) this.second, composer, changedFlags10);
+                return D2.p_2.a;
             case 10:
-                int changedFlags11 = RecomposeScopeImplKt.updateChangedFlags(49);
-                // Kind 10 passes second through as a ComposableLambda rather than as a modifier.
-                ComposableLambda onChangeUnit = (ComposableLambda) this.second;
+                int changedFlags11 = R.d_2.Y(49);
+                // Kind 10 passes second through as a Z.b_2 rather than as a modifier.
+                Z.b_2 onChangeUnit = (Z.b_2) this.second;
                 HealthComposables.InfoCard((AppColors) this.first, onChangeUnit, composer, changedFlags11);
-                return Unit.INSTANCE;
+                return D2.p_2.a;
             default:
-                int changedFlags12 = RecomposeScopeImplKt.updateChangedFlags(49);
-                Modifier modifier = (Modifier) this.second;
+                int changedFlags12 = R.d_2.Y(49);
+                d0.o_2 modifier = (d0.o_2) this.second;
                 HealthComposables.HomeScreen((HealthViewModel) this.first, modifier, composer, changedFlags12);
-                return Unit.INSTANCE;
+                return D2.p_2.a;
         }
     }
 }

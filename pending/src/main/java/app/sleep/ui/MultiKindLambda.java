@@ -1,17 +1,5 @@
 package app.sleep.ui;
 
-import input.PointerChanges;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier;
-import androidx.compose.ui.input.pointer.PointerInputChange;
-import androidx.compose.ui.input.pointer.PointerInputScope;
-import kotlin.Function;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 import app.browse.SleepChartKt;
 import app.health.ui.DashboardComponents;
 import app.health.ui.HealthComposables;
@@ -31,7 +19,7 @@ import java.util.List;
  * Four untyped slots are dispatched by kind. The constructors differ in which slot receives which
  * argument, so the constructor chosen must match the casts in the case it selects.
  */
-public final class MultiKindLambda implements Function2 {
+public final class MultiKindLambda implements Q2.e_2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -41,7 +29,7 @@ public final class MultiKindLambda implements Function2 {
     /**
      * Arguments are stored in order: first, second, third (the tag), then fourth.
      */
-    public MultiKindLambda(Object list, Object list2, Function tag, Object obj, int i, int i2) {
+    public MultiKindLambda(Object list, Object list2, D2.c_2 tag, Object obj, int i, int i2) {
         this.kind = i2;
         this.first = list;
         this.second = list2;
@@ -54,63 +42,63 @@ public final class MultiKindLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 ((Integer) obj2).intValue();
-                final Composer composer = (Composer) obj;
-                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(3079);
-                AppUtils.TitledItem((String) this.first, (String) this.second, (Modifier) this.fourth, (Function0) this.third, composer, changedFlags);
-                return Unit.INSTANCE;
+                final R.p_2 composer = (R.p_2) obj;
+                int changedFlags = R.d_2.Y(3079);
+                AppUtils.TitledItem((String) this.first, (String) this.second, (d0.o_2) this.fourth, (Q2.a_2) this.third, composer, changedFlags);
+                return D2.p_2.a;
             case SLEEP_KIND:
                 ((Integer) obj2).intValue();
-                final Composer composer2 = (Composer) obj;
-                int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
+                final R.p_2 composer2 = (R.p_2) obj;
+                int changedFlags2 = R.d_2.Y(1);
                 Instant instant = (Instant) this.fourth;
-                Modifier selectedWaterMl = (Modifier) this.third;
+                d0.l_2 selectedWaterMl = (d0.l_2) this.third;
                 HydrationScreens.drawTodaySection((LocalDate) this.first, (Instant) this.second, instant, selectedWaterMl, composer2, changedFlags2);
-                return Unit.INSTANCE;
+                return D2.p_2.a;
             case BODY_KIND:
                 ((Integer) obj2).intValue();
-                final Composer composer3 = (Composer) obj;
-                int changedFlags3 = RecomposeScopeImplKt.updateChangedFlags(9);
-                Function0 onProvider = (Function0) this.third;
-                Function0 onMissing = (Function0) this.fourth;
-                HealthScreens.HydrationDayCard((DailyData) this.first, (Modifier) this.second, onProvider, onMissing, composer3, changedFlags3);
-                return Unit.INSTANCE;
-            // Kind 3 expects a different callback shape: obj is a PointerInputChange and obj2 a Float, not a
+                final R.p_2 composer3 = (R.p_2) obj;
+                int changedFlags3 = R.d_2.Y(9);
+                Q2.a_2 onProvider = (Q2.a_2) this.third;
+                Q2.a_2 onMissing = (Q2.a_2) this.fourth;
+                HealthScreens.HydrationDayCard((DailyData) this.first, (d0.l_2) this.second, onProvider, onMissing, composer3, changedFlags3);
+                return D2.p_2.a;
+            // Kind 3 expects a different callback shape: obj is a w0.q_2 and obj2 a Float, not a
             // composer and an Integer.
             case CHART_KIND:
-                final PointerInputChange change = (PointerInputChange) obj;
+                final w0.q_2 change = (w0.q_2) obj;
                 ((Float) obj2).getClass();
-                final float floatValue = PointerChanges.positionX(change);
-                final PointerInputScope alignmentLine = (PointerInputScope) this.first;
+                final float floatValue = j0.c_2.d(change.c);
+                final w0.A_2 alignmentLine = (w0.A_2) this.first;
                 final MarginSpec layout = (MarginSpec) this.second;
                 final List activeLabels = (List) this.fourth;
-                final MutableIntState density = (MutableIntState) this.third;
+                final R.c0_2 density = (R.c0_2) this.third;
                 SampleTimeline.seekToNearestSample(alignmentLine, floatValue, layout, activeLabels, density);
-                return Unit.INSTANCE;
+                return D2.p_2.a;
             case CHART3_KIND:
                 ((Integer) obj2).intValue();
-                final Composer composer4 = (Composer) obj;
-                int changedFlags4 = RecomposeScopeImplKt.updateChangedFlags(7);
+                final R.p_2 composer4 = (R.p_2) obj;
+                int changedFlags4 = R.d_2.Y(7);
                 List items = (List) this.first;
-                Function1 onSelect = (Function1) this.third;
-                Modifier selected = (Modifier) this.fourth;
+                Q2.c_2 onSelect = (Q2.c_2) this.third;
+                d0.o_2 selected = (d0.o_2) this.fourth;
                 DashboardComponents.EnumSelector(items, (Period2) this.second, onSelect, selected, composer4, changedFlags4);
-                return Unit.INSTANCE;
+                return D2.p_2.a;
             case STATS_KIND:
                 ((Integer) obj2).intValue();
-                final Composer composer5 = (Composer) obj;
-                int changedFlags5 = RecomposeScopeImplKt.updateChangedFlags(3073);
-                Function1 content = (Function1) this.third;
-                Modifier config = (Modifier) this.fourth;
+                final R.p_2 composer5 = (R.p_2) obj;
+                int changedFlags5 = R.d_2.Y(3073);
+                Q2.c_2 content = (Q2.c_2) this.third;
+                d0.o_2 config = (d0.o_2) this.fourth;
                 SleepChartKt.labeledSection((List) this.second, (String) this.first, content, config, composer5, changedFlags5);
-                return Unit.INSTANCE;
+                return D2.p_2.a;
             default:
                 ((Integer) obj2).intValue();
-                final Composer composer6 = (Composer) obj;
-                int changedFlags6 = RecomposeScopeImplKt.updateChangedFlags(385);
-                Function0 onSelect2 = (Function0) this.third;
-                Function1 type = (Function1) this.fourth;
+                final R.p_2 composer6 = (R.p_2) obj;
+                int changedFlags6 = R.d_2.Y(385);
+                Q2.a_2 onSelect2 = (Q2.a_2) this.third;
+                Q2.c_2 type = (Q2.c_2) this.fourth;
                 HealthComposables.EntryList((List) this.second, (String) this.first, onSelect2, type, composer6, changedFlags6);
-                return Unit.INSTANCE;
+                return D2.p_2.a;
         }
     }
 
@@ -126,7 +114,7 @@ public final class MultiKindLambda implements Function2 {
     /**
      * Density goes into third and labels into fourth, matching the reads in the kind 3 case.
      */
-    public MultiKindLambda(PointerInputScope alignmentLine, MarginSpec layout, List activeLabels, MutableIntState density) {
+    public MultiKindLambda(w0.A_2 alignmentLine, MarginSpec layout, List activeLabels, R.c0_2 density) {
         this.kind = CHART_KIND;
         this.first = alignmentLine;
         this.second = layout;
@@ -137,7 +125,7 @@ public final class MultiKindLambda implements Function2 {
     /**
      * The list goes into second and the string into first, as kinds 5 and the default read them.
      */
-    public MultiKindLambda(List list, String str, Function tag, Object obj, int i, int i2) {
+    public MultiKindLambda(List list, String str, D2.c_2 tag, Object obj, int i, int i2) {
         this.kind = i2;
         this.second = list;
         this.first = str;

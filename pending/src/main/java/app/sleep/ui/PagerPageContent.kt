@@ -1,18 +1,15 @@
 package app.sleep.ui
 
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.produceState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.pager.PagerScope
+import app.ui.common.PagerScope
 import app.ui.common.ComposeUtilBase
-import theme.AppColors
+import app.store.FallbackContentSlot
+import app.ui.common.AppColors
 import java.time.LocalDate
 
 /**
@@ -40,11 +37,11 @@ internal class PagerPageContent(
     val trendAxisLabels: AppColors,
     val profile: Any?,
     /** 加载函数，与当前 TrendPeriod 一起交给 LoadTrendProducer。 */
-    val trendLoader: Function3<Any?, Any?, Any?, Any?>,
+    val trendLoader: ComposeLambda3,
     val canvas: Float,
     /** 保存但未在页内容中使用。 */
-    val colors: ComposableLambda
-) : Function4<PagerScope, Any?, Any, Any?, Any> {
+    val colors: FallbackContentSlot
+) : ComposeLambda4 {
     override fun invoke(hPadding: PagerScope, vPadding: Any?, composer: Any, vPadding2: Any?): Any {
         val currentComposer = composer as Composer
         val vp = (vPadding as Number).toInt()
@@ -66,7 +63,7 @@ internal class PagerPageContent(
             }
             // Changing isMonth, pIdx, profile or producer restarts loading. The result stays null
             // until the producer delivers a list.
-            val d = produceState(null, isMonth, pIdx, profile, producer as Function2<Any?, Any?, Any?>, composer).value as List<*>?
+            val d = produceState(null, isMonth, pIdx, profile, producer as ComposeLambda2, composer).value as List<*>?
             if (d == null) {
                 // 数据未到达：在占满宽度、高度为 canvas 的容器中显示加载提示
                 Box(

@@ -1,28 +1,22 @@
 package app.sleep.ui;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-
 // Recomposition lambda that calls TrendChartsKt.drawBar again with the captured arguments.
-public final class ReadingDeleteAction implements Function2 {
+public final class ReadingDeleteAction implements Q2.e_2 {
     public final long query;
-    public final Modifier usualBand;
+    public final d0.l_2 usualBand;
 
-    public ReadingDeleteAction(long j, Modifier usualBand, int i) {
+    public ReadingDeleteAction(long j, d0.l_2 usualBand, int i) {
         this.query = j;
         this.usualBand = usualBand;
     }
 
-    @Override // Function2
+    @Override // Q2.e_2
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+        R.p_2 composer = (R.p_2) obj;
         ((Number) obj2).intValue();
         // The flags always come from 1; the caller's int is read as a Number and discarded.
-        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+        int updatedFlags = R.d_2.Y(1);
         TrendChartsKt.drawBar(this.query, this.usualBand, composer, updatedFlags);
-        return Unit.INSTANCE;
+        return D2.p_2.a;
     }
 }

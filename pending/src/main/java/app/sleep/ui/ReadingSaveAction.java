@@ -1,14 +1,9 @@
 package app.sleep.ui;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
 import app.health.data.UsualBand;
 
 // Recomposition lambda that calls TrendChartsKt.drawTimeLabels again with the captured arguments.
-public final class ReadingSaveAction implements Function2 {
+public final class ReadingSaveAction implements Q2.e_2 {
     /**
      * The float fields and the long are passed through untouched; drawTimeLabels gets exactly what
      * the constructor received.
@@ -23,10 +18,10 @@ public final class ReadingSaveAction implements Function2 {
     /**
      * yearRange is passed as the modifier argument of drawTimeLabels.
      */
-    public final Modifier yearRange;
+    public final d0.o_2 yearRange;
     public final String userLimitLabel;
 
-    public ReadingSaveAction(float[] samples, int query, UsualBand usualBand, float userLimit, String requestSource, String usualLabel, long requestId, Modifier yearRange, String userLimitLabel, int mask) {
+    public ReadingSaveAction(float[] samples, int query, UsualBand usualBand, float userLimit, String requestSource, String usualLabel, long requestId, d0.o_2 yearRange, String userLimitLabel, int mask) {
         this.samples = samples;
         this.query = query;
         this.usualBand = usualBand;
@@ -38,13 +33,13 @@ public final class ReadingSaveAction implements Function2 {
         this.userLimitLabel = userLimitLabel;
     }
 
-    @Override // Function2
+    @Override // Q2.e_2
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+        R.p_2 composer = (R.p_2) obj;
         ((Number) obj2).intValue();
         // The flags always come from the constant 1; the caller's int is read as a Number and
         // discarded.
-        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+        int updatedFlags = R.d_2.Y(1);
         float[] samples = this.samples;
         int i = this.query;
         UsualBand usualBand = this.usualBand;
@@ -52,9 +47,9 @@ public final class ReadingSaveAction implements Function2 {
         String str = this.requestSource;
         String str2 = this.usualLabel;
         long j = this.requestId;
-        Modifier modifier = this.yearRange;
+        d0.o_2 modifier = this.yearRange;
         // Argument order follows the field order, with composer and flags last.
         TrendChartsKt.drawTimeLabels(samples, i, usualBand, f, str, str2, j, modifier, this.userLimitLabel, composer, updatedFlags);
-        return Unit.INSTANCE;
+        return D2.p_2.a;
     }
 }

@@ -1,12 +1,9 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.sleep.ui
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.sleep.model.SleepViewModel
-import theme.AppColors
+import app.ui.common.AppColors
 import java.time.LocalDate
 import java.time.LocalTime
 
@@ -27,7 +24,7 @@ import java.time.LocalTime
  * - 0..7 的第一个参数为 Composer，第二个参数为 changed 标记。
  * - 8 的第一个参数为日期，第二个参数为数值。
  */
-class ScreenActionLambda : (Any?, Any?) -> Any {
+class ScreenActionLambda : ComposeLambda2 {
     /** 动作类型标识。 */
     val kind: Int
     /** 主要参数。 */
@@ -38,7 +35,7 @@ class ScreenActionLambda : (Any?, Any?) -> Any {
     val option: Any?
 
     /** flags 未被使用。 */
-    constructor(subject: Any?, callback: () -> Unit, modifier: Modifier, flags: Int, kind: Int) {
+    constructor(subject: Any?, callback: ActionHandler, modifier: Modifier, flags: Int, kind: Int) {
         // Here the Modifier is stored in option and the handler in callback. The next constructor
         // stores its arguments as given.
         this.kind = kind
@@ -103,14 +100,14 @@ class ScreenActionLambda : (Any?, Any?) -> Any {
             // The slot roles differ per kind. Kinds 3 and 7 read the Modifier from option, while
             // kinds 4 to 6 read it from callback, so the constructor arguments must match the
             // kind.
-            0 -> { TimePickerRow(subject as LocalTime, option as (Any?) -> Any?, callback as () -> Unit, composerOrDate, num) }
-            1 -> { StatCard(subject as String, option as AppColors, callback as () -> Unit, composerOrDate, num) }
-            2 -> { ReadoutRow(subject, option as Modifier.Companion, callback as () -> Unit, composerOrDate, num) }
-            3 -> { ActionBanner(subject as String, callback as () -> Unit, option as Modifier, composerOrDate, num) }
+            0 -> { TimePickerRow(subject as LocalTime, option as ComposeLambda1, callback as ActionHandler, composerOrDate, num) }
+            1 -> { StatCard(subject as String, option as AppColors, callback as ActionHandler, composerOrDate, num) }
+            2 -> { ReadoutRow(subject, option as Modifier.Companion, callback as ActionHandler, composerOrDate, num) }
+            3 -> { ActionBanner(subject as String, callback as ActionHandler, option as Modifier, composerOrDate, num) }
             4 -> { ListCard(subject as List<*>, option as String, callback as Modifier, composerOrDate, num) }
             5 -> { TrendCardList(subject as ArrayList<*>, option, callback as Modifier, composerOrDate, num) }
             6 -> { SummaryLine(subject, option, callback as Modifier, composerOrDate, num) }
-            7 -> { sleepOverviewScreen(subject as SleepViewModel, callback as () -> Unit, option as Modifier, composerOrDate, num) }
+            7 -> { sleepOverviewScreen(subject as SleepViewModel, callback as ActionHandler, option as Modifier, composerOrDate, num) }
         }
         return Unit
     }

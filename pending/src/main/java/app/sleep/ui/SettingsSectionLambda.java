@@ -1,15 +1,16 @@
 package app.sleep.ui;
 
-import app.store.ComposableLambdas;
-import material.Buttons;
-import androidx.compose.runtime.Composer;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.material3.DateRangePickerState;
-import androidx.compose.material3.DatePickerState;
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
+import material.DateRangeState;
+import material.Scaffold;
+import material.SheetState;
+import functions.ActionHandler;
+import functions.ComposeLambda1;
+import functions.ComposeLambda2;
+import runtime.Composer;
+import runtime.Composables;
+import runtime.MutableState;
+import lang.Unit;
+import app.store.ContentSlots;
 import app.sync.HealthViewModel;
 import rangepicker.CalendarLambdas;
 import theme.AppColors;
@@ -21,7 +22,7 @@ import java.time.LocalDate;
  * Renders one confirm-style text button. Its handler is remembered per group and rebuilt when a
  * checked input changes. kind is fixed by the constructor used.
  */
-public final class SettingsSectionLambda implements Function2 {
+public final class SettingsSectionLambda implements ComposeLambda2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -33,7 +34,7 @@ public final class SettingsSectionLambda implements Function2 {
      * Kind 1, date-range confirm: fields hold the range state, two dates, a selection callback and
      * a dismiss handler.
      */
-    public SettingsSectionLambda(DateRangePickerState first, LocalDate second, LocalDate third, Function1 fourth, Function0 fifth) {
+    public SettingsSectionLambda(DateRangeState first, LocalDate second, LocalDate third, ComposeLambda1 fourth, ActionHandler fifth) {
         this.kind = 1;
         this.first = first;
         this.second = second;
@@ -46,7 +47,7 @@ public final class SettingsSectionLambda implements Function2 {
      * Kind 0, sheet confirm: the date is stored in second and the three states in third, fourth
      * and fifth, not in parameter order.
      */
-    public SettingsSectionLambda(DatePickerState first, MutableState third, MutableState fourth, LocalDate second, MutableState fifth) {
+    public SettingsSectionLambda(SheetState first, MutableState third, MutableState fourth, LocalDate second, MutableState fifth) {
         this.kind = 0;
         this.first = first;
         this.third = third;
@@ -73,16 +74,16 @@ public final class SettingsSectionLambda implements Function2 {
         Composer composer = (Composer) composerArg;
         int intValue = ((Number) flagsArg).intValue();
         // nothing changed and the composer may skip: jump to the end of the group
-        if ((intValue & 3) == 2 && composer.getSkipping()) {
+        if ((intValue & 3) == 2 && composer.isSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            Function0 actionHandler;
+            ActionHandler actionHandler;
             boolean dirty;
             Object remembered;
             switch (this.kind) {
                 case 0:
                     composer.startReplaceGroup(-1787988675);
-                    DatePickerState sheetState = (DatePickerState) this.first;
+                    SheetState sheetState = (SheetState) this.first;
                     // MutableState values are compared with changed and other objects with
                     // changedInstance. Only first through fourth feed dirty, so a new fifth on its
                     // own does not rebuild the action.
@@ -94,38 +95,38 @@ public final class SettingsSectionLambda implements Function2 {
                     LocalDate localDate = (LocalDate) this.second;
                     dirty |= composer.changedInstance(localDate);
                     remembered = composer.rememberedValue();
-                    if (dirty || remembered == Composer.Companion.getEmpty()) {
+                    if (dirty || remembered == Composables.empty) {
                         // The fourth state is passed before the third, matching
                         // ConfirmDateAction's parameter order.
                         remembered = new ConfirmDateAction(sheetState, localDate, fourthState, thirdState, (MutableState) this.fifth, 0);
                         composer.updateRememberedValue(remembered);
                     }
-                    actionHandler = (Function0) remembered;
-                    composer.endReplaceGroup();
-                    Buttons.textButton(actionHandler, null, false, null, null, null, ButtonStyles.okSecondaryStyle, composer, 805306368, 510);
+                    actionHandler = (ActionHandler) remembered;
+                    composer.end(false);
+                    Scaffold.textButton(actionHandler, null, false, null, null, null, ButtonStyles.okSecondaryStyle, composer, 805306368, 510);
                     break;
                 case 1:
                     composer.startReplaceGroup(-550886900);
-                    DateRangePickerState dateRangeState = (DateRangePickerState) this.first;
+                    DateRangeState dateRangeState = (DateRangeState) this.first;
                     dirty = composer.changed(dateRangeState);
                     LocalDate localDate2 = (LocalDate) this.second;
                     dirty |= composer.changedInstance(localDate2);
                     LocalDate localDate3 = (LocalDate) this.third;
                     dirty |= composer.changedInstance(localDate3);
-                    Function1 composeLambda1 = (Function1) this.fourth;
+                    ComposeLambda1 composeLambda1 = (ComposeLambda1) this.fourth;
                     dirty |= composer.changed(composeLambda1);
-                    Function0 actionHandler2 = (Function0) this.fifth;
+                    ActionHandler actionHandler2 = (ActionHandler) this.fifth;
                     dirty |= composer.changed(actionHandler2);
                     remembered = composer.rememberedValue();
-                    if (dirty || remembered == Composer.Companion.getEmpty()) {
+                    if (dirty || remembered == Composables.empty) {
                         // This is the same ConfirmDateAction type as case 0 but uses a different
                         // constructor, with code 3.
                         remembered = new ConfirmDateAction(dateRangeState, composeLambda1, actionHandler2, localDate2, localDate3, 3);
                         composer.updateRememberedValue(remembered);
                     }
-                    actionHandler = (Function0) remembered;
-                    composer.endReplaceGroup();
-                    Buttons.textButton(actionHandler, null, false, null, null, null, CalendarLambdas.confirmSlot, composer, 805306368, 510);
+                    actionHandler = (ActionHandler) remembered;
+                    composer.end(false);
+                    Scaffold.textButton(actionHandler, null, false, null, null, null, CalendarLambdas.confirmSlot, composer, 805306368, 510);
                     break;
                 default:
                     composer.startReplaceGroup(387573272);
@@ -138,18 +139,18 @@ public final class SettingsSectionLambda implements Function2 {
                     WaterEntry waterEntry = (WaterEntry) this.fifth;
                     dirty |= composer.changedInstance(waterEntry);
                     remembered = composer.rememberedValue();
-                    if (dirty || remembered == Composer.Companion.getEmpty()) {
+                    if (dirty || remembered == Composables.empty) {
                         // third is captured but not compared, so this action keeps the state it
                         // first received until another checked input changes.
                         remembered = new SaveEntryAction(healthViewModel, text, waterEntry, (MutableState) this.third);
                         composer.updateRememberedValue(remembered);
                     }
-                    actionHandler = (Function0) remembered;
-                    composer.endReplaceGroup();
+                    actionHandler = (ActionHandler) remembered;
+                    composer.end(false);
                     AppColors appColors = (AppColors) this.second;
                     // The label slot is remembered under its own key and built from the entry and
                     // the colors.
-                    Buttons.textButton(actionHandler, null, false, null, null, null, ComposableLambdas.remember(-1489888404, new WorkoutScreenBlock(waterEntry, 11, appColors), composer), composer, 805306368, 510);
+                    Scaffold.textButton(actionHandler, null, false, null, null, null, ContentSlots.remember(-1489888404, new WorkoutScreenBlock(waterEntry, 11, appColors), composer), composer, 805306368, 510);
                     break;
             }
         }

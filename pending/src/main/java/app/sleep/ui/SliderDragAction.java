@@ -1,15 +1,15 @@
 package app.sleep.ui;
 
-import kotlin.jvm.functions.Function0;
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
+import functions.ActionHandler;
+import runtime.MutableState;
+import lang.Unit;
 import app.diagnostics.WeightEditSpec;
 import app.ui.common.ComposeUtilBase;
 
 /**
  * Click handler that nudges a slider value by an amount chosen by direction.
  */
-public final class SliderDragAction implements Function0 {
+public final class SliderDragAction implements ActionHandler {
     public final int direction;
     public final WeightEditSpec state;
     public final MutableState sliderRange;

@@ -1,15 +1,9 @@
 package app.sleep.ui;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 import app.health.data.WeightChart;
 import app.health.ui.DashboardComponents;
 
-public final class StringSetLambda implements Function2 {
+public final class StringSetLambda implements Q2.e_2 {
     public final int kind;
     public final Object source;
     public final long timestamp;
@@ -20,7 +14,7 @@ public final class StringSetLambda implements Function2 {
      * kind comes from i2. Use 0 or 1 here, because kind 2 or higher would cast the chart to
      * String.
      */
-    public StringSetLambda(WeightChart weightChart, Modifier content, long j, Function1 onSelect, int i, int i2) {
+    public StringSetLambda(WeightChart weightChart, d0.l_2 content, long j, Q2.c_2 onSelect, int i, int i2) {
         this.kind = i2;
         this.source = weightChart;
         this.label = content;
@@ -34,22 +28,22 @@ public final class StringSetLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 ((Integer) obj2).intValue();
-                final Composer composer = (Composer) obj;
-                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-                ChartUtils.WeighInChart((WeightChart) this.source, (Modifier) this.label, this.timestamp, (Function1) this.tag, composer, changedFlags);
-                return Unit.INSTANCE;
+                final R.p_2 composer = (R.p_2) obj;
+                final int changedFlags = R.d_2.Y(1);
+                ChartUtils.WeighInChart((WeightChart) this.source, (d0.l_2) this.label, this.timestamp, (Q2.c_2) this.tag, composer, changedFlags);
+                return D2.p_2.a;
             case 1:
                 ((Integer) obj2).intValue();
-                final Composer composer2 = (Composer) obj;
-                final int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
-                ChartUtils.WeighInChart((WeightChart) this.source, (Modifier) this.label, this.timestamp, (Function1) this.tag, composer2, changedFlags2);
-                return Unit.INSTANCE;
+                final R.p_2 composer2 = (R.p_2) obj;
+                final int changedFlags2 = R.d_2.Y(1);
+                ChartUtils.WeighInChart((WeightChart) this.source, (d0.l_2) this.label, this.timestamp, (Q2.c_2) this.tag, composer2, changedFlags2);
+                return D2.p_2.a;
             default:
                 ((Integer) obj2).intValue();
-                final Composer composer3 = (Composer) obj;
-                final int changedFlags3 = RecomposeScopeImplKt.updateChangedFlags(433);
+                final R.p_2 composer3 = (R.p_2) obj;
+                final int changedFlags3 = R.d_2.Y(433);
                 DashboardComponents.ColoredMetric((String) this.source, (String) this.label, (String) this.tag, this.timestamp, composer3, changedFlags3);
-                return Unit.INSTANCE;
+                return D2.p_2.a;
         }
     }
 

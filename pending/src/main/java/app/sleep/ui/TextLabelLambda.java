@@ -1,16 +1,16 @@
 package app.sleep.ui;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import functions.ComposeLambda2;
+import runtime.Composer;
+import runtime.Updater;
+import lang.Unit;
 import app.util.AppUtils;
 
 /**
  * Composable callback for a labeled value built from the captured title, id and enabled flag. The
  * constructor's flags argument is not kept.
  */
-public final class TextLabelLambda implements Function2 {
+public final class TextLabelLambda implements ComposeLambda2 {
     public final boolean isEnabled;
     public final long id;
     public final String title;
@@ -24,7 +24,7 @@ public final class TextLabelLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
         Composer composer = (Composer) composerArg;
-        AppUtils.LabeledValue(this.title, this.id, this.isEnabled, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        AppUtils.LabeledValue(this.title, this.id, this.isEnabled, composer, Updater.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

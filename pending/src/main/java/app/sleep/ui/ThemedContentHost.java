@@ -1,15 +1,11 @@
 package app.sleep.ui;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-import theme.AppColors;
+import app.ui.theme.AppColors;
 import app.ui.common.ComposeUtilBase;
 import app.health.ui.HealthComposables;
 
 // Recomposition lambda for EndOfHistoryMessage (kind 0) or ProgressIndicator.
-public final class ThemedContentHost implements Function2 {
+public final class ThemedContentHost implements Q2.e_2 {
     public final AppColors modifier;
     public final int type;
 
@@ -18,19 +14,19 @@ public final class ThemedContentHost implements Function2 {
         this.modifier = appColors;
     }
 
-    @Override // Function2
+    @Override // Q2.e_2
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+        R.p_2 composer = (R.p_2) obj;
         ((Number) obj2).intValue();
         switch (this.type) {
             case 0:
-                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+                int updatedFlags = R.d_2.Y(1);
                 ComposeUtilBase.EndOfHistoryMessage(this.modifier, composer, updatedFlags);
-                return Unit.INSTANCE;
+                return D2.p_2.a;
             default:
-                int progressFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+                int progressFlags = R.d_2.Y(1);
                 HealthComposables.ProgressIndicator(this.modifier, composer, progressFlags);
-                return Unit.INSTANCE;
+                return D2.p_2.a;
         }
     }
 }

@@ -1,17 +1,17 @@
 package app.sleep.ui;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import functions.ComposeLambda2;
+import runtime.Composer;
+import runtime.Updater;
+import lang.Unit;
 import app.sleep.SleepUtils;
-import androidx.compose.ui.Modifier;
+import app.ui.modifier.Modifier;
 
 /**
  * Composable callback that renders a reading label from the captured time, text, modifier and
  * offset. The flags constructor argument is not stored.
  */
-public final class TimeFieldLambda implements Function2 {
+public final class TimeFieldLambda implements ComposeLambda2 {
     public final long offsetMillis;
     public final Modifier style;
     public final String text;
@@ -27,7 +27,7 @@ public final class TimeFieldLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
         Composer composer = (Composer) composerArg;
-        SleepUtils.ReadingLabel(this.timeMillis, this.text, this.style, this.offsetMillis, composer, RecomposeScopeImplKt.updateChangedFlags(49));
+        SleepUtils.ReadingLabel(this.timeMillis, this.text, this.style, this.offsetMillis, composer, Updater.updateChangedFlags(49));
         return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,14 @@
 package app.sleep.ui;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
 import app.ui.common.ComposeUtilBase;
 
 // Recomposition lambda that calls ComposeUtilBase.AddEntryButton again with the captured arguments.
-public final class ValueEditorContent implements Function2 {
+public final class ValueEditorContent implements Q2.e_2 {
     public final long preferenceWatcher;
     public final String type;
-    public final Modifier tags;
+    public final d0.l_2 tags;
     public final String stringArrayResByEntry;
-    public final Function0 onSubmit;
+    public final Q2.a_2 onSubmit;
     public final int type_screen;
     public final int screenWidthDp;
 
@@ -22,7 +16,7 @@ public final class ValueEditorContent implements Function2 {
      * i becomes type_screen, which only feeds the flags. screenWidthDp is passed last to
      * AddEntryButton.
      */
-    public ValueEditorContent(long j, String str, Modifier tags, String str2, Function0 actionHandler, int i, int screenWidthDp) {
+    public ValueEditorContent(long j, String str, d0.l_2 tags, String str2, Q2.a_2 actionHandler, int i, int screenWidthDp) {
         this.preferenceWatcher = j;
         this.type = str;
         this.tags = tags;
@@ -32,14 +26,14 @@ public final class ValueEditorContent implements Function2 {
         this.screenWidthDp = screenWidthDp;
     }
 
-    @Override // Function2
+    @Override // Q2.e_2
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+        R.p_2 composer = (R.p_2) obj;
         ((Number) obj2).intValue();
         // Bit 0 of type_screen is forced on, so 4 becomes 5. screenWidthDp follows the flags as
         // the final argument.
-        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.type_screen | 1);
+        int updatedFlags = R.d_2.Y(this.type_screen | 1);
         ComposeUtilBase.AddEntryButton(this.preferenceWatcher, this.type, this.tags, this.stringArrayResByEntry, this.onSubmit, composer, updatedFlags, this.screenWidthDp);
-        return Unit.INSTANCE;
+        return D2.p_2.a;
     }
 }

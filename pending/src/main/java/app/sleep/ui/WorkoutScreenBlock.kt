@@ -1,30 +1,26 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-@file:OptIn(InternalComposeApi::class)
-
 package app.sleep.ui
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
-import app.store.ComposableLambdas
-import layout.MeasurePolicies
-import layout.Spacers
-import material.TextComposables
 import app.browse.BrowsedPage
 import app.ui.SwitchedCallback
 import app.health.ui.DashboardComponents
@@ -32,12 +28,12 @@ import app.health.ui.HealthComposables
 import health.WaterEntry
 import chart.HeartPage
 import intake.AmountUnit
-import calendar.pager.Period2
+import periods.Period2
 import calendar.pager.RangePage
 import sleep.page.SleepPage
 import theme.AppColors
-import theme.AppTypography as DashboardStrings
-import app.ui.theme.Spacing
+import theme.DashboardStrings
+import theme.Spacing
 import app.trends.ThinRow
 import app.trends.TrendPeriod
 import app.chart.WorkoutSummary
@@ -75,8 +71,8 @@ class WorkoutScreenBlock(
                     // followed by the unit label.
                     val label = "Add " + (((secondary as MutableState<*>).value as Number).toInt()) + " " + (primary as AmountUnit).label
                     val fontSize = 15.sp
-                    val fontWeight = FontWeight.Bold
-                    TextComposables.text(label, null, Color.White, fontSize, fontWeight, TextUnit.Unspecified, null, TextUnit.Unspecified, 0, false, 0, 0, null, composer, 200064, 0, 131026)
+                    val fontWeight = FontWeight.j
+                    Text(label, null, Color.c, fontSize, fontWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 131026)
                 }
                 return Unit
             }
@@ -117,7 +113,7 @@ class WorkoutScreenBlock(
                     DashboardComponents.PaddedRowLabel("Moved", null, composer, 6, 6)
                     val movedLabel = (primary as TrendPeriod).getMovedLabel()
                     val captionStyle = DashboardStrings.caption
-                    TextComposables.text(movedLabel, null, (secondary as AppColors).textMuted, TextUnit.Unspecified, null, TextUnit.Unspecified, null, TextUnit.Unspecified, 0, false, 0, 0, captionStyle, composer, 0, 0, 65530)
+                    Text(movedLabel, null, (secondary as AppColors).textMuted, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 65530)
                 }
                 return Unit
             }
@@ -130,7 +126,7 @@ class WorkoutScreenBlock(
                     val modifier = Modifier
                     val columnModifier = modifier.fillMaxWidth()
                     // Column node with the default arrangement and alignment
-                    val columnPolicy = MeasurePolicies.column(Arrangement.Top, Alignment.Start, composer, 0)
+                    val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     // The measure policy, locals, key hash and modifier must all be set after
                     // startReusableNode and before the children. Every start must be paired with
                     // the endNode below.
@@ -190,7 +186,7 @@ class WorkoutScreenBlock(
                     val invalid = composer.changed(linkedState) or composer.changed(periodState)
                     var remembered = composer.rememberedValue()
                     if (invalid || remembered == Composer.Empty) {
-                        remembered = SwitchedCallback(linkedState as MutableState<Any?>, periodState as MutableState<Any?>, 2)
+                        remembered = SwitchedCallback(linkedState, periodState, 2)
                         composer.updateRememberedValue(remembered)
                     }
                     val onSelect = remembered as Function1<*, *>
@@ -209,7 +205,7 @@ class WorkoutScreenBlock(
                     // header padded by Spacing.large, drawn in the accent colour that palette
                     // gives that page type.
                     val modifier = Modifier
-                    Spacers.spacer(composer, modifier.size(Spacing.medium))
+                    Spacer(modifier.size(Spacing.medium), composer, 0)
                     val summary = (primary as BrowsedPage).summary
                     val title = summary.title
                     val palette = secondary as AppColors
@@ -226,7 +222,7 @@ class WorkoutScreenBlock(
                 } else {
                     val modifier = Modifier
                     // Column node with the default arrangement and alignment
-                    val columnPolicy = MeasurePolicies.column(Arrangement.Top, Alignment.Start, composer, 0)
+                    val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val keyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(modifier)
@@ -250,7 +246,7 @@ class WorkoutScreenBlock(
                     Updater<ComposeUiNode>(composer).set(materialized, setModifier)
                     DashboardComponents.PaddedRowLabel("Workouts", null, composer, 6, 6)
                     val gap = Spacing.medium
-                    Spacers.spacer(composer, modifier.size(gap))
+                    Spacer(modifier.size(gap), composer, 0)
                     val summary = primary as WorkoutSummary
                     val inProgress = summary.inProgress
                     val palette = secondary as AppColors
@@ -261,7 +257,7 @@ class WorkoutScreenBlock(
                         composer.startReplaceableGroup(704148170)
                         val centerVertically = Alignment.CenterVertically
                         // Row node: indicator next to the detail text
-                        val rowPolicy = MeasurePolicies.row(Arrangement.spacedBy(gap), centerVertically, composer, 48)
+                        val rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(gap), centerVertically, composer, 48)
                         val rowKeyHash = composer.compoundKeyHash
                         val rowLocalMap = composer.currentCompositionLocalMap
                         val rowModifier = composer.materialize(modifier)
@@ -281,7 +277,7 @@ class WorkoutScreenBlock(
                         HealthComposables.ProgressIndicator(null, null, composer, 0, 3)
                         val captionStyle = DashboardStrings.caption
                         val detailColor = palette.textSecondary
-                        TextComposables.text(summary.detail, null, detailColor, TextUnit.Unspecified, null, TextUnit.Unspecified, null, TextUnit.Unspecified, 0, false, 0, 0, captionStyle, composer, 0, 0, 65530)
+                        Text(summary.detail, null, detailColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 65530)
                         // This closes the row node. The column opened above is closed by the
                         // endNode after the if/else.
                         composer.endNode()
@@ -293,10 +289,10 @@ class WorkoutScreenBlock(
                         // detail line keeps its place below it.
                         val titleText = title ?: ""
                         val titleStyle = DashboardStrings.title
-                        TextComposables.text(titleText, null, palette.textPrimary, TextUnit.Unspecified, null, TextUnit.Unspecified, null, TextUnit.Unspecified, 0, false, 0, 0, titleStyle, composer, 0, 0, 65530)
+                        Text(titleText, null, palette.textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 65530)
                         val captionStyle = DashboardStrings.caption
                         val detailModifier = modifier.padding(top = Spacing.small)
-                        TextComposables.text(summary.detail, detailModifier, palette.textMuted, TextUnit.Unspecified, null, TextUnit.Unspecified, null, TextUnit.Unspecified, 0, false, 0, 0, captionStyle, composer, 0, 0, 65528)
+                        Text(summary.detail, detailModifier, palette.textMuted, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 65528)
                         composer.endReplaceableGroup()
                     }
                     composer.endNode()
@@ -322,7 +318,7 @@ class WorkoutScreenBlock(
                     }
                     val onClick = remembered as () -> Unit
                     composer.endReplaceableGroup()
-                    Cards.glassCard(cardModifier.clickable(onClick = onClick), null, 0.0f, ComposableLambdas.remember(371310769, WaterEntryLambda(secondary as AppColors, 6), composer), composer, 3072, 6)
+                    GlassCard(cardModifier.clickable(onClick = onClick), null, 0.0f, rememberComposableLambda(371310769, true, WaterEntryLambda(secondary as AppColors, 6), composer), composer, 3072, 6)
                 }
                 return Unit
             }
@@ -333,7 +329,7 @@ class WorkoutScreenBlock(
                     composer.skipToGroupEnd()
                 } else {
                     val modifier = Modifier
-                    Spacers.spacer(composer, modifier.size(Spacing.medium))
+                    Spacer(modifier.size(Spacing.medium), composer, 0)
                     val page = primary as RangePage
                     val title = page.title
                     val palette = secondary as AppColors
@@ -349,7 +345,7 @@ class WorkoutScreenBlock(
                     composer.skipToGroupEnd()
                 } else {
                     val modifier = Modifier
-                    Spacers.spacer(composer, modifier.size(Spacing.medium))
+                    Spacer(modifier.size(Spacing.medium), composer, 0)
                     val page = primary as HeartPage
                     val title = page.title
                     val palette = secondary as AppColors
@@ -366,7 +362,7 @@ class WorkoutScreenBlock(
                 } else {
                     // The text offers the opposite of the entry's current state: an excluded entry
                     // offers "Count it", and a counted one offers "Don't count".
-                    TextComposables.text(if ((primary as WaterEntry).excluded) "Count it" else "Don't count", null, (secondary as AppColors).textPrimary, TextUnit.Unspecified, null, TextUnit.Unspecified, null, TextUnit.Unspecified, 0, false, 0, 0, null, composer, 0, 0, 131066)
+                    Text(if ((primary as WaterEntry).excluded) "Count it" else "Don't count", null, (secondary as AppColors).textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066)
                 }
                 return Unit
             }
@@ -377,7 +373,7 @@ class WorkoutScreenBlock(
                     composer.skipToGroupEnd()
                 } else {
                     val modifier = Modifier
-                    Spacers.spacer(composer, modifier.size(Spacing.medium))
+                    Spacer(modifier.size(Spacing.medium), composer, 0)
                     val page = primary as SleepPage
                     val title = page.title
                     val palette = secondary as AppColors
@@ -395,7 +391,7 @@ class WorkoutScreenBlock(
                     composer.skipToGroupEnd()
                 } else {
                     val modifier = Modifier
-                    Spacers.spacer(composer, modifier.size(Spacing.medium))
+                    Spacer(modifier.size(Spacing.medium), composer, 0)
                     // Only Period2.NIGHT gets the single-night message; every other period gets
                     // the window message.
                     DashboardComponents.stageDetail((primary as SleepPage).stages as List<*>, if ((secondary as MutableState<*>).value as Period2 == Period2.NIGHT) "Stage detail isn't stored for this night." else "Stage detail isn't stored for any night in this window.", modifier.padding(horizontal = Spacing.large), composer, 0)

@@ -1,21 +1,19 @@
 package app.ui.modifier
 
-import androidx.compose.ui.Modifier
-
 /** [Modifier] combining two modifiers, [first] folded before [second]. */
 internal class SequentialCombinator(
     val first: Modifier,
     val second: Modifier
 ) : Modifier {
 
-    override fun all(predicate: (Modifier.Element) -> Boolean): Boolean {
+    override fun matches(predicate: (BodyReading) -> Boolean): Boolean {
         // True only if every element on both sides passes; second is skipped once first fails.
-        return first.all(predicate) && second.all(predicate)
+        return first.matches(predicate) && second.matches(predicate)
     }
 
-    override fun <R> foldIn(initial: R, operation: (R, Modifier.Element) -> R): R {
-        val result = first.foldIn(initial, operation)
-        return second.foldIn(result, operation)
+    override fun <R> fold(initial: R, operation: (R, BodyReading) -> R): R {
+        val result = first.fold(initial, operation)
+        return second.fold(result, operation)
     }
 
     override fun equals(other: Any?): Boolean =
@@ -27,6 +25,6 @@ internal class SequentialCombinator(
     override fun hashCode(): Int = first.hashCode() + 31 * second.hashCode()
 
     override fun toString(): String {
-        return "[" + foldIn("", JoinLabelsFunction) + "]"
+        return "[" + fold("", JoinLabelsFunction) + "]"
     }
 }
