@@ -9,8 +9,9 @@ import health.DailyData
 import java.time.Instant
 
 /**
- * The local-history row of one day read. A metric whose read failed or gave no result is left
- * empty (null) rather than stored as 0, so a later read can fill it. [readFailures] names the
+ * The local-history row of one day read. A metric whose read failed or gave no result (no
+ * record: no sleep session, no heart or water sample) is left empty (null) rather than stored
+ * as 0, so a later read can fill it and the usual band counts only recorded days. [readFailures] names the
  * reads that share a type with another (e.g. "activeCalories" under CALORIES).
  */
 fun toDailyRecord(
@@ -23,7 +24,11 @@ fun toDailyRecord(
 ): HistorySnapshot {
     fun recorded(type: MetricType): Boolean = outcomes[type].let { it != null && it != EmptyResult }
     fun <T> value(type: MetricType, read: () -> T): T? = if (recorded(type)) read() else null
+    // A measurement that no record gave reads as 0 in DailyData; the row keeps it empty.
+    fun <T : Number> measured(type: MetricType, read: () -> T): T? = value(type, read)?.takeIf { it.toDouble() != 0.0 }
     val sleep = current.sleep
+    val slept = sleep.getTotalMinutes() > 0 || sleep.naps.isNotEmpty()
+    fun sleepValue(read: () -> Int): Int? = if (slept) value(MetricType.SLEEP, read) else null
     return HistorySnapshot(
         date = current.date,
         recordedAt = updatedAt,
@@ -36,17 +41,17 @@ fun toDailyRecord(
         activeCalories = value(MetricType.CALORIES) { current.activeCalories }.takeIf { "activeCalories" !in readFailures },
         activeMinutes = value(MetricType.ACTIVE_MINUTES) { current.activeMinutes },
         floors = value(MetricType.FLOORS) { current.floors },
-        restingHr = value(MetricType.RESTING_HR) { current.heartRate.resting },
-        hrvMs = value(MetricType.HRV) { current.hrv },
-        sleepTotalMin = value(MetricType.SLEEP) { sleep.getTotalMinutes() },
-        sleepDeepMin = value(MetricType.SLEEP) { sleep.stages.deep },
-        sleepRemMin = value(MetricType.SLEEP) { sleep.stages.rem },
-        sleepLightMin = value(MetricType.SLEEP) { sleep.stages.light },
-        sleepAwakeMin = value(MetricType.SLEEP) { sleep.stages.awake },
-        sleepNapMin = value(MetricType.SLEEP) { sleep.naps.sumOf { it.getDurationMinutes() } },
-        hydrationMl = value(MetricType.HYDRATION) { current.hydration.volumeMl },
+        restingHr = measured(MetricType.RESTING_HR) { current.heartRate.resting },
+        hrvMs = measured(MetricType.HRV) { current.hrv },
+        sleepTotalMin = sleepValue { sleep.getTotalMinutes() },
+        sleepDeepMin = sleepValue { sleep.stages.deep },
+        sleepRemMin = sleepValue { sleep.stages.rem },
+        sleepLightMin = sleepValue { sleep.stages.light },
+        sleepAwakeMin = sleepValue { sleep.stages.awake },
+        sleepNapMin = sleepValue { sleep.naps.sumOf { it.getDurationMinutes() } },
+        hydrationMl = measured(MetricType.HYDRATION) { current.hydration.volumeMl },
         weightKg = value(MetricType.WEIGHT) { weightWindow?.exactDayKg ?: current.weight }?.takeIf { it > 0f },
-        breathingRate = value(MetricType.BREATHING) { current.breathingRate },
+        breathingRate = measured(MetricType.BREATHING) { current.breathingRate },
         basalCalories = value(MetricType.CALORIES) { current.basalCalories },
     )
 }

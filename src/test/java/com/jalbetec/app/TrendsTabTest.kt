@@ -2,6 +2,7 @@ package com.jalbetec.app
 
 import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -47,5 +48,7 @@ class TrendsTabTest {
         }
         compose.waitUntilAtLeastOneExists(hasText("Usual 8,100 – 8,300 · below your usual", substring = true), 10_000)
         compose.onNodeWithText("MOVED").assertExists()
+        // No heart, sleep or water record was seeded: those metrics have no usual band yet.
+        compose.onAllNodes(hasText("Usual 0", substring = true)).assertCountEquals(0)
     }
 }
