@@ -1,0 +1,81 @@
+package com.jalbetec.app
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.health.connect.client.records.HeartRateVariabilityRmssdRecord
+import androidx.health.connect.client.records.metadata.Metadata
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.healthconnect.HealthConnectStandIn
+import standin.healthconnect.SeedRecords
+
+/** The deep history sync: once past data may be read, older days come in segment by segment. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class DeepHistoryTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+    private val seed = object : ExternalResource() {
+        override fun before() = SeedRecords.seed("origin com.example.watch\n" +
+            (0..70).joinToString("\n") { "steps today-$it@08:00 today-$it@09:00 8000" })
+    }
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(seed).around(compose)
+
+    private fun allowAll() {
+        compose.waitUntilAtLeastOneExists(hasText("Allow"), 10_000)
+        compose.onNodeWithText("Allow").performClick()
+        compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
+        waitOnTheMainClock { compose.onAllNodes(hasText("Unlock past data")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Allow").performClick()
+        compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
+    }
+
+    private fun waitOnTheMainClock(done: () -> Boolean) = compose.waitUntil(90_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        done()
+    }
+
+    @Test
+    fun grantingPastDataReadsTheOlderDays() {
+        allowAll()
+        val prefs = compose.activity.getSharedPreferences("health_dashboard", Context.MODE_PRIVATE)
+        waitOnTheMainClock { prefs.contains("deep_through") }
+        compose.onNodeWithText("Trends").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("70 days readable"), 10_000)
+    }
+
+    @Test
+    fun aReadStoppedAtThePageLimitHalvesTheSegment() {
+        // 50 pages of 1,000 HRV samples still leave a page: the read stops early.
+        val zone = ZoneId.systemDefault()
+        val start = LocalDate.now(zone).minusDays(60).atStartOfDay(zone).toInstant()
+        runBlocking {
+            HealthConnectStandIn.client().fake.insertRecords((0 until 50_001).map {
+                val at = start.plusSeconds(it.toLong())
+                HeartRateVariabilityRmssdRecord(at, zone.rules.getOffset(at), 40.0, Metadata.manualEntry())
+            })
+        }
+        allowAll()
+        val prefs = compose.activity.getSharedPreferences("health_dashboard", Context.MODE_PRIVATE)
+        waitOnTheMainClock { prefs.contains("deep_segment_days") }
+        assertEquals(182, prefs.getInt("deep_segment_days", 0))
+    }
+}
