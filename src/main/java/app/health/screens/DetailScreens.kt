@@ -1,5 +1,6 @@
 package app.health.screens
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.browse.StatsScreen
@@ -12,6 +13,8 @@ import app.sync.HealthViewModel
 /** The heart-rate close-up of the day; [onHeartTab] is handed on as its back action. */
 @Composable
 fun SleepOverviewScreen(viewModel: HealthViewModel, onHeartTab: () -> Unit, modifier: Modifier) {
+    // sleepOverviewScreen draws no back button, so system Back takes its back action (the heart route).
+    BackHandler(onBack = onHeartTab)
     sleepOverviewScreen(viewModel, onHeartTab, modifier)
 }
 

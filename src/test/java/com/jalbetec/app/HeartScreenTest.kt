@@ -1,0 +1,62 @@
+package com.jalbetec.app
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.test.espresso.Espresso
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.healthconnect.HealthConnectStandIn
+import standin.healthconnect.SeedRecords
+
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class HeartScreenTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+    private val seed = object : ExternalResource() {
+        override fun before() = SeedRecords.seed("""
+            origin com.example.watch
+            heart-rate today@08:00 today@08:30 60 72 84
+            heart-rate today@12:00 today@12:30 66 90
+            resting-heart-rate today@07:00 55
+            hrv today@07:00 42
+        """.trimIndent())
+    }
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(seed).around(compose)
+
+    @Test
+    fun theHeartScreenShowsTheDaysFiguresAndItsCloseUpReturnsToIt() {
+        compose.waitUntilAtLeastOneExists(hasText("Allow"), 10_000)
+        compose.onNodeWithText("Allow").performClick()
+        compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
+        compose.waitUntilAtLeastOneExists(hasText("Heart"), 10_000)
+        compose.onNodeWithText("Heart").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Lowest"), 10_000)
+        // Lowest, highest, resting and HRV in the panel; the average also on the heart card.
+        for (value in listOf("60", "90", "55", "42")) compose.onNodeWithText(value).assertExists()
+        compose.onAllNodesWithText("74").assertCountEquals(2)
+        compose.onRoot().captureToImage() // draws the hourly chart
+        compose.onNodeWithText("Readings close-up ›").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("6h"), 10_000)
+        Espresso.pressBackUnconditionally()
+        compose.waitUntilAtLeastOneExists(hasText("Lowest"), 10_000)
+        Espresso.pressBackUnconditionally()
+        compose.waitUntilAtLeastOneExists(hasText("Hydration"), 10_000)
+    }
+}
