@@ -1,0 +1,96 @@
+package com.jalbetec.app
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.health.connect.client.records.SleepSessionRecord
+import androidx.health.connect.client.request.ReadRecordsRequest
+import androidx.health.connect.client.time.TimeRangeFilter
+import java.time.Duration
+import java.time.Instant
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.healthconnect.HealthConnectStandIn
+import standin.healthconnect.SeedRecords
+
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class SleepScreenTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+    private val seed = object : ExternalResource() {
+        override fun before() = SeedRecords.seed("""
+            origin com.example.watch
+            sleep today-1@23:00 today@07:00 light:23:00-01:00 deep:01:00-03:00 rem:03:00-05:00 light:05:00-06:30 awake:06:30-07:00
+            heart-rate today@13:00 today@13:30 50 50 50 50 50 50
+            resting-heart-rate today@07:00 55
+        """.trimIndent())
+    }
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(seed).around(compose)
+
+    private val writeSleep = "android.permission.health.WRITE_SLEEP"
+
+    private fun sessions() = runBlocking {
+        HealthConnectStandIn.client().fake.readRecords(ReadRecordsRequest(SleepSessionRecord::class, TimeRangeFilter.after(Instant.EPOCH))).records
+    }
+
+    private fun asked(): Boolean {
+        var pending = false
+        compose.activityRule.scenario.onActivity { pending = HealthConnectStandIn.hasPendingPermissionRequest(it) }
+        return pending
+    }
+
+    private fun openSleep(grant: (Set<String>) -> Set<String>) {
+        compose.waitUntilAtLeastOneExists(hasText("Allow"), 10_000)
+        compose.onNodeWithText("Allow").performClick()
+        compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it, grant) }
+        compose.waitUntilAtLeastOneExists(hasText("Sleep"), 10_000)
+    }
+
+    @Test
+    fun theSleepScreenShowsTheNightAndAddSleepAsksToWriteThenSavesANap() {
+        openSleep { it - writeSleep }
+        compose.onNodeWithText("Sleep").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Asleep"), 10_000)
+        compose.onNodeWithText("7h 30m").assertExists()
+        compose.onNodeWithText("8h 0m").assertExists()
+        compose.onNodeWithText("Bedtime 11:00 pm · Wake 7:00 am").assertExists()
+        compose.onNode(hasContentDescription("REM 2h 0m, Light 3h 30m, Deep 2h 0m", substring = true)).assertExists()
+        compose.onNodeWithText("Add sleep").performClick()
+        compose.waitUntil(10_000) { asked() }
+        compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
+        compose.onNodeWithText("Add sleep").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Save"), 10_000)
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("With naps"), 10_000)
+        compose.onNodeWithText("Nap").assertExists()
+        assertEquals(2, sessions().size)
+    }
+
+    @Test
+    fun aRestPeriodInTheCloseUpSavesAsANap() {
+        openSleep { it }
+        compose.onNodeWithText("Heart").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Readings close-up ›"), 10_000)
+        compose.onNodeWithText("Readings close-up ›").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Rest period"), 10_000)
+        compose.onNodeWithText("Rest period").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Save"), 10_000)
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(10_000) { sessions().size == 2 }
+        val nap = sessions().maxBy { it.startTime }
+        assertEquals(25L, Duration.between(nap.startTime, nap.endTime).toMinutes())
+    }
+}
