@@ -80,14 +80,21 @@ class SleepScreenTest {
     }
 
     @Test
-    fun aRestPeriodInTheCloseUpSavesAsANap() {
-        openSleep { it }
+    fun aRestPeriodInTheCloseUpSavesAsANapOnceWritingIsAllowed() {
+        openSleep { it - writeSleep }
         compose.onNodeWithText("Heart").performClick()
         compose.waitUntilAtLeastOneExists(hasText("Readings close-up ›"), 10_000)
         compose.onNodeWithText("Readings close-up ›").performClick()
         compose.waitUntilAtLeastOneExists(hasText("Rest period"), 10_000)
         compose.onNodeWithText("Rest period").performClick()
-        compose.waitUntilAtLeastOneExists(hasText("Save"), 10_000)
+        compose.onNodeWithText("Save").performClick()
+        // Without WRITE_SLEEP nothing is written; the prompt's OK asks for it.
+        compose.waitUntilAtLeastOneExists(hasText("Permission needed"), 10_000)
+        compose.onNodeWithText("OK").performClick()
+        compose.waitUntil(10_000) { asked() }
+        compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
+        assertEquals(1, sessions().size)
+        compose.onNodeWithText("Rest period").performClick()
         compose.onNodeWithText("Save").performClick()
         compose.waitUntil(10_000) { sessions().size == 2 }
         val nap = sessions().maxBy { it.startTime }
