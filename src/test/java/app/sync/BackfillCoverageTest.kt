@@ -1,0 +1,46 @@
+package app.sync
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.data.history.snapshotEntries
+import app.health.data.HealthRepository
+import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.healthconnect.HealthConnectStandIn
+import standin.healthconnect.SeedRecords
+
+@RunWith(RobolectricTestRunner::class)
+class BackfillCoverageTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val today = LocalDate.now()
+
+    private fun backfill(granted: Set<String>): HealthViewModel {
+        SeedRecords.seed("origin com.example.watch\n" +
+            (1..10).joinToString("\n") { "steps today-$it@08:00 today-$it@09:00 ${1000 * it}" })
+        val viewModel = HealthViewModel(app)
+        viewModel.prefs.edit().putString("coverage_through", today.minusDays(5).toString()).apply()
+        runBlocking { BackfillCoverage(viewModel, today, app.packageName, emptySet(), granted).backfill() }
+        return viewModel
+    }
+
+    @Test
+    fun aBackfillResumesAfterTheStoredCoverageAndMovesItToTheDayBeforeYesterday() {
+        HealthConnectStandIn.grantPermissions(HealthRepository.PERMISSIONS)
+        val viewModel = backfill(HealthRepository.PERMISSIONS)
+        val rows = runBlocking { viewModel.history.snapshotEntries() }.sortedBy { it.date }
+        assertEquals((4L downTo 2L).map { today.minusDays(it) }, rows.map { it.date })
+        assertEquals(listOf(4000, 3000, 2000), rows.map { it.steps })
+        assertEquals(today.minusDays(2), viewModel.readDate("coverage_through"))
+    }
+
+    @Test
+    fun withoutAnyReadGrantedTheBackfillStopsAndKeepsItsCoverage() {
+        val viewModel = backfill(emptySet())
+        assertEquals(emptyList<Any>(), runBlocking { viewModel.history.snapshotEntries() })
+        assertEquals(today.minusDays(5), viewModel.readDate("coverage_through"))
+    }
+}
