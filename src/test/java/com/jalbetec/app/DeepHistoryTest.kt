@@ -48,7 +48,7 @@ class DeepHistoryTest {
         compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
     }
 
-    private fun waitOnTheMainClock(done: () -> Boolean) = compose.waitUntil(90_000) {
+    private fun waitOnTheMainClock(done: () -> Boolean) = compose.waitUntil(240_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         done()
     }

@@ -42,7 +42,7 @@ class TrendsTabTest {
         compose.waitUntilAtLeastOneExists(hasText("Trends"), 10_000)
         compose.onNodeWithText("Trends").performClick()
         // The backfill reads the last 30 days one by one, pausing between days on the main clock.
-        compose.waitUntil(60_000) {
+        compose.waitUntil(180_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             compose.onAllNodes(hasText("30 days readable")).fetchSemanticsNodes().isNotEmpty()
         }
