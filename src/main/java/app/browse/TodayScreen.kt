@@ -20,6 +20,9 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.foundation.clickable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -70,6 +73,7 @@ fun TodayScreen(
     val settings by viewModel.settings.collectAsState()
     val hydrationDialog = remember { mutableStateOf(false) }
     val bodyEmptyState = rememberSaveable { mutableStateOf(false) }
+    val pickerVisible = remember { mutableStateOf(false) }
     val day = state.dayData
     if (day == null) {
         if (state.error != null) {
@@ -112,18 +116,23 @@ fun TodayScreen(
         state = refreshState,
         indicator = { DashboardRefreshBox(refreshState, state, topPadding) },
     ) {
-        LazyColumn(
-            modifier = Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(
-                start = Spacing.lg,
-                end = Spacing.lg,
-                top = topPadding + Spacing.md,
-                bottom = bottomContentPadding() + Spacing.lg,
-            ),
-            verticalArrangement = Arrangement.spacedBy(Spacing.md),
-        ) {
-            with(content) { content() }
+        CompositionLocalProvider(LocalDayPicker provides pickerVisible) {
+            LazyColumn(
+                modifier = Modifier.fillMaxSize(),
+                contentPadding = PaddingValues(
+                    start = Spacing.lg,
+                    end = Spacing.lg,
+                    top = topPadding + Spacing.md,
+                    bottom = bottomContentPadding() + Spacing.lg,
+                ),
+                verticalArrangement = Arrangement.spacedBy(Spacing.md),
+            ) {
+                with(content) { content() }
+            }
         }
+    }
+    if (pickerVisible.value) {
+        DayPickerDialog(state.today, pickerVisible, remember(viewModel) { ActivitySourceHandler(viewModel, pickerVisible, 0) })
     }
     if (hydrationDialog.value) {
         WaterLogDialog(viewModel, hydrationDialog)
@@ -151,11 +160,37 @@ private fun dayTitle(date: LocalDate, today: LocalDate): String = when (date) {
     else -> date.format(DateTimeFormatter.ofPattern("EEEE, MMM d", Locale.getDefault()))
 }
 
-/** The dashboard's head: which day is shown and when its figures were read. */
+/** Opens the day picker from the dashboard's date header (TodayScreen provides it). */
+private val LocalDayPicker = compositionLocalOf<MutableState<Boolean>?> { null }
+
+/** The days the dashboard can show, today first: picking one passes its page index (0 = today) to [onPick]. */
+@Composable
+private fun DayPickerDialog(today: LocalDate, visible: MutableState<Boolean>, onPick: (Any?) -> Any?) {
+    AlertDialog(
+        onDismissRequest = { visible.value = false },
+        confirmButton = {},
+        title = { Text("Show day") },
+        text = {
+            Column {
+                (0 until 7).forEach { index ->
+                    TextButton(onClick = { onPick(index) }) { Text(dayTitle(today.minusDays(index.toLong()), today)) }
+                }
+            }
+        },
+    )
+}
+
+/** The dashboard's head: which day is shown (tap to pick another) and when its figures were read. */
 @Composable
 fun DashboardHeader(state: DashboardUiState) {
+    val picker = LocalDayPicker.current
     Column(Modifier.fillMaxWidth()) {
-        Text(dayTitle(state.selectedDate, state.today), color = LocalAppColors.current.textPrimary, style = AppTypography.display)
+        Text(
+            dayTitle(state.selectedDate, state.today),
+            modifier = if (picker != null) Modifier.clickable(onClickLabel = "Pick a day") { picker.value = true } else Modifier,
+            color = LocalAppColors.current.textPrimary,
+            style = AppTypography.display,
+        )
         HydrationScreens(state.selectedDate, state.dataReadAt, Instant.now(), null)
     }
 }

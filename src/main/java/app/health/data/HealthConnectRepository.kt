@@ -1173,7 +1173,7 @@ class HealthConnectRepository(val context: Application) {
 
     // Sleep sessions that can end between the start of first and the end of last.
     suspend fun readSleepSessions(first: LocalDate, last: LocalDate): List<SleepSessionRecord> =
-        readRecords(
+        if (!rangeReadGranted(SleepSessionRecord::class)) emptyList() else readRecords(
             SleepSessionRecord::class,
             TimeRangeFilter.between(SleepMerge.lookbackStart(dayBounds(first).first), dayBounds(last).second),
             emptySet(),
@@ -1188,16 +1188,21 @@ class HealthConnectRepository(val context: Application) {
         }
 
     suspend fun readHeartRateVariability(start: Instant, end: Instant): List<HeartRateVariabilityRmssdRecord> =
-        readRecords(HeartRateVariabilityRmssdRecord::class, TimeRangeFilter.between(start, end), emptySet())
+        if (!rangeReadGranted(HeartRateVariabilityRmssdRecord::class)) emptyList() else readRecords(HeartRateVariabilityRmssdRecord::class, TimeRangeFilter.between(start, end), emptySet())
 
     suspend fun readRestingHeartRate(start: Instant, end: Instant): List<RestingHeartRateRecord> =
-        readRecords(RestingHeartRateRecord::class, TimeRangeFilter.between(start, end), emptySet())
+        if (!rangeReadGranted(RestingHeartRateRecord::class)) emptyList() else readRecords(RestingHeartRateRecord::class, TimeRangeFilter.between(start, end), emptySet())
 
     suspend fun readRespiratoryRate(start: Instant, end: Instant): List<RespiratoryRateRecord> =
-        readRecords(RespiratoryRateRecord::class, TimeRangeFilter.between(start, end), emptySet())
+        if (!rangeReadGranted(RespiratoryRateRecord::class)) emptyList() else readRecords(RespiratoryRateRecord::class, TimeRangeFilter.between(start, end), emptySet())
 
     suspend fun readHydration(start: Instant, end: Instant): List<HydrationRecord> =
-        readRecords(HydrationRecord::class, TimeRangeFilter.between(start, end), emptySet())
+        if (!rangeReadGranted(HydrationRecord::class)) emptyList() else readRecords(HydrationRecord::class, TimeRangeFilter.between(start, end), emptySet())
+
+    // The week's reads of a type whose read grant was not last seen (PermissionCache) read nothing,
+    // as Health Connect would refuse them.
+    private fun rangeReadGranted(type: KClass<out Record>): Boolean =
+        HealthPermission.getReadPermission(type) in grantedPermissions
 
     companion object {
         private const val TAG = "HealthConnect"
