@@ -262,6 +262,7 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
             _editLog.remove(date)
         }
         publishDashboard(day)
+        viewModelScope.launch { publishLatestBp(date) }
         pendingJob = viewModelScope.launch { persistDay(date, day, granted) }
         if (date == state.today) startHistoryJobs(date, granted)
     }
@@ -713,6 +714,16 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
     suspend fun importFile(uri: Uri, importing: MutableState<Boolean>, importError: MutableState<String?>) {
         ImportResultLoader(this, uri, importing, importError)
         dataVersion.incrementAndGet()
+    }
+
+    /**
+     * The body card's blood pressure: the newest reading on or before [day] (the part of
+     * ui/FlowCollector.loadRows, which is not in the build, that the Today card needs).
+     */
+    private suspend fun publishLatestBp(day: LocalDate) {
+        val readings = runCatching { listMeasurements() }.getOrDefault(emptyList())
+        val latest = readings.filter { !it.time.toLocalDate().isAfter(day) }.maxByOrNull { it.time }
+        if (uiState.value.selectedDate == day) edit { copy(latestBp = latest) }
     }
 
     companion object {

@@ -35,6 +35,9 @@ class TodayJobsTest {
             total-calories today@00:00 today@12:00 1500
             basal-metabolic-rate today@06:00 1600
             heart-rate today@08:00 today@08:30 62 70 78
+            weight today@07:00 72.5
+            blood-pressure today@07:10 121 79
+            exercise today@17:00 today@18:00 running
         """.trimIndent())
     }
 
@@ -65,6 +68,15 @@ class TodayJobsTest {
         compose.onAllNodes(hasText("Today")).onFirst().performClick()
         compose.onNodeWithText("Yesterday").performClick()
         compose.waitUntilAtLeastOneExists(hasText("7,000"), 10_000)
+    }
+
+    @Test
+    fun theBodyAndWorkoutCardsShowTheSeededReadings() {
+        start { it }
+        compose.waitUntilAtLeastOneExists(hasText("2,000"), 10_000)
+        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("Run"))
+        compose.waitUntilAtLeastOneExists(hasText("121/79"), 10_000)
+        compose.onNodeWithText("72.5").assertExists()
     }
 
     @Test
