@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -114,5 +115,31 @@ class TodayJobsTest {
         compose.onAllNodes(hasText("Grant access")).onFirst().performClick()
         assertEquals(setOf("HEART_RATE", "RESTING_HEART_RATE", "HEART_RATE_VARIABILITY", "RESPIRATORY_RATE").map { "android.permission.health.READ_$it" }.toSet(), answer())
         compose.waitUntilAtLeastOneExists(hasText("Range 62–78"), 10_000)
+    }
+
+    // Rules the jobs rest on.
+
+    @Test
+    fun aSecondPullWithinTwoMinutesDoesNotReadAgain() {
+        start { it }
+        compose.waitUntilAtLeastOneExists(hasText("2,000"), 10_000)
+        SeedRecords.seed("steps today@10:00 today@11:00 500")
+        compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeDown() }
+        compose.waitUntilAtLeastOneExists(hasText("2,500"), 10_000)
+        SeedRecords.seed("steps today@12:00 today@13:00 500")
+        compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeDown() }
+        Thread.sleep(2_000)
+        compose.waitForIdle()
+        compose.onNodeWithText("2,500").assertExists()
+    }
+
+    @Test
+    fun notNowOnTheRestingCaloriesPromptAsksNothingAndLeavesThePastDataPrompt() {
+        start { it - basal }
+        compose.waitUntilAtLeastOneExists(hasText("Estimate active calories"), 10_000)
+        compose.onNodeWithText("Not now").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Unlock past data"), 10_000)
+        compose.onNodeWithText("Estimate active calories").assertDoesNotExist()
+        compose.activityRule.scenario.onActivity { assertFalse(HealthConnectStandIn.hasPendingPermissionRequest(it)) }
     }
 }
