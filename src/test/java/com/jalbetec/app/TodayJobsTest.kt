@@ -1,6 +1,7 @@
 package com.jalbetec.app
 
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -29,17 +30,27 @@ import standin.healthconnect.SeedRecords
 class TodayJobsTest {
     private val compose = createAndroidComposeRule<MainActivity>()
     private val seed = object : ExternalResource() {
-        override fun before() = SeedRecords.seed("""
-            origin com.example.watch
-            steps today@08:00 today@09:00 2000
-            steps today-1@08:00 today-1@09:00 7000
-            total-calories today@00:00 today@12:00 1500
-            basal-metabolic-rate today@06:00 1600
-            heart-rate today@08:00 today@08:30 62 70 78
-            weight today@07:00 72.5
-            blood-pressure today@07:10 121 79
-            exercise today@17:00 today@18:00 running
-        """.trimIndent())
+        // AndroidViewModelFactory keeps the first Application it saw in a static, so later tests'
+        // view models would share that app's preferences and files: forget it around each test.
+        private fun forgetFactory() = ViewModelProvider.AndroidViewModelFactory::class.java
+            .getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+
+        override fun after() = forgetFactory()
+
+        override fun before() {
+            forgetFactory()
+            SeedRecords.seed("""
+                origin com.example.watch
+                steps today@08:00 today@09:00 2000
+                steps today-1@08:00 today-1@09:00 7000
+                total-calories today@00:00 today@12:00 1500
+                basal-metabolic-rate today@06:00 1600
+                heart-rate today@08:00 today@08:30 62 70 78
+                weight today@07:00 72.5
+                blood-pressure today@07:10 121 79
+                exercise today@17:00 today@18:00 running
+            """.trimIndent())
+        }
     }
 
     @get:Rule
