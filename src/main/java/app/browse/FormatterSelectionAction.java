@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that clears a pending jump once the selection sits on the anchor index. It
  * finishes in one pass and never suspends.
  */
-public final class FormatterSelectionAction extends SuspendLambda implements Function2 {
+public final class FormatterSelectionAction extends SuspendLambda implements Function2<Object, Object, Object> {
   public final Integer $anchorIndex;
 
   public final MutableState<JumpState> $jumpState;
@@ -39,13 +39,13 @@ public final class FormatterSelectionAction extends SuspendLambda implements Fun
     // equal to that anchor. Otherwise the state is left untouched. The anchor is null-checked
     // before it is unboxed.
     if ($jumpState.getValue().pending != null && $anchorIndex != null && $selectedIndex.getIntValue() == $anchorIndex.intValue()) {
-      $jumpState.setValue($jumpState.getValue().clearPending());
+      $jumpState.setValue($jumpState.getValue().withoutPending());
     }
     return Unit.INSTANCE;
   }
 
   @Override
-  public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+  public final Continuation create(Object obj, Continuation<?> continuation) {
     // Each start gets a new instance bound to the same anchor and state holders.
     return new FormatterSelectionAction($anchorIndex, $jumpState, $selectedIndex, continuation);
   }

@@ -15,14 +15,14 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that drops a pending jump once the selection has landed on the anchor index. It
  * finishes in one pass and never suspends.
  */
-public final class SelectionClearAction extends SuspendLambda implements Function2 {
+public final class SelectionRefreshAction extends SuspendLambda implements Function2<Object, Object, Object> {
   public final Integer $anchorIndex;
 
   public final MutableState<JumpState> $jumpState;
 
   public final MutableIntState $selectedIndex;
 
-  public SelectionClearAction(Integer $anchorIndex, MutableState<JumpState> $jumpState, MutableIntState $selectedIndex, Continuation completion) {
+  public SelectionRefreshAction(Integer $anchorIndex, MutableState<JumpState> $jumpState, MutableIntState $selectedIndex, Continuation completion) {
     super(2, completion);
     this.$anchorIndex = $anchorIndex;
     this.$jumpState = $jumpState;
@@ -37,18 +37,18 @@ public final class SelectionClearAction extends SuspendLambda implements Functio
     // equals it. The null check runs before unboxing, so a missing anchor returns early instead of
     // throwing.
     if ($jumpState.getValue().pending == null || $anchorIndex == null || $selectedIndex.getIntValue() != $anchorIndex.intValue()) return Unit.INSTANCE;
-    $jumpState.setValue($jumpState.getValue().clearPending());
+    $jumpState.setValue($jumpState.getValue().withoutPending());
     return Unit.INSTANCE;
   }
 
   @Override
-  public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+  public final Continuation create(Object obj, Continuation<?> continuation) {
     // Each start gets a new instance bound to the same anchor and state holders.
-    return new SelectionClearAction($anchorIndex, $jumpState, $selectedIndex, continuation);
+    return new SelectionRefreshAction($anchorIndex, $jumpState, $selectedIndex, continuation);
   }
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    return ((SelectionClearAction)create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+    return ((SelectionRefreshAction)create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
   }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that drops a pending jump once the selection has landed on the anchor index. It
  * finishes in one pass and never suspends.
  */
-public final class SelectionSyncAction extends SuspendLambda implements Function2 {
+public final class SelectionSyncAction extends SuspendLambda implements Function2<Object, Object, Object> {
   public final Integer $anchorIndex;
 
   public final MutableState<JumpState> $jumpState;
@@ -37,12 +37,12 @@ public final class SelectionSyncAction extends SuspendLambda implements Function
     // equals it. The null check runs before unboxing, so a missing anchor returns early instead of
     // throwing.
     if ($jumpState.getValue().pending == null || $anchorIndex == null || $selectedIndex.getIntValue() != $anchorIndex.intValue()) return Unit.INSTANCE;
-    $jumpState.setValue($jumpState.getValue().clearPending());
+    $jumpState.setValue($jumpState.getValue().withoutPending());
     return Unit.INSTANCE;
   }
 
   @Override
-  public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+  public final Continuation create(Object obj, Continuation<?> continuation) {
     // Each start gets a new instance bound to the same anchor and state holders.
     return new SelectionSyncAction($anchorIndex, $jumpState, $selectedIndex, continuation);
   }

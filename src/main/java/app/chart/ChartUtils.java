@@ -26,7 +26,7 @@ public abstract class ChartUtils {
      * True when at least one listed metric is non-null; originCount is not part of this check.
      */
     public static boolean hasAnyValue(HistorySnapshot snapshot) {
-        return (snapshot.steps == null && snapshot.stepsUnfiltered == null && snapshot.distanceMeters == null && snapshot.calories == null && snapshot.activeCalories == null && snapshot.activeMinutes == null && snapshot.floors == null && snapshot.restingHr == null && snapshot.hrvMs == null && snapshot.sleepTotalMin == null && snapshot.sleepDeepMin == null && snapshot.sleepRemMin == null && snapshot.sleepLightMin == null && snapshot.sleepAwakeMin == null && snapshot.sleepNapMin == null && snapshot.hydrationMl == null && snapshot.weightKg == null && snapshot.breathingRate == null && snapshot.basalCalories == null) ? false : true;
+        return (snapshot.getSteps() == null && snapshot.getStepsUnfiltered() == null && snapshot.getDistanceMeters() == null && snapshot.getCalories() == null && snapshot.getActiveCalories() == null && snapshot.getActiveMinutes() == null && snapshot.getFloors() == null && snapshot.getRestingHr() == null && snapshot.getHrvMs() == null && snapshot.getSleepTotalMin() == null && snapshot.getSleepDeepMin() == null && snapshot.getSleepRemMin() == null && snapshot.getSleepLightMin() == null && snapshot.getSleepAwakeMin() == null && snapshot.getSleepNapMin() == null && snapshot.getHydrationMl() == null && snapshot.getWeightKg() == null && snapshot.getBreathingRate() == null && snapshot.getBasalCalories() == null) ? false : true;
     }
 
     /**
@@ -34,9 +34,9 @@ public abstract class ChartUtils {
      * zero.
      */
     public static boolean isAllZero(HistorySnapshot snapshot) {
-        Integer originCount = snapshot.originCount;
+        Integer originCount = snapshot.getOriginCount();
         if (originCount != null && originCount.intValue() == 0) {
-            Integer steps = snapshot.steps;
+            Integer steps = snapshot.getSteps();
             if (steps != null && steps.intValue() == 0) {
                 return true;
             }
@@ -57,7 +57,7 @@ public abstract class ChartUtils {
             case YEAR:
                 return "year";
             default:
-                throw new D2.d_2(0);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }
