@@ -421,6 +421,7 @@ fun LabeledValue(
  * otherwise it has a faint white fill and no border.
  */
 @Composable
+@JvmName("ChipLabel")
 fun ChipLabel(text: String, selected: Boolean, accent: Color, colors: AppColors, onClick: () -> Unit) {
     val background = if (selected) accent.copy(alpha = 0.18f) else Color.White.copy(alpha = 0.05f)
     Row(

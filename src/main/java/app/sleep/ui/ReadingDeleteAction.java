@@ -1,22 +1,28 @@
 package app.sleep.ui;
 
-// Recomposition lambda that calls TrendChartsKt.drawBar again with the captured arguments.
-public final class ReadingDeleteAction implements Q2.e_2 {
-    public final long query;
-    public final d0.l_2 usualBand;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-    public ReadingDeleteAction(long j, d0.l_2 usualBand, int i) {
+// Recomposition lambda that calls TrendChartsKt.drawBar again with the captured arguments.
+public final class ReadingDeleteAction implements Function2 {
+    public final long query;
+    public final Modifier usualBand;
+
+    public ReadingDeleteAction(long j, Modifier usualBand, int i) {
         this.query = j;
         this.usualBand = usualBand;
     }
 
     @Override // Q2.e_2
     public final Object invoke(Object obj, Object obj2) {
-        R.p_2 composer = (R.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // The flags always come from 1; the caller's int is read as a Number and discarded.
-        int updatedFlags = R.d_2.Y(1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         TrendChartsKt.drawBar(this.query, this.usualBand, composer, updatedFlags);
-        return D2.p_2.a;
+        return Unit.INSTANCE;
     }
 }
