@@ -1,7 +1,6 @@
 package com.jalbetec.app
 
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -30,15 +29,7 @@ import standin.healthconnect.SeedRecords
 class TodayJobsTest {
     private val compose = createAndroidComposeRule<MainActivity>()
     private val seed = object : ExternalResource() {
-        // AndroidViewModelFactory keeps the first Application it saw in a static, so later tests'
-        // view models would share that app's preferences and files: forget it around each test.
-        private fun forgetFactory() = ViewModelProvider.AndroidViewModelFactory::class.java
-            .getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-
-        override fun after() = forgetFactory()
-
         override fun before() {
-            forgetFactory()
             SeedRecords.seed("""
                 origin com.example.watch
                 steps today@08:00 today@09:00 2000
