@@ -58,6 +58,8 @@ class DeepHistoryTest {
         allowAll()
         val prefs = compose.activity.getSharedPreferences("health_dashboard", Context.MODE_PRIVATE)
         waitOnTheMainClock { prefs.contains("deep_through") }
+        // Ten same weekdays of 8,000 steps give Today's steps card its usual band.
+        compose.waitUntilAtLeastOneExists(hasText("usual 8,000", substring = true), 10_000)
         compose.onNodeWithText("Trends").performClick()
         compose.waitUntilAtLeastOneExists(hasText("70 days readable"), 10_000)
     }
