@@ -25,7 +25,8 @@ class DailyHistory(context: Application) {
             return cachedMap
         }
         val dir = historyDir
-        val map: MutableMap<LocalDate, HistorySnapshot> = try {
+        // Kept in date order: summary() takes the first key as the earliest stored day.
+        val map: MutableMap<LocalDate, HistorySnapshot> = java.util.TreeMap(try {
             val file = File(dir, "daily-history.tsv")
             if (!file.exists()) {
                 // Recover a write that was interrupted before the final rename.
@@ -46,7 +47,7 @@ class DailyHistory(context: Application) {
         } catch (e: Exception) {
             onError("read failed", e)
             LinkedHashMap()
-        }
+        })
         // Empty results from a failed read are cached too, so disk is read again only after
         // reload.
         cached = map

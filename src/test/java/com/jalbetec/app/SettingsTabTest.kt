@@ -1,0 +1,127 @@
+package com.jalbetec.app
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.healthconnect.HealthConnectStandIn
+import standin.healthconnect.SeedRecords
+
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w320dp-h891dp-xhdpi") // wider, a text field in a dialog never idles (robolectric#8460)
+class SettingsTabTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+    private val seed = object : ExternalResource() {
+        override fun before() {
+            // lifecycle's static AndroidViewModelFactory keeps the Application it was first made
+            // with; Robolectric makes a new one per test, so the factory is dropped before each.
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+                .apply { isAccessible = true }.set(null, null)
+            SeedRecords.seed("""
+                origin com.example.watch
+                steps today-3@08:00 today-3@09:00 6300
+                steps today-2@08:00 today-2@09:00 6200
+                steps today@08:00 today@09:00 4500
+                weight today@07:00 72.5
+            """.trimIndent())
+        }
+    }
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(seed).around(compose)
+
+    private fun openSettings() {
+        compose.waitUntilAtLeastOneExists(hasText("Allow"), 10_000)
+        compose.onNodeWithText("Allow").performClick()
+        compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
+        compose.waitUntilAtLeastOneExists(hasText("45% of 10,000", substring = true), 10_000)
+        compose.onNodeWithText("Settings").performClick()
+        val app = shadowOf(compose.activity.application)
+        while (app.nextStartedActivity != null) Unit // the permission screen
+    }
+
+    private val today = LocalDate.now()
+
+    /** Lets the backfill (which pauses on the main clock between days) store the days before today. */
+    private fun waitForHistory(text: String) {
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Local history"))
+        compose.waitUntil(60_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    /** Taps a row of the "Your data" card, scrolled to the top of the list, clear of the tab bar. */
+    private fun tapDataRow(title: String) {
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText(title, substring = true))
+        compose.onNodeWithText(title, substring = true).performClick()
+    }
+
+    @Test
+    fun aNewStepsGoalShowsOnTheTodayRingAndImperialWeightShowsInPounds() {
+        openSettings()
+        compose.onAllNodesWithText("Imperial")[1].performClick() // the weight row
+        // Scrolled up so the goal rows clear the tab bar floating over the bottom of the list.
+        compose.onNode(hasScrollAction()).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 600f) }
+        compose.onNodeWithText("Daily steps", substring = true).performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("9000")
+        compose.onNodeWithText("Save").performClick()
+        compose.onNodeWithText("Today").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("50% of 9,000", substring = true), 10_000)
+        compose.onNode(hasText("Weight") and hasText("159.8") and hasText("lb")).assertExists()
+    }
+
+    @Test
+    fun exportToCsvWritesTheStoredDaysAndSharesTheFile() {
+        openSettings()
+        // The backfill stores T-30 to T-2 (empty days as zeros) besides today.
+        val since = today.minusDays(30).format(DateTimeFormatter.ofPattern("d MMM uuuu"))
+        waitForHistory("30 days stored, since $since")
+        tapDataRow("Export to CSV")
+        val send = waitUntilShared().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content://com.jalbetec.app.fileprovider", "${uri.scheme}://${uri.authority}")
+        val rows = compose.activity.contentResolver.openInputStream(uri)!!.bufferedReader().readLines().drop(1).map { it.split(',') }
+        assertEquals(30, rows.size)
+        val withSteps = rows.filter { it[1] != "0" }.map { listOf(it[0], it[1], it[14]) }
+        assertEquals(listOf(
+            listOf(today.minusDays(3).toString(), "6300", ""),
+            listOf(today.minusDays(2).toString(), "6200", ""),
+            listOf(today.toString(), "4500", "72.5"),
+        ), withSteps)
+    }
+
+    /** The next activity the app started (the share sheet), waited for. */
+    private fun waitUntilShared(): Intent {
+        var started: Intent? = null
+        compose.waitUntil(10_000) { started = shadowOf(compose.activity.application).nextStartedActivity; started != null }
+        return started!!
+    }
+}
