@@ -16,7 +16,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.health.connect.client.records.StepsRecord
+import androidx.health.connect.client.request.ReadRecordsRequest
+import androidx.health.connect.client.time.TimeRangeFilter
 import java.time.Duration
+import java.time.Instant
+import kotlinx.coroutines.runBlocking
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import org.junit.Assert.assertEquals
@@ -68,11 +73,11 @@ class SettingsTabTest {
     private val today = LocalDate.now()
 
     /** Lets the backfill (which pauses on the main clock between days) store the days before today. */
-    private fun waitForHistory(text: String) {
+    private fun waitForHistory(text: String, substring: Boolean = false) {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Local history"))
         compose.waitUntil(60_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+            compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
         }
     }
 
@@ -116,6 +121,19 @@ class SettingsTabTest {
             listOf(today.minusDays(2).toString(), "6200", ""),
             listOf(today.toString(), "4500", "72.5"),
         ), withSteps)
+    }
+
+    @Test
+    fun deleteLocalHistoryEmptiesItAndLeavesHealthConnectAlone() {
+        openSettings()
+        waitForHistory("30 days stored", substring = true)
+        tapDataRow("Delete local history")
+        compose.onNodeWithText("Delete").performClick()
+        waitForHistory("Days are saved on this phone as you use the app")
+        val stepsLeft = runBlocking {
+            HealthConnectStandIn.client().readRecords(ReadRecordsRequest(StepsRecord::class, TimeRangeFilter.after(Instant.EPOCH))).records
+        }
+        assertEquals(listOf(6300L, 6200L, 4500L), stepsLeft.map { it.count })
     }
 
     /** The next activity the app started (the share sheet), waited for. */
