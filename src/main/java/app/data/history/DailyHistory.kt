@@ -16,6 +16,8 @@ class DailyHistory(context: Application) {
     // The Mutex serializes every read-modify-write of the history file and the shared cache.
     val mutex: Mutex = Mutex()
     var cached: MutableMap<LocalDate, HistorySnapshot>? = null
+        // Kept in date order whoever sets it (import, delete); readAll's map already is one.
+        set(value) { field = if (value == null || value is java.util.TreeMap) value else java.util.TreeMap(value) }
 
     fun readAll(): MutableMap<LocalDate, HistorySnapshot> {
         // The cached map is returned as-is, so saveRecent mutates the cache directly, even when

@@ -38,12 +38,12 @@ import app.health.data.ConnectionState
 import app.health.data.Disconnected
 import app.health.data.HealthConnectRepository
 import app.health.data.Partial
+import app.sleep.ui.ChartActionLambda
 import app.sync.DashboardUiState
 import app.sync.HealthViewModel
 import app.ui.ActionRunner
 import app.ui.DispatchFunction
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.launch
 import settings.Settings
 import theme.LocalAppColors
 
@@ -74,9 +74,9 @@ fun SettingsScreen(viewModel: HealthViewModel, modifier: Modifier) {
     val stepSourceOpen = remember { mutableStateOf<Any?>(false) }
     val waterSourcesOpen = remember { mutableStateOf<Any?>(false) }
     val editingGoal = remember { mutableStateOf<Any?>(null) }
-    val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
-        if (uri != null) scope.launch { viewModel.importFile(uri, isRestoring, importMessage) }
-    }
+    // The picked file: the restoring flag set, an earlier message cleared, then the import runs.
+    val onPicked = remember(viewModel) { ChartActionLambda(scope, isRestoring, importMessage, viewModel) }
+    val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri -> onPicked(uri) }
     val state = uiState.value
     val readCount = HealthConnectRepository.APP_RELEVANT_PERMISSIONS.count { it.contains("READ") }
     val connection: ConnectionState = when {

@@ -1,11 +1,13 @@
 package com.jalbetec.app
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.core.content.FileProvider
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -19,6 +21,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.health.connect.client.records.StepsRecord
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.time.TimeRangeFilter
+import java.io.File
 import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
@@ -134,6 +137,31 @@ class SettingsTabTest {
             HealthConnectStandIn.client().readRecords(ReadRecordsRequest(StepsRecord::class, TimeRangeFilter.after(Instant.EPOCH))).records
         }
         assertEquals(listOf(6300L, 6200L, 4500L), stepsLeft.map { it.count })
+    }
+
+    @Test
+    fun importHistoryFileMergesItsDaysAndRefusesOtherFiles() {
+        openSettings()
+        val old = today.minusDays(60)
+        val recordedAt = Instant.now().toEpochMilli()
+        pickForImport("history.tsv", "jalbetec-history v2\ndate\trecorded_at\tsource_pkg\torigin_count\tsteps\n" +
+            "$old\t$recordedAt\tcom.example.watch\t1\t7100\n${old.plusDays(1)}\t$recordedAt\tcom.example.watch\t1\t7200")
+        waitForHistory("Restored 2 days.", substring = true)
+        waitForHistory("stored, since ${old.format(DateTimeFormatter.ofPattern("d MMM uuuu"))}", substring = true)
+        pickForImport("notes.txt", "shopping list\nmilk")
+        waitForHistory("That doesn't look like a JalbeTec history file.")
+    }
+
+    /** Taps "Import history file" and answers the document picker with a file of [text]. */
+    private fun pickForImport(name: String, text: String) {
+        tapDataRow("Import history file")
+        val file = File(compose.activity.cacheDir, name).apply { writeText(text) }
+        val uri = FileProvider.getUriForFile(compose.activity, "com.jalbetec.app.fileprovider", file)
+        compose.activityRule.scenario.onActivity { activity ->
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        }
     }
 
     /** The next activity the app started (the share sheet), waited for. */
