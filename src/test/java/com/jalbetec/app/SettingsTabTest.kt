@@ -140,6 +140,24 @@ class SettingsTabTest {
     }
 
     @Test
+    fun exportHistoryFileSharesTheStoredDaysInTheHistoryFormat() {
+        openSettings()
+        waitForHistory("30 days stored", substring = true)
+        tapDataRow("Export history file")
+        val send = waitUntilShared().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("text/tab-separated-values", send.type)
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        val lines = compose.activity.contentResolver.openInputStream(uri)!!.bufferedReader().readLines()
+        assertEquals("jalbetec-history v2", lines[0])
+        val rows = lines.drop(2).map { it.split('\t') }
+        assertEquals(30, rows.size)
+        assertEquals(
+            listOf(listOf(today.minusDays(3).toString(), "6300"), listOf(today.minusDays(2).toString(), "6200"), listOf(today.toString(), "4500")),
+            rows.filter { it[4] != "0" }.map { listOf(it[0], it[4]) },
+        )
+    }
+
+    @Test
     fun importHistoryFileMergesItsDaysAndRefusesOtherFiles() {
         openSettings()
         val old = today.minusDays(60)
