@@ -1,6 +1,8 @@
 package com.jalbetec.app
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.app.ApplicationExitInfo
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -28,6 +30,7 @@ import kotlinx.coroutines.runBlocking
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivityManager
 import standin.healthconnect.HealthConnectStandIn
 import standin.healthconnect.SeedRecords
 
@@ -168,6 +172,25 @@ class SettingsTabTest {
         waitForHistory("stored, since ${old.format(DateTimeFormatter.ofPattern("d MMM uuuu"))}", substring = true)
         pickForImport("notes.txt", "shopping list\nmilk")
         waitForHistory("That doesn't look like a JalbeTec history file.")
+    }
+
+    @Test
+    fun shareCrashReportSharesTheDiagnosticsReport() {
+        val app = compose.activity.application
+        File(app.filesDir, "crash-logs").apply { mkdirs() }.resolve("crash-1.txt").writeText("java.lang.IllegalStateException: boom")
+        shadowOf(app.getSystemService(ActivityManager::class.java)).addApplicationExitInfo(
+            ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder().setProcessName(app.packageName)
+                .setReason(ApplicationExitInfo.REASON_CRASH_NATIVE).setStatus(11).setTimestamp(0).build(),
+        )
+        openSettings()
+        tapDataRow("Share crash report")
+        val send = waitUntilShared().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("text/plain", send.type)
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        val report = compose.activity.contentResolver.openInputStream(uri)!!.bufferedReader().readText()
+        for (line in listOf("java.lang.IllegalStateException: boom", "native crash (SIGSEGV)", "read permissions: ", "resolved source: com.example.watch")) {
+            assertTrue(report, line in report)
+        }
     }
 
     /** Taps "Import history file" and answers the document picker with a file of [text]. */
