@@ -50,10 +50,12 @@ class SettingsTabTest {
     private val compose = createAndroidComposeRule<MainActivity>()
     private val seed = object : ExternalResource() {
         override fun before() {
-            // lifecycle's static AndroidViewModelFactory keeps the Application it was first made
-            // with; Robolectric makes a new one per test, so the factory is dropped before each.
+            // Robolectric makes a new Application (and data directory) per test, but statics stay:
+            // lifecycle's AndroidViewModelFactory keeps the first Application and FileProvider
+            // its directories, so both are dropped before each test.
             ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
                 .apply { isAccessible = true }.set(null, null)
+            (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
             SeedRecords.seed("""
                 origin com.example.watch
                 steps today-3@08:00 today-3@09:00 6300
