@@ -146,6 +146,15 @@ class SettingsTabTest {
     }
 
     @Test
+    fun aCsvExportThatCannotBeWrittenOffersToTryAgain() {
+        openSettings()
+        File(compose.activity.cacheDir, "exports").writeText("a file where the exports directory goes")
+        tapDataRow("Export to CSV")
+        compose.waitUntilAtLeastOneExists(hasText("Couldn't export. Tap to try again"), 10_000)
+        assertEquals(null, shadowOf(compose.activity.application).nextStartedActivity)
+    }
+
+    @Test
     fun exportHistoryFileSharesTheStoredDaysInTheHistoryFormat() {
         openSettings()
         waitForHistory("30 days stored", substring = true)
