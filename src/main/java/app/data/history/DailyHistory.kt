@@ -16,6 +16,8 @@ class DailyHistory(context: Application) {
     // The Mutex serializes every read-modify-write of the history file and the shared cache.
     val mutex: Mutex = Mutex()
     var cached: MutableMap<LocalDate, HistorySnapshot>? = null
+        // Kept in date order whoever sets it (import, delete); readAll's map already is one.
+        set(value) { field = if (value == null || value is java.util.TreeMap) value else java.util.TreeMap(value) }
 
     fun readAll(): MutableMap<LocalDate, HistorySnapshot> {
         // The cached map is returned as-is, so saveRecent mutates the cache directly, even when
@@ -25,7 +27,8 @@ class DailyHistory(context: Application) {
             return cachedMap
         }
         val dir = historyDir
-        val map: MutableMap<LocalDate, HistorySnapshot> = try {
+        // Kept in date order: summary() takes the first key as the earliest stored day.
+        val map: MutableMap<LocalDate, HistorySnapshot> = java.util.TreeMap(try {
             val file = File(dir, "daily-history.tsv")
             if (!file.exists()) {
                 // Recover a write that was interrupted before the final rename.
@@ -46,7 +49,7 @@ class DailyHistory(context: Application) {
         } catch (e: Exception) {
             onError("read failed", e)
             LinkedHashMap()
-        }
+        })
         // Empty results from a failed read are cached too, so disk is read again only after
         // reload.
         cached = map
