@@ -248,7 +248,7 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
         cachedKey = key
         val cached = if (!reread && date !in _editLog) cachedByDate[date] else null
         val day = cached ?: try {
-            edit { copy(isLoading = true, error = null) }
+            edit { copy(isLoading = isLoading || !reread, error = null) }
             readDay(date, granted)
         } catch (e: CancellationException) {
             throw e

@@ -1,0 +1,102 @@
+package com.jalbetec.app
+
+import android.os.Looper
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.health.connect.client.records.WeightRecord
+import androidx.health.connect.client.request.ReadRecordsRequest
+import androidx.health.connect.client.time.TimeRangeFilter
+import java.time.Duration
+import java.time.Instant
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.healthconnect.HealthConnectStandIn
+import standin.healthconnect.SeedRecords
+
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class WeightScreenTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+    private val seed = object : ExternalResource() {
+        override fun before() = SeedRecords.seed("origin com.example.scale\nweight today-3@07:00 73.4\nweight today-2@07:00 72.5")
+    }
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(seed).around(compose)
+
+    /** Waits with the main clock moving (the backfill pauses between days on it). */
+    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(30_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun weighInsInHealthConnect() = runBlocking {
+        HealthConnectStandIn.client().fake.readRecords(ReadRecordsRequest(WeightRecord::class, TimeRangeFilter.after(Instant.EPOCH)))
+            .records.map { it.weight.inKilograms }
+    }
+
+    private fun saveInSheet(step: String) {
+        waitFor(hasText("Add weight"))
+        compose.onNodeWithText(step).performClick()
+        compose.onNodeWithText("Save weigh-in").performClick()
+    }
+
+    @Test
+    fun weighInsShowWithTheirChangeAndAreAddedEditedAndDeleted() {
+        compose.waitUntilAtLeastOneExists(hasText("Allow"), 10_000)
+        compose.onNodeWithText("Allow").performClick()
+        // Reads only: saving a weigh-in asks for WRITE_WEIGHT first.
+        compose.activityRule.scenario.onActivity { activity ->
+            HealthConnectStandIn.answerPermissionRequest(activity) { asked -> asked.filterNot { "WRITE" in it }.toSet() }
+        }
+        waitFor(hasText("Blood pressure"))
+        // The backfill stores the past days (newest first, half a second apart) as history rows.
+        repeat(8) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); compose.waitForIdle(); Thread.sleep(200) }
+        compose.onAllNodes(hasText("Blood pressure")).onFirst().performScrollTo()
+        compose.onAllNodes(hasText("Weight")).onFirst().performClick()
+        waitFor(hasText("Show history"))
+        compose.onNodeWithText("Show history").performClick()
+        waitFor(hasText("▼ 0.9"))
+        compose.onNodeWithText("Current").assertExists()
+
+        compose.onNodeWithText("Add").performClick()
+        saveInSheet("+")
+        waitFor(hasText("Permission needed"))
+        compose.onNodeWithText("OK").performClick()
+        compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
+        compose.onNodeWithText("Add").performClick()
+        saveInSheet("+")
+        waitFor(hasText("▲ 1.0"))
+        assertEquals(listOf(73.4, 72.5, 73.5), weighInsInHealthConnect().map { Math.round(it * 10) / 10.0 })
+
+        compose.onAllNodes(hasText("▲ 1.0")).onFirst().performClick()
+        saveInSheet("\u2039")
+        waitFor(hasText("▲ 0.9"))
+
+        compose.onAllNodes(hasText("▲ 0.9")).onFirst().performTouchInput { longClick() }
+        waitFor(hasText("Delete entry?"))
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            compose.onAllNodes(hasText("73.4 kg")).fetchSemanticsNodes().size == 1
+        }
+        assertEquals(listOf(73.4, 72.5), weighInsInHealthConnect().map { Math.round(it * 10) / 10.0 })
+    }
+}
