@@ -101,7 +101,7 @@ fun readingsScreen(
     // empty list, and only an empty list enables the filter chips.
     val readings by produceState<List<BloodPressureReading>?>(
         initialValue = null,
-        uiState.checking,
+        uiState.bpDataVersion,
         uiState.demoMode,
         canReadBloodPressure,
     ) {
@@ -115,7 +115,7 @@ fun readingsScreen(
     // show no source until it loads.
     val dayUpdates by produceState<Map<Any, String>?>(
         initialValue = emptyMap(),
-        uiState.checking,
+        uiState.bpDataVersion,
         uiState.demoMode,
         canReadBloodPressure,
     ) {

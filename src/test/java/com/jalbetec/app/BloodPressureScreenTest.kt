@@ -1,0 +1,89 @@
+package com.jalbetec.app
+
+import android.os.Looper
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.health.connect.client.records.BloodPressureRecord
+import androidx.health.connect.client.request.ReadRecordsRequest
+import androidx.health.connect.client.time.TimeRangeFilter
+import java.time.Duration
+import java.time.Instant
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.healthconnect.HealthConnectStandIn
+
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class BloodPressureScreenTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(30_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun readingsInHealthConnect() = runBlocking {
+        HealthConnectStandIn.client().fake.readRecords(ReadRecordsRequest(BloodPressureRecord::class, TimeRangeFilter.after(Instant.EPOCH)))
+            .records.map { "${it.systolic.inMillimetersOfMercury.toInt()}/${it.diastolic.inMillimetersOfMercury.toInt()}" }
+    }
+
+    @Test
+    fun aReadingAddedInTheEditorShowsAndIsDeleted() {
+        compose.waitUntilAtLeastOneExists(hasText("Allow"), 10_000)
+        compose.onNodeWithText("Allow").performClick()
+        compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
+        waitFor(hasText("Blood pressure"))
+        // The floating tab bar covers most of the last body row: tap its uncovered bottom edge.
+        compose.onAllNodes(hasText("Blood pressure")).onFirst().performScrollTo()
+            .performTouchInput { click(Offset(centerX, bottom - 4f)) }
+        waitFor(hasText("Readings"))
+
+        compose.onNodeWithText("Add").performClick()
+        waitFor(hasText("Add reading"))
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("120")
+        compose.onNodeWithText("Save reading").assertIsNotEnabled()
+        fields[1].performTextInput("80")
+        compose.onNodeWithText("Save reading").assertIsEnabled()
+        fields[0].performTextReplacement("")
+        compose.onNodeWithText("Save reading").assertIsNotEnabled()
+        fields[0].performTextInput("120")
+        compose.onNodeWithText("Save reading").performClick()
+        waitFor(hasContentDescription("120 over 80"))
+        assertEquals(listOf("120/80"), readingsInHealthConnect())
+
+        compose.onNodeWithContentDescription("120 over 80").performClick()
+        waitFor(hasText("Delete reading"))
+        compose.onNodeWithText("Delete reading").performClick()
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            compose.onAllNodes(hasContentDescription("120 over 80")).fetchSemanticsNodes().isEmpty()
+        }
+        assertEquals(emptyList<String>(), readingsInHealthConnect())
+    }
+}
