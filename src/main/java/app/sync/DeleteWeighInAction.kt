@@ -31,6 +31,7 @@ internal class DeleteWeighInAction(
             // Waits for the load job, if one is set, so the counter bump below comes after the
             // forced sync.
             viewModel.loadJob?.join()
+            viewModel.pendingJob?.join()
             viewModel.uiState.value =
                 viewModel.uiState.value.copy(weightDataVersion = viewModel.uiState.value.weightDataVersion + 1)
         } catch (e: CancellationException) {

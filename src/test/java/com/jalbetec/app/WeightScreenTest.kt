@@ -86,17 +86,19 @@ class WeightScreenTest {
         waitFor(hasText("▲ 1.0"))
         assertEquals(listOf(73.4, 72.5, 73.5), weighInsInHealthConnect().map { Math.round(it * 10) / 10.0 })
 
-        compose.onAllNodes(hasText("▲ 1.0")).onFirst().performClick()
+        // Editing the weigh-in of two days ago (a past day's file and history row are stored again).
+        compose.onAllNodes(hasText("▼ 0.9")).onFirst().performClick()
         saveInSheet("\u2039")
-        waitFor(hasText("▲ 0.9"))
+        waitFor(hasText("▲ 1.1"))
+        compose.onNodeWithText("▼ 1.0").assertExists()
 
-        compose.onAllNodes(hasText("▲ 0.9")).onFirst().performTouchInput { longClick() }
+        compose.onAllNodes(hasText("▲ 1.1")).onFirst().performTouchInput { longClick() }
         waitFor(hasText("Delete entry?"))
         compose.onNodeWithText("Delete").performClick()
         compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            compose.onAllNodes(hasText("73.4 kg")).fetchSemanticsNodes().size == 1
+            compose.onAllNodes(hasText("73.5 kg")).fetchSemanticsNodes().isEmpty()
         }
-        assertEquals(listOf(73.4, 72.5), weighInsInHealthConnect().map { Math.round(it * 10) / 10.0 })
+        assertEquals(listOf(73.4, 72.5, 72.4), weighInsInHealthConnect().map { Math.round(it * 10) / 10.0 })
     }
 }
