@@ -51,17 +51,20 @@ class BloodPressureScreenTest {
             .records.map { "${it.systolic.inMillimetersOfMercury.toInt()}/${it.diastolic.inMillimetersOfMercury.toInt()}" }
     }
 
-    @Test
-    fun aReadingAddedInTheEditorShowsAndIsDeleted() {
+    private fun openTheScreen(grant: (Set<String>) -> Set<String>) {
         compose.waitUntilAtLeastOneExists(hasText("Allow"), 10_000)
         compose.onNodeWithText("Allow").performClick()
-        compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
+        compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it, grant) }
         waitFor(hasText("Blood pressure"))
         // The floating tab bar covers most of the last body row: tap its uncovered bottom edge.
         compose.onAllNodes(hasText("Blood pressure")).onFirst().performScrollTo()
             .performTouchInput { click(Offset(centerX, bottom - 4f)) }
         waitFor(hasText("Readings"))
+    }
 
+    @Test
+    fun aReadingAddedInTheEditorShowsAndIsDeleted() {
+        openTheScreen { it }
         compose.onNodeWithText("Add").performClick()
         waitFor(hasText("Add reading"))
         val fields = compose.onAllNodes(hasSetTextAction())
@@ -84,6 +87,18 @@ class BloodPressureScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             compose.onAllNodes(hasContentDescription("120 over 80")).fetchSemanticsNodes().isEmpty()
         }
+        assertEquals(emptyList<String>(), readingsInHealthConnect())
+    }
+
+    @Test
+    fun withoutWriteAccessSavingAsksForItAndWritesNothing() {
+        openTheScreen { asked -> asked.filterNot { "WRITE" in it }.toSet() }
+        compose.onNodeWithText("Add").performClick()
+        waitFor(hasText("Add reading"))
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("120")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("80")
+        compose.onNodeWithText("Save reading").performClick()
+        waitFor(hasText("Allow JalbeTec to save blood pressure to Health Connect to log a reading."))
         assertEquals(emptyList<String>(), readingsInHealthConnect())
     }
 }

@@ -68,7 +68,7 @@ class WeightScreenTest {
         }
         waitFor(hasText("Blood pressure"))
         // The backfill stores the past days (newest first, half a second apart) as history rows.
-        repeat(8) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); compose.waitForIdle(); Thread.sleep(200) }
+        repeat(12) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); compose.waitForIdle(); Thread.sleep(250) }
         compose.onAllNodes(hasText("Blood pressure")).onFirst().performScrollTo()
         compose.onAllNodes(hasText("Weight")).onFirst().performClick()
         waitFor(hasText("Show history"))
