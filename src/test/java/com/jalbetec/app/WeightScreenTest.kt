@@ -67,8 +67,11 @@ class WeightScreenTest {
             HealthConnectStandIn.answerPermissionRequest(activity) { asked -> asked.filterNot { "WRITE" in it }.toSet() }
         }
         waitFor(hasText("Blood pressure"))
-        // The backfill stores the past days (newest first, half a second apart) as history rows.
-        repeat(12) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); compose.waitForIdle(); Thread.sleep(250) }
+        // The backfill stores the past days (half a second apart) as history rows; the list is read when it opens.
+        compose.waitUntil(60_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            compose.activity.viewModel.backfillJob?.isCompleted == true
+        }
         compose.onAllNodes(hasText("Blood pressure")).onFirst().performScrollTo()
         compose.onAllNodes(hasText("Weight")).onFirst().performClick()
         waitFor(hasText("Show history"))
