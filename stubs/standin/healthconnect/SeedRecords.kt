@@ -58,6 +58,8 @@ object SeedRecords {
                 if (words[0] == "origin") origin.setPackageName(words[1]) else origin.insertRecords(listOf(record(words)))
             }
         }
+        // The app's own writes carry its package again, not the last seeded origin's.
+        origin.setPackageName(org.robolectric.RuntimeEnvironment.getApplication().packageName)
     }
 
     private val zone get() = ZoneId.systemDefault()

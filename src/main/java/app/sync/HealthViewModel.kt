@@ -248,7 +248,8 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
         cachedKey = key
         val cached = if (!reread && date !in _editLog) cachedByDate[date] else null
         val day = cached ?: try {
-            edit { copy(isLoading = true, error = null) }
+            // Only the first read blanks the screen; later reads keep the open screen (and its navigation).
+            edit { copy(isLoading = dayData == null, error = null) }
             readDay(date, granted)
         } catch (e: CancellationException) {
             throw e

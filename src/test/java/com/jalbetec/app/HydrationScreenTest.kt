@@ -1,0 +1,98 @@
+package com.jalbetec.app
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.health.connect.client.permission.HealthPermission
+import androidx.health.connect.client.records.HydrationRecord
+import androidx.health.connect.client.request.ReadRecordsRequest
+import androidx.health.connect.client.time.TimeRangeFilter
+import java.time.Instant
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import settings.SettingsPreferences
+import standin.healthconnect.HealthConnectStandIn
+import standin.healthconnect.SeedRecords
+
+// 320dp wide: wider windows make a text field in a dialog never idle under Robolectric (robolectric#8460).
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w320dp-h891dp-xhdpi")
+class HydrationScreenTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+    private val seed = object : ExternalResource() {
+        override fun before() = SeedRecords.seed("""
+            origin com.example.watch
+            water today@07:00 today@07:01 600
+            origin com.example.drinks
+            water today@10:00 today@10:01 400
+        """.trimIndent())
+    }
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(seed).around(compose)
+
+    private fun logWater(ml: String) {
+        compose.onNodeWithText("Add").performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement(ml)
+        compose.onNode(hasText("Add") and hasAnyAncestor(isDialog())).performClick()
+    }
+
+    private fun entry(): SemanticsNodeInteraction {
+        compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("400 ml"))
+        return compose.onNodeWithText("400 ml")
+    }
+
+    @Test
+    fun loggingWaterAddsARecordAndMutingASourceDropsItsEntries() {
+        val write = HealthPermission.getWritePermission(HydrationRecord::class)
+        compose.waitUntilAtLeastOneExists(hasText("Allow"), 10_000)
+        compose.onNodeWithText("Allow").performClick()
+        compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) { asked -> asked - write } }
+        compose.waitUntilAtLeastOneExists(hasText("Log water"), 10_000)
+        compose.onNodeWithText("Log water").performScrollTo()
+        compose.onNodeWithText("Hydration").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("1.0 L"), 10_000)
+        compose.onNodeWithText("of 2.0 L goal").assertExists()
+        entry().assertExists()
+
+        // Without WRITE_HYDRATION the drink asks for it; once granted, the next drink is saved.
+        logWater("250")
+        compose.waitUntilAtLeastOneExists(hasText("Permission needed"), 10_000)
+        compose.onNodeWithText("OK").performClick()
+        compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
+        logWater("250")
+        compose.waitUntilAtLeastOneExists(hasText("1.3 L"), 10_000)
+        val request = ReadRecordsRequest(HydrationRecord::class, TimeRangeFilter.before(Instant.now().plusSeconds(60)))
+        val stored = runBlocking { HealthConnectStandIn.client().readRecords(request).records }
+        assertEquals(listOf(250.0, 400.0, 600.0), stored.map { it.volume.inMilliliters }.sorted())
+
+        // Muting the other app drops its 400 ml; it is kept in the preferences and Settings lists it.
+        entry().performClick()
+        compose.onNodeWithText("Stop counting").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("0.9 L"), 10_000)
+        val prefs = compose.activity.getSharedPreferences("health_dashboard", 0)
+        assertEquals(setOf("com.example.drinks"), SettingsPreferences.read(prefs).mutedWaterSources)
+        compose.onNodeWithText("Settings").performClick()
+        compose.onNodeWithText("1 app not counted").performScrollTo().performClick()
+        compose.onNodeWithText("Drinks").assertExists()
+    }
+}
