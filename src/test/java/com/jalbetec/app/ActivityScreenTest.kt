@@ -1,0 +1,83 @@
+package com.jalbetec.app
+
+import android.os.Looper
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import java.time.DayOfWeek
+import java.time.Duration
+import java.time.LocalDate
+import java.time.temporal.TemporalAdjusters
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.healthconnect.HealthConnectStandIn
+import standin.healthconnect.SeedRecords
+
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class ActivityScreenTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+    // Steps per day, days before today (the backfill reads up to the day before yesterday).
+    private val steps = mapOf(0L to 1200, 2L to 7000, 3L to 2100, 20L to 3000)
+    private val seed = object : ExternalResource() {
+        override fun before() = SeedRecords.seed("origin com.example.watch\n" +
+            steps.entries.joinToString("\n") { (d, n) -> "steps today-$d@08:00 today-$d@09:00 $n" } + """
+
+            distance today@08:00 today@09:00 900
+            distance today-2@08:00 today-2@09:00 5100
+            active-calories today@08:00 today@09:00 80
+            active-calories today-2@08:00 today-2@09:00 420
+            floors today@08:00 today@09:00 12
+            floors today-2@08:00 today-2@09:00 30
+        """.trimIndent())
+    }
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(seed).around(compose)
+
+    private val today = LocalDate.now()
+    private fun stepsSince(first: LocalDate) = "%,d".format(steps.filterKeys { !today.minusDays(it).isBefore(first) }.values.sum())
+
+    @Test
+    fun periodsShowTotalsOfTheRecordsAndTheYearCalendar() {
+        compose.waitUntilAtLeastOneExists(hasText("Allow"), 10_000)
+        compose.onNodeWithText("Allow").performClick()
+        compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
+        compose.waitUntilAtLeastOneExists(hasText("Steps"), 10_000)
+        compose.onAllNodesWithText("Steps").onFirst().performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Hourly steps"), 10_000)
+        compose.onNodeWithText("1,200").assertExists()
+
+        // The year: once the backfill (a day every 500 ms on the main clock) has stored the past days.
+        compose.onNodeWithText("Year").performClick()
+        compose.waitUntil(60_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            compose.onAllNodes(hasText(stepsSince(today.withDayOfYear(1)))).fetchSemanticsNodes().isNotEmpty()
+        }
+        if (today.minusDays(2).year == today.year) {
+            compose.onNodeWithText("6.0").assertExists()
+            compose.onNodeWithText("500").assertExists()
+            compose.onNodeWithText("42").assertExists()
+        }
+        compose.onNodeWithText("Week").performClick()
+        compose.waitUntilAtLeastOneExists(hasText(stepsSince(today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)))), 5_000)
+        compose.onNodeWithText("Month").performClick()
+        compose.waitUntilAtLeastOneExists(hasText(stepsSince(today.withDayOfMonth(1))), 5_000)
+
+        // The year calendar: best day of the seeded steps.
+        compose.onNodeWithText("YOUR YEAR").assertExists()
+        compose.onNodeWithText("BEST DAY").assertExists()
+        compose.onNodeWithText("7,000").assertExists()
+    }
+}
