@@ -85,7 +85,7 @@ class HydrationScreenTest {
         val stored = runBlocking { HealthConnectStandIn.client().readRecords(request).records }
         assertEquals(listOf(250.0, 400.0, 600.0), stored.map { it.volume.inMilliliters }.sorted())
 
-        // Muting the other app drops its 400 ml; it is kept in the preferences and Settings lists it.
+        // Muting the other app drops its 400 ml; it is kept in the preferences, Settings lists it and unmutes it.
         entry().performClick()
         compose.onNodeWithText("Stop counting").performClick()
         compose.waitUntilAtLeastOneExists(hasText("0.9 L"), 10_000)
@@ -93,5 +93,7 @@ class HydrationScreenTest {
         compose.onNodeWithText("Settings").performClick()
         compose.onNodeWithText("1 app not counted").performScrollTo().performClick()
         compose.onNodeWithText("Drinks").assertExists()
+        compose.onNodeWithText("Unmute").performClick()
+        compose.runOnIdle { assertEquals(emptySet<String>(), SettingsPreferences.read(compose.activity.viewModel.prefs).mutedWaterSources) }
     }
 }
