@@ -81,6 +81,7 @@ class HydrationScreenTest {
         compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
         logWater("250")
         compose.waitUntilAtLeastOneExists(hasText("1.3 L"), 10_000)
+        // The drink is a 1-second interval starting now; an open-ended range would stop at now.
         val request = ReadRecordsRequest(HydrationRecord::class, TimeRangeFilter.before(Instant.now().plusSeconds(60)))
         val stored = runBlocking { HealthConnectStandIn.client().readRecords(request).records }
         assertEquals(listOf(250.0, 400.0, 600.0), stored.map { it.volume.inMilliliters }.sorted())
