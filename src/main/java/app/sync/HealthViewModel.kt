@@ -250,7 +250,7 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
         cachedKey = key
         val cached = if (!reread && date !in _editLog) cachedByDate[date] else null
         val day = cached ?: try {
-            // Only a first read shows the loading screen; it would close the detail screen open.
+            // Only the first read blanks the screen; later reads keep the open screen (and its navigation).
             edit { copy(isLoading = dayData == null, error = null) }
             readDay(date, granted)
         } catch (e: CancellationException) {
