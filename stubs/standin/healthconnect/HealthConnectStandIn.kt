@@ -24,12 +24,6 @@ object HealthConnectStandIn {
     const val PROVIDER_PACKAGE = "com.google.android.apps.healthdata"
 
     private class Device(val app: Application) {
-        init {
-            // A new Application is a new process: drop the process-wide view-model factory, which
-            // otherwise keeps creating view models on the first test's Application (files, prefs).
-            androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-                .apply { isAccessible = true }.set(null, null)
-        }
         var status = HealthConnectClient.SDK_AVAILABLE
         var providerVersion: Pair<String, Long>? = "stand-in" to 1L
         var providerInstalled = false

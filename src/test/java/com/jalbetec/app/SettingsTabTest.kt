@@ -7,7 +7,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.core.content.FileProvider
 import androidx.compose.ui.test.hasScrollAction
@@ -51,10 +50,7 @@ class SettingsTabTest {
     private val seed = object : ExternalResource() {
         override fun before() {
             // Robolectric makes a new Application (and data directory) per test, but statics stay:
-            // lifecycle's AndroidViewModelFactory keeps the first Application and FileProvider
-            // its directories, so both are dropped before each test.
-            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-                .apply { isAccessible = true }.set(null, null)
+            // FileProvider keeps the first test's directories, so they are dropped before each test.
             (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
             SeedRecords.seed("""
                 origin com.example.watch
