@@ -86,7 +86,7 @@ class TodayJobsTest {
     fun pullToRefreshReadsARecordWrittenSinceStart() {
         start { it }
         compose.waitUntilAtLeastOneExists(hasText("2,000"), 10_000)
-        SeedRecords.seed("steps today@10:00 today@11:00 500")
+        SeedRecords.seed("origin com.example.watch\nsteps today@10:00 today@11:00 500")
         compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeDown() }
         compose.waitUntilAtLeastOneExists(hasText("2,500"), 10_000)
     }
@@ -125,10 +125,10 @@ class TodayJobsTest {
     fun aSecondPullWithinTwoMinutesDoesNotReadAgain() {
         start { it }
         compose.waitUntilAtLeastOneExists(hasText("2,000"), 10_000)
-        SeedRecords.seed("steps today@10:00 today@11:00 500")
+        SeedRecords.seed("origin com.example.watch\nsteps today@10:00 today@11:00 500")
         compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeDown() }
         compose.waitUntilAtLeastOneExists(hasText("2,500"), 10_000)
-        SeedRecords.seed("steps today@12:00 today@13:00 500")
+        SeedRecords.seed("origin com.example.watch\nsteps today@12:00 today@13:00 500")
         compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeDown() }
         Thread.sleep(2_000)
         compose.waitForIdle()
