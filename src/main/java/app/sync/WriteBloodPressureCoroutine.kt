@@ -28,7 +28,7 @@ internal class WriteBloodPressureCoroutine(
                 val required = setOf(HealthRepository.writeBloodPressurePermission)
                 viewModel.uiState.value = viewModel.uiState.value.copy(
                     writePrompt = WritePrompt(
-                        message = "Allow JalbeTec to save blood pressure to Health Connect to log a reading.",
+                        message = "Allow PulseLog to save blood pressure to Health Connect to log a reading.",
                         permissions = required
                     )
                 )

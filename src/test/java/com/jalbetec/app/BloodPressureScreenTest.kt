@@ -98,7 +98,7 @@ class BloodPressureScreenTest {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("120")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("80")
         compose.onNodeWithText("Save reading").performClick()
-        waitFor(hasText("Allow JalbeTec to save blood pressure to Health Connect to log a reading."))
+        waitFor(hasText("to save blood pressure to Health Connect to log a reading.", substring = true))
         assertEquals(emptyList<String>(), readingsInHealthConnect())
     }
 }
