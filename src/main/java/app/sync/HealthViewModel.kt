@@ -280,7 +280,7 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
             backfillJob = viewModelScope.launch {
                 edit { copy(isSyncing = true) }
                 try {
-                    BackfillCoverage(this@HealthViewModel, today, getApplication<Application>().packageName, settings.value.mutedWaterSources, granted).backfill()
+                    BackfillCoverage(this@HealthViewModel, today, settings.value.activitySource.orEmpty(), settings.value.mutedWaterSources, granted).backfill()
                     refreshSummary()
                     publishDayRows(uiState.value.selectedDate)
                 } finally {

@@ -1,6 +1,5 @@
 package app.sync
 
-import android.app.Application
 import app.health.data.DailySummaryReader
 import java.time.LocalDate
 
@@ -11,14 +10,15 @@ internal class LoadDayDataCoroutine(
     private val baseGranted: Set<String>
 ) {
     /**
-     * The water goal is read from settings when the load runs, not when the object is built.
+     * The step source and the water goal are read from settings when the load runs, not when the
+     * object is built.
      * requiredPermissions is the reader's "requested" set: the water origins left out of the
      * hydration total (it goes to readHydration with the goal as its threshold).
      */
     suspend operator fun invoke() = DailySummaryReader(
         viewModel.settings.value.waterGoal,
         viewModel.repository,
-        viewModel.getApplication<Application>().packageName,
+        viewModel.settings.value.activitySource.orEmpty(),
         day,
         baseGranted,
         requiredPermissions

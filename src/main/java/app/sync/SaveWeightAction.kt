@@ -1,6 +1,5 @@
 package app.sync
 
-import android.app.Application
 import app.diagnostics.OperationErrorLogger
 import app.health.data.DailySummaryReader
 import app.health.data.HealthRepository
@@ -57,7 +56,7 @@ internal class SaveWeightAction(
                             DailySummaryReader(
                                     viewModel.settings.value.waterGoal,
                                     repository,
-                                    viewModel.getApplication<Application>().packageName,
+                                    viewModel.settings.value.activitySource.orEmpty(),
                                     writeTarget,
                                     viewModel.uiState.value.grantedReads,
                                     viewModel.settings.value.mutedWaterSources

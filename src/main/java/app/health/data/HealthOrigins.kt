@@ -16,9 +16,11 @@ internal object HealthOrigins {
         PermissionUtils.filterByCanonicalOrigin(primary, origins)
 
     /**
-     * The primary source is the origin that wrote the most metrics; ties go to an origin that also
-     * wrote heart rate, then to the one whose sleep ended last. This app's own package never
-     * counts as a source. Candidates are listed in that order.
+     * The primary source is [packageName], the step source picked in Settings, when it wrote any
+     * of the day's activity; otherwise (Automatic, an empty name, or a picked app without data that
+     * day, which marks the result as fallen back) the origin that wrote the most metrics; ties go
+     * to an origin that also wrote heart rate, then to the one whose sleep ended last. Candidates
+     * are listed in that order, a picked app without data last and unavailable.
      */
     fun resolve(
         counts: Map<String, Int>,
@@ -28,18 +30,20 @@ internal object HealthOrigins {
         appLabel: (String) -> String?,
     ): ResolvedSource {
         val ranked = counts.keys
-            .filter { it != packageName }
             .sortedWith(
                 compareByDescending<String> { counts[it] ?: 0 }
                     .thenByDescending { it in heartRateOrigins }
                     .thenByDescending { latestSleepByOrigin[it] ?: Instant.MIN }
             )
-        val primary = ranked.firstOrNull()
+        val picked = packageName.takeIf { it.isNotEmpty() }
+        val fellBack = picked != null && picked !in counts
+        val primary = if (picked != null && !fellBack) picked else ranked.firstOrNull()
         return ResolvedSource(
             packageName = primary,
             label = primary?.let { appLabel(it) ?: it },
-            candidates = ranked.map { SourceCandidate(it, appLabel(it) ?: it, true) },
-            overrideFellBack = false,
+            candidates = ranked.map { SourceCandidate(it, appLabel(it) ?: it, true) } +
+                listOfNotNull(picked?.takeIf { fellBack }?.let { SourceCandidate(it, appLabel(it) ?: it, false) }),
+            overrideFellBack = fellBack,
         )
     }
 }

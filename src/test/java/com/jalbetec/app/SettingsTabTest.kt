@@ -107,6 +107,20 @@ class SettingsTabTest {
     }
 
     @Test
+    fun manageOpensHealthConnectAndAPickedStepSourceAloneCounts() {
+        // The watch wrote two activity metrics, the phone one: Automatic picks the watch.
+        SeedRecords.seed("origin com.example.watch\ndistance today@08:00 today@09:00 3000\n" +
+            "origin com.example.phone\nsteps today@10:00 today@11:00 1000")
+        openSettings()
+        compose.onNodeWithText("Manage in Health Connect", substring = true).performClick()
+        assertTrue(shadowOf(compose.activity.application).nextStartedActivity.action!!.endsWith("HEALTH_CONNECT_SETTINGS"))
+        compose.onNodeWithText("Step source", substring = true).performClick()
+        compose.onNodeWithText("com.example.phone").performClick()
+        compose.onNodeWithText("Today").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("10% of 10,000", substring = true), 10_000)
+    }
+
+    @Test
     fun exportToCsvWritesTheStoredDaysAndSharesTheFile() {
         openSettings()
         // The backfill stores T-30 to T-2 (empty days as zeros) besides today.
