@@ -3,23 +3,27 @@ package app.browse
 import app.diagnostics.SourceValue
 import app.diagnostics.WeightLoadState
 import app.health.data.MetricType
+import health.HeartRateStats
 
 /**
  * Status of one Today card. Sample data ([isSample], demo mode) is always ready. Otherwise
  * [granted] holds the metrics whose read permission is granted, each mapped to the day read's
  * outcome, or to null while the day has not been read yet (HealthScreen builds it): a metric
- * missing from the map has no access, a value is ready, and a read that came back empty although
- * granted failed.
+ * missing from the map has no access, a value is ready (a heart-rate summary without readings is
+ * empty), and a read that came back empty although granted failed.
  */
 fun permissionStatus(isSample: Boolean, granted: Map<*, *>, metric: MetricType): WeightLoadState = when {
     isSample -> WeightLoadState.Ready
     !granted.containsKey(metric) -> WeightLoadState.Denied
     else -> when (granted[metric]) {
         null -> WeightLoadState.Loading
-        is SourceValue<*> -> WeightLoadState.Ready
+        is SourceValue<*> -> if (recorded((granted[metric] as SourceValue<*>).value)) WeightLoadState.Ready else WeightLoadState.Empty
         else -> WeightLoadState.Error
     }
 }
+
+/** A heart-rate read without a sample or a resting value found nothing to show: the card says "No heart data". */
+private fun recorded(value: Any?): Boolean = value !is HeartRateStats || value.max > 0 || value.resting > 0
 
 /** The Today screen's name for [permissionStatus]. */
 fun metricStatus(isSample: Boolean, granted: Map<*, *>, metric: MetricType): WeightLoadState =

@@ -71,6 +71,8 @@ class TodayJobsTest {
         compose.onAllNodes(hasText("Today")).onFirst().performClick()
         compose.onNodeWithText("Yesterday").performClick()
         compose.waitUntilAtLeastOneExists(hasText("7,000"), 10_000)
+        // Heart rate was recorded today only: yesterday's card has no data.
+        compose.onNodeWithText("No heart data that day", substring = true).assertExists()
     }
 
     @Test
