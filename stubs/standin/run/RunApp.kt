@@ -53,7 +53,8 @@ import standin.healthconnect.SeedRecords
  * Seed records: see [SeedRecords].
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xhdpi")
+// 320dp wide: wider, a text field in a dialog never lets Robolectric idle (robolectric#8460).
+@Config(qualifiers = "w320dp-h891dp-xhdpi")
 class RunApp {
     private val compose = createAndroidComposeRule<MainActivity>()
     private val seed = object : ExternalResource() {
