@@ -8,6 +8,9 @@ import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -87,7 +90,11 @@ class RunApp {
         val arg = step.substringAfter(' ', "")
         when (verb) {
             "tap" -> node(arg).performClick()
-            "scroll" -> node(arg).performScrollTo()
+            "scroll" -> {
+                node(arg).performScrollTo()
+                // Then a little further, so the node clears the tab bar floating over the list's bottom.
+                compose.onAllNodes(hasScrollAction()).onFirst().performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 400f) }
+            }
             "type" -> if ('=' in arg) {
                 compose.onAllNodes(hasSetTextAction() and hasText(arg.substringBefore('='), substring = true))
                     .onFirst().performTextReplacement(arg.substringAfter('='))
