@@ -34,7 +34,6 @@ typealias DiagnosticsState = WeightLoadState
 typealias Ready = WeightLoadState.Ready
 typealias LoadedState = WeightLoadState.Loaded
 typealias HealthSource = WeightLoadState.Loaded
-typealias GrantedSource = WeightLoadState.Loaded
 typealias Denied = WeightLoadState.Denied
 typealias DeniedSource = WeightLoadState.Denied
 typealias PermissionDeniedState = WeightLoadState.Denied

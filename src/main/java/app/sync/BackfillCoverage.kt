@@ -37,7 +37,7 @@ internal class BackfillCoverage(
                                 typesToWrite,
                                 typesToRead
                         ).read()
-                if (!HealthPermissions.anyReadGranted(fetched.outcomes, typesToWrite)) return
+                if (HealthPermissions.anyReadGranted(fetched.outcomes, typesToWrite)) return
                 val stored =
                         StoredDayMapper.fromData(
                                 date = day,

@@ -61,7 +61,7 @@ internal class SaveWeightAction(
                                     viewModel.uiState.value.grantedReads,
                                     viewModel.settings.value.mutedWaterSources
                             ).read()
-                    if (HealthPermissions.anyReadGranted(
+                    if (!HealthPermissions.anyReadGranted(
                                     fetched.outcomes,
                                     viewModel.uiState.value.grantedReads
                             )

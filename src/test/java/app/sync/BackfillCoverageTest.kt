@@ -38,8 +38,9 @@ class BackfillCoverageTest {
     }
 
     @Test
-    fun withoutAnyReadGrantedTheBackfillStopsAndKeepsItsCoverage() {
-        val viewModel = backfill(emptySet())
+    fun aGrantedReadThatFailsStopsTheBackfillAndKeepsItsCoverage() {
+        // The app counts on its grants, but Health Connect no longer holds them: every read fails.
+        val viewModel = backfill(HealthRepository.PERMISSIONS)
         assertEquals(emptyList<Any>(), runBlocking { viewModel.history.snapshotEntries() })
         assertEquals(today.minusDays(5), viewModel.readDate("coverage_through"))
     }

@@ -1,7 +1,7 @@
 package app.health.data
 
 import app.diagnostics.DeviceSource
-import app.diagnostics.SourceValue
+import app.diagnostics.GrantedSource
 
 /**
  * Health Connect read-permission helpers.
@@ -25,7 +25,7 @@ object HealthPermissions {
     )
 
     /**
-     * Checks that at least one data type has a [SourceValue] outcome
+     * Checks that at least one data type has a [GrantedSource] outcome
      * and its read permission granted.
      *
      * - Empty [outcomes] → false.
@@ -38,9 +38,9 @@ object HealthPermissions {
         grantedReads: Set<String>,
     ): Boolean {
         if (outcomes.isEmpty()) return false
-        // A SourceValue outcome counts only if that type's read permission is also in
+        // A GrantedSource outcome counts only if that type's read permission is also in
         // grantedReads.
-        return outcomes.any { (type, outcome) -> outcome is SourceValue<*> && type.readPermission in grantedReads }
+        return outcomes.any { (type, outcome) -> outcome is GrantedSource && type.readPermission in grantedReads }
     }
 
     /**
