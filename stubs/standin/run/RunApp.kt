@@ -10,6 +10,8 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
@@ -91,7 +93,8 @@ class RunApp {
         when (verb) {
             "tap" -> node(arg).performClick()
             "scroll" -> {
-                node(arg).performScrollTo()
+                // The list scrolls to the node even when it is not composed yet (lazy lists).
+                compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(arg, substring = true))
                 // Then a little further, so the node clears the tab bar floating over the list's bottom.
                 compose.onAllNodes(hasScrollAction()).onFirst().performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 400f) }
             }
