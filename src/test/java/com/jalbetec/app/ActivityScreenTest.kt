@@ -1,6 +1,5 @@
 package com.jalbetec.app
 
-import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -9,7 +8,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import java.time.DayOfWeek
-import java.time.Duration
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters
 import org.junit.Rule
@@ -18,7 +16,6 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.healthconnect.HealthConnectStandIn
 import standin.healthconnect.SeedRecords
@@ -61,8 +58,7 @@ class ActivityScreenTest {
 
         // The year: once the backfill (a day every 500 ms on the main clock) has stored the past days.
         compose.onNodeWithText("Year").performClick()
-        compose.waitUntil(60_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        compose.waitOnTheMainClock(60_000) {
             compose.onAllNodes(hasText(stepsSince(today.withDayOfYear(1)))).fetchSemanticsNodes().isNotEmpty()
         }
         if (today.minusDays(2).year == today.year) {

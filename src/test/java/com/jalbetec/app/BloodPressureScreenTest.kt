@@ -1,6 +1,5 @@
 package com.jalbetec.app
 
-import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
@@ -22,7 +21,6 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.health.connect.client.records.BloodPressureRecord
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.time.TimeRangeFilter
-import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,7 +28,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.healthconnect.HealthConnectStandIn
 
@@ -41,8 +38,7 @@ class BloodPressureScreenTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(30_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    private fun waitFor(matcher: SemanticsMatcher) = compose.waitOnTheMainClock(30_000) {
         compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
     }
 
@@ -83,8 +79,7 @@ class BloodPressureScreenTest {
         waitFor(hasText("Delete reading"))
         compose.onNodeWithText("Delete reading").performClick()
         compose.onNodeWithText("Delete").performClick()
-        compose.waitUntil(30_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        compose.waitOnTheMainClock(30_000) {
             compose.onAllNodes(hasContentDescription("120 over 80")).fetchSemanticsNodes().isEmpty()
         }
         assertEquals(emptyList<String>(), readingsInHealthConnect())

@@ -1,7 +1,6 @@
 package com.jalbetec.app
 
 import android.content.Context
-import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -9,7 +8,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.health.connect.client.records.HeartRateVariabilityRmssdRecord
 import androidx.health.connect.client.records.metadata.Metadata
-import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
@@ -20,7 +18,6 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.healthconnect.HealthConnectStandIn
 import standin.healthconnect.SeedRecords
@@ -43,21 +40,16 @@ class DeepHistoryTest {
         compose.waitUntilAtLeastOneExists(hasText("Allow"), 10_000)
         compose.onNodeWithText("Allow").performClick()
         compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
-        waitOnTheMainClock { compose.onAllNodes(hasText("Unlock past data")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitOnTheMainClock(240_000) { compose.onAllNodes(hasText("Unlock past data")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Allow").performClick()
         compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
-    }
-
-    private fun waitOnTheMainClock(done: () -> Boolean) = compose.waitUntil(240_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        done()
     }
 
     @Test
     fun grantingPastDataReadsTheOlderDays() {
         allowAll()
         val prefs = compose.activity.getSharedPreferences("health_dashboard", Context.MODE_PRIVATE)
-        waitOnTheMainClock { prefs.contains("deep_through") }
+        compose.waitOnTheMainClock(240_000) { prefs.contains("deep_through") }
         // Ten same weekdays of 8,000 steps give Today's steps card its usual band.
         compose.waitUntilAtLeastOneExists(hasText("usual 8,000", substring = true), 10_000)
         compose.onNodeWithText("Trends").performClick()
@@ -77,7 +69,7 @@ class DeepHistoryTest {
         }
         allowAll()
         val prefs = compose.activity.getSharedPreferences("health_dashboard", Context.MODE_PRIVATE)
-        waitOnTheMainClock { prefs.contains("deep_segment_days") }
+        compose.waitOnTheMainClock(240_000) { prefs.contains("deep_segment_days") }
         assertEquals(182, prefs.getInt("deep_segment_days", 0))
     }
 }

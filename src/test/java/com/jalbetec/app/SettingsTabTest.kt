@@ -5,7 +5,6 @@ import android.app.ActivityManager
 import android.app.ApplicationExitInfo
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.core.content.FileProvider
@@ -23,7 +22,6 @@ import androidx.health.connect.client.records.StepsRecord
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.time.TimeRangeFilter
 import java.io.File
-import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import java.time.LocalDate
@@ -80,8 +78,7 @@ class SettingsTabTest {
     /** Lets the backfill (which pauses on the main clock between days) store the days before today. */
     private fun waitForHistory(text: String, substring: Boolean = false) {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Local history"))
-        compose.waitUntil(60_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        compose.waitOnTheMainClock(60_000) {
             compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
         }
     }

@@ -1,20 +1,17 @@
 package com.jalbetec.app
 
-import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import java.time.Duration
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.healthconnect.HealthConnectStandIn
 import standin.healthconnect.SeedRecords
@@ -42,8 +39,7 @@ class TrendsTabTest {
         compose.waitUntilAtLeastOneExists(hasText("Trends"), 10_000)
         compose.onNodeWithText("Trends").performClick()
         // The backfill reads the last 30 days one by one, pausing between days on the main clock.
-        compose.waitUntil(180_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        compose.waitOnTheMainClock(180_000) {
             compose.onAllNodes(hasText("30 days readable")).fetchSemanticsNodes().isNotEmpty()
         }
         compose.waitUntilAtLeastOneExists(hasText("Usual 8,100 – 8,300 · below your usual", substring = true), 10_000)

@@ -1,6 +1,5 @@
 package com.jalbetec.app
 
-import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
@@ -14,7 +13,6 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.health.connect.client.records.WeightRecord
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.time.TimeRangeFilter
-import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,7 +22,6 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.healthconnect.HealthConnectStandIn
 import standin.healthconnect.SeedRecords
@@ -42,8 +39,7 @@ class WeightScreenTest {
     val rules: RuleChain = RuleChain.outerRule(seed).around(compose)
 
     /** Waits with the main clock moving (the backfill pauses between days on it). */
-    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(30_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    private fun waitFor(matcher: SemanticsMatcher) = compose.waitOnTheMainClock(30_000) {
         compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
     }
 
@@ -68,8 +64,7 @@ class WeightScreenTest {
         }
         waitFor(hasText("Blood pressure"))
         // The backfill stores the past days (half a second apart) as history rows; the list is read when it opens.
-        compose.waitUntil(60_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        compose.waitOnTheMainClock(60_000) {
             compose.activity.viewModel.backfillJob?.isCompleted == true
         }
         compose.onAllNodes(hasText("Blood pressure")).onFirst().performScrollTo()
@@ -98,8 +93,7 @@ class WeightScreenTest {
         compose.onAllNodes(hasText("▲ 1.1")).onFirst().performTouchInput { longClick() }
         waitFor(hasText("Delete entry?"))
         compose.onNodeWithText("Delete").performClick()
-        compose.waitUntil(30_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        compose.waitOnTheMainClock(30_000) {
             compose.onAllNodes(hasText("73.5 kg")).fetchSemanticsNodes().isEmpty()
         }
         assertEquals(listOf(73.4, 72.5, 72.4), weighInsInHealthConnect().map { Math.round(it * 10) / 10.0 })
