@@ -19,8 +19,8 @@ internal object HealthOrigins {
      * The primary source is [packageName], the step source picked in Settings, when it wrote any
      * of the day's activity; otherwise (Automatic, an empty name, or a picked app without data that
      * day, which marks the result as fallen back) the origin that wrote the most metrics; ties go
-     * to an origin that also wrote heart rate, then to the one whose sleep ended last. Candidates
-     * are listed in that order, a picked app without data last and unavailable.
+     * to an origin that also wrote heart rate, then to the one whose sleep ended last. The choice
+     * is PermissionUtils.selectOrigin's over the origins in that order.
      */
     fun resolve(
         counts: Map<String, Int>,
@@ -35,15 +35,11 @@ internal object HealthOrigins {
                     .thenByDescending { it in heartRateOrigins }
                     .thenByDescending { latestSleepByOrigin[it] ?: Instant.MIN }
             )
-        val picked = packageName.takeIf { it.isNotEmpty() }
-        val fellBack = picked != null && picked !in counts
-        val primary = if (picked != null && !fellBack) picked else ranked.firstOrNull()
-        return ResolvedSource(
-            packageName = primary,
-            label = primary?.let { appLabel(it) ?: it },
-            candidates = ranked.map { SourceCandidate(it, appLabel(it) ?: it, true) } +
-                listOfNotNull(picked?.takeIf { fellBack }?.let { SourceCandidate(it, appLabel(it) ?: it, false) }),
-            overrideFellBack = fellBack,
-        )
+        return PermissionUtils.selectOrigin(
+            ranked.associateWithTo(LinkedHashMap()) { counts[it] },
+            emptySet(),
+            emptyMap(),
+            packageName.takeIf { it.isNotEmpty() },
+        ) { appLabel(it) ?: it }
     }
 }
