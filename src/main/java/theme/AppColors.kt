@@ -59,7 +59,7 @@ class AppColors(
     val foreground: Color = textPrimary
     val onSurface: Color = textPrimary
     val textStrong: Color = textPrimary
-    val textColor: Color = textPrimary
+    @get:JvmName("getTextColor") val textColor: Color = textPrimary
     val bodyTextColor: Color = textPrimary
     val inputTextColor: Color = textPrimary
 
@@ -76,6 +76,7 @@ class AppColors(
     @get:JvmName("getMutedText") val mutedText: Color = textMuted
 
     val textError: Color = negative
+    @get:JvmName("getErrorColor") val errorColor: Color = negative
 
     // Accent under its other names.
     val primary: Color = accent

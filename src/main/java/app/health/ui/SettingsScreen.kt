@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -39,6 +40,7 @@ import app.health.data.Disconnected
 import app.health.data.HealthConnectRepository
 import app.health.data.Partial
 import app.sleep.ui.ChartActionLambda
+import app.sleep.ui.ConfirmDialogContent
 import app.sync.DashboardUiState
 import app.sync.HealthViewModel
 import app.ui.ActionRunner
@@ -104,7 +106,7 @@ fun SettingsScreen(viewModel: HealthViewModel, modifier: Modifier) {
         AlertDialog(
             onDismissRequest = close,
             confirmButton = { TextButton(onClick = close) { Text("Done", color = colors.text) } },
-            title = { Text("Step source") },
+            title = { ConfirmDialogContent(colors, 4).invoke(currentComposer, 0) },
             text = {
                 SourceSettingsContent(settings.value.activitySource, { onSelect(it) }, state.activitySource?.candidates.orEmpty(), colors)()
             },
@@ -115,7 +117,7 @@ fun SettingsScreen(viewModel: HealthViewModel, modifier: Modifier) {
         AlertDialog(
             onDismissRequest = close,
             confirmButton = { TextButton(onClick = close) { Text("Done", color = colors.text) } },
-            title = { Text("Water sources") },
+            title = { ConfirmDialogContent(colors, 3).invoke(currentComposer, 0) },
             text = { MutedWaterSourcesContent(settings, context, viewModel, colors)() },
         )
     }
@@ -161,7 +163,7 @@ fun SettingsScreen(viewModel: HealthViewModel, modifier: Modifier) {
             onDismissRequest = { showDeleteConfirm.value = false },
             confirmButton = { TextButton(onClick = remember(viewModel) { ActionRunner(viewModel, 15, showDeleteConfirm) }.let { action -> { action() } }, content = SectionTexts.delete) },
             dismissButton = { TextButton(onClick = { showDeleteConfirm.value = false }, content = SectionTexts.cancel) },
-            title = { Text("Delete local history?") },
+            title = { ConfirmDialogContent(colors, 2).invoke(currentComposer, 0) },
             text = { Text("Removes the day summaries stored on this phone. Your Health Connect data stays.") },
         )
     }

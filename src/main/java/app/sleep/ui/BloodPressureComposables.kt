@@ -34,6 +34,7 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.material3.rememberTimePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -279,8 +280,8 @@ fun ReadingEditor(
                     Text("Cancel", color = colors.muted)
                 }
             },
-            title = { Text("Delete reading?", color = colors.foreground) },
-            text = { Text("This removes it from Health Connect.", color = colors.muted) },
+            title = { ConfirmDialogContent(colors, 0).invoke(currentComposer, 0) },
+            text = { ConfirmDialogContent(colors, 1).invoke(currentComposer, 0) },
             containerColor = colors.background,
         )
     }

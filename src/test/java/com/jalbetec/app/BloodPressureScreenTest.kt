@@ -78,6 +78,8 @@ class BloodPressureScreenTest {
         compose.onNodeWithContentDescription("120 over 80").performClick()
         waitFor(hasText("Delete reading"))
         compose.onNodeWithText("Delete reading").performClick()
+        compose.onNodeWithText("Delete this reading?").assertExists()
+        compose.onNodeWithText("It will be removed from Health Connect as well. This cannot be undone.").assertExists()
         compose.onNodeWithText("Delete").performClick()
         compose.waitOnTheMainClock(30_000) {
             compose.onAllNodes(hasContentDescription("120 over 80")).fetchSemanticsNodes().isEmpty()

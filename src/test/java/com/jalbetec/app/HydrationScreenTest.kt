@@ -93,6 +93,7 @@ class HydrationScreenTest {
         assertEquals(setOf("com.example.drinks"), SettingsPreferences.read(compose.activity.viewModel.prefs).mutedWaterSources)
         compose.onNodeWithText("Settings").performClick()
         compose.onNodeWithText("1 app not counted").performScrollTo().performClick()
+        compose.onNode(hasText("Water sources") and hasAnyAncestor(isDialog())).assertExists()
         compose.onNodeWithText("Drinks").assertExists()
         compose.onNodeWithText("Unmute").performClick()
         compose.runOnIdle { assertEquals(emptySet<String>(), SettingsPreferences.read(compose.activity.viewModel.prefs).mutedWaterSources) }

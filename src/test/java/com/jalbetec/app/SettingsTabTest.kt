@@ -8,9 +8,11 @@ import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.core.content.FileProvider
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -112,6 +114,7 @@ class SettingsTabTest {
         compose.onNodeWithText("Manage in Health Connect", substring = true).performClick()
         assertTrue(shadowOf(compose.activity.application).nextStartedActivity.action!!.endsWith("HEALTH_CONNECT_SETTINGS"))
         compose.onNodeWithText("Step source", substring = true).performClick()
+        compose.onNode(hasText("Step source") and hasAnyAncestor(isDialog())).assertExists()
         compose.onNodeWithText("com.example.phone").performClick()
         compose.onNodeWithText("Today").performClick()
         compose.waitUntilAtLeastOneExists(hasText("10% of 10,000", substring = true), 10_000)
@@ -144,6 +147,7 @@ class SettingsTabTest {
         openSettings()
         waitForHistory("30 days stored", substring = true)
         tapDataRow("Delete local history")
+        compose.onNodeWithText("Delete local history?").assertExists()
         compose.onNodeWithText("Delete").performClick()
         waitForHistory("Days are saved on this phone as you use the app")
         val stepsLeft = runBlocking {
