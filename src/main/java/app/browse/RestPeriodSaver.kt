@@ -1,6 +1,7 @@
 package app.browse
 
 import androidx.compose.runtime.saveable.Saver
+import app.health.data.RecordFieldMapper
 import chart.DayChartData
 
 /**
@@ -9,8 +10,5 @@ import chart.DayChartData
  */
 internal val restPeriodSaver: Saver<DayChartData?, Any> = Saver(
     save = { period -> period?.let { listOf(it.start, it.end, it.bpm, it.minutes) } },
-    restore = { saved ->
-        val values = saved as List<*>
-        DayChartData(values[0] as Int, values[1] as Int, values[2] as Int, values[3] as Int)
-    },
+    restore = { saved -> RecordFieldMapper(26)(saved) as DayChartData? },
 )

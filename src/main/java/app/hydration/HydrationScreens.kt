@@ -17,9 +17,8 @@ import java.util.Locale
 /**
  * When the shown day's figures were read from Health Connect: "Updated just now", "Updated 5 min
  * ago", "Updated at 9:41 am" (read on the shown day) or "Updated Mar 3, 9:41 am". Nothing is drawn
- * before the first read. Java callers reach it as HydrationScreens.drawTodaySection(...).
+ * before the first read.
  */
-@JvmName("drawTodaySection")
 @Composable
 fun HydrationScreens(date: LocalDate, readAt: Instant?, now: Instant, modifier: Modifier?) {
     if (readAt == null) return

@@ -73,11 +73,6 @@ object HealthComposables {
             )
         }
 
-    /** The divider between settings rows, [OptionalSpacer], under the name ThemedContentHost uses. */
-    @JvmStatic
-    fun ProgressIndicator(colors: AppColors, composer: Composer, changed: Int) =
-        ComposeBridge.call(composer) { OptionalSpacer(colors) }
-
     /** [MetricStatusCard] (bit 3: modifier, bit 8: compact). */
     @JvmStatic
     fun MetricStatusCard(

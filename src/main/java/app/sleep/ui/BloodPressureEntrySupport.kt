@@ -1,19 +1,20 @@
 package app.sleep.ui
 
 import androidx.compose.runtime.saveable.Saver
+import app.health.data.RecordFieldMapper
 import java.time.LocalDate
 import java.time.LocalTime
 
 /** Saves a picked date as its epoch day. */
 internal val LocalDateSaver = Saver<LocalDate, Long>(
     save = { it.toEpochDay() },
-    restore = { LocalDate.ofEpochDay(it) },
+    restore = { RecordFieldMapper(23)(it) as LocalDate },
 )
 
-/** Saves a picked time as nanoseconds of the day, so its seconds survive. */
-internal val LocalTimeSaver = Saver<LocalTime, Long>(
-    save = { it.toNanoOfDay() },
-    restore = { LocalTime.ofNanoOfDay(it) },
+/** Saves a picked time as its second of the day, so its seconds survive. */
+internal val LocalTimeSaver = Saver<LocalTime, Int>(
+    save = { it.toSecondOfDay() },
+    restore = { RecordFieldMapper(24)(it) as LocalTime },
 )
 
 /**

@@ -19,9 +19,7 @@ import theme.LocalAppColors
 
 /**
  * Strip under the top bar while demo mode shows sample data, with a button that hides it.
- * Java reaches it as SampleDataBanner.drawBanner(onDismiss, modifier, composer, changed).
  */
-@JvmName("drawBanner")
 @Composable
 fun SampleDataBanner(onDismiss: () -> Unit, modifier: Modifier) {
     val colors = LocalAppColors.current

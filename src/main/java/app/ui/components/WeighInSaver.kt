@@ -1,14 +1,11 @@
 package app.ui.components
 
 import androidx.compose.runtime.saveable.Saver
+import app.health.data.RecordFieldMapper
 import app.health.data.WeighIn
-import java.time.LocalDate
 
-/** Keeps an open weigh-in (or none) across recreation as its ISO date and kilograms. */
+/** Keeps an open weigh-in (or none) across recreation as its epoch day and kilograms. */
 internal val WeighInSaver: Saver<WeighIn?, Any> = Saver(
-    save = { entry -> entry?.let { listOf(it.date.toString(), it.kg) } },
-    restore = { saved ->
-        val values = saved as List<*>
-        WeighIn(LocalDate.parse(values[0] as String), values[1] as Float)
-    },
+    save = { entry -> entry?.let { listOf(it.date.toEpochDay(), it.kg) } },
+    restore = { saved -> RecordFieldMapper(25)(saved) as WeighIn? },
 )

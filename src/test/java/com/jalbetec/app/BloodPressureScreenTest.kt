@@ -63,6 +63,9 @@ class BloodPressureScreenTest {
         openTheScreen { it }
         compose.onNodeWithText("Add").performClick()
         waitFor(hasText("Add reading"))
+        // The open editor, its picked date and time and the screen's navigation survive recreation.
+        compose.activityRule.scenario.recreate()
+        waitFor(hasText("Add reading"))
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextInput("120")
         compose.onNodeWithText("Save reading").assertIsNotEnabled()

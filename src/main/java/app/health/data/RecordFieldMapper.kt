@@ -5,11 +5,11 @@ import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord
 import androidx.health.connect.client.records.RespiratoryRateRecord
 import app.data.history.HistorySnapshot
 import calendar.pager.JumpState
-import app.health.period.codec.parsePeriodEntry
-import app.health.sleep.HealthSleepStages
-import app.health.ui.SleepQuad
+import app.sleep.ui.parsePeriodEntry
+import chart.DayChartData as SleepQuad
 import java.time.LocalDate
 import java.time.LocalTime
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Several small selectors and saved-state restore functions in one class; [kind] picks which one runs.
@@ -25,25 +25,25 @@ class RecordFieldMapper(
     override fun invoke(input: Any?): Any? {
         return when (kind) {
             // Null when the aggregate holds no active-calories total.
-            0 -> (input as AggregationResult)[ActiveCaloriesBurnedRecord.ACTIVE_CALORIES_TOTAL]?.kilocalories
+            0 -> (input as AggregationResult)[ActiveCaloriesBurnedRecord.ACTIVE_CALORIES_TOTAL]?.inKilocalories
             1 -> (input as RespiratoryRateRecord).time
             2 -> (input as RespiratoryRateRecord).rate
             3 -> (input as SleepInterval).start
             4 -> (input as SleepInterval).end
             5 -> (input as SourceCandidate).label.lowercase()
             6 -> (input as SourceCandidate).packageName
-            7 -> (input as WeighIn).w
-            8 -> (input as WeighIn).time
-            9 -> ((input as Pair<*, *>).first as WeighIn).w
-            10 -> ((input as Pair<*, *>).first as WeighIn).time
+            7 -> (input as WeighIn).kg
+            8 -> (input as WeighIn).date
+            9 -> ((input as Pair<*, *>).first as WeighIn).kg
+            10 -> ((input as Pair<*, *>).first as WeighIn).date
             11 -> (input as LocalDate).minusDays(1)
             12 -> (input as LocalDate).plusDays(1)
             // Strips every trailing carriage return, e.g. "a\r\r" becomes "a".
             13 -> (input as String).trimEnd('\r')
             14 -> {
-                val builder = input as o3.d_2
-                builder.c = true
-                builder.a = true
+                val builder = input as JsonBuilder
+                builder.ignoreUnknownKeys = true
+                builder.encodeDefaults = true
                 Unit
             }
             15 -> (input as LocalDate).plusDays(1)
@@ -52,10 +52,10 @@ class RecordFieldMapper(
             17 -> (input as HistorySnapshot).hrvMs?.takeIf { it > 0f }
             // Sleep, distance and hydration pass through unfiltered, zero included.
             18 -> (input as HistorySnapshot).sleepTotalMin
-            19 -> (input as HistorySnapshot).distance
-            20 -> (input as HistorySnapshot).hydratedMl
+            19 -> (input as HistorySnapshot).distanceMeters
+            20 -> (input as HistorySnapshot).hydrationMl
             21 -> (input as HistorySnapshot).weightKg?.takeIf { it > 0f }
-            22 -> (input as HistorySnapshot).breatheRate?.takeIf { it > 0f }
+            22 -> (input as HistorySnapshot).breathingRate?.takeIf { it > 0f }
             // The Long is an epoch day, e.g. 0 is 1970-01-01.
             23 -> (input as Long).let { LocalDate.ofEpochDay(it) }
             // Seconds since midnight, e.g. 3600 is 01:00; values outside 0..86399 throw.
@@ -63,8 +63,8 @@ class RecordFieldMapper(
             25 -> input.restoreDaySample()
             26 -> input.restoreFourInts()
             27 -> input.restoreJump()
-            28 -> (input as HealthSleepStages).second
-            else -> (input as HealthSleepStages).third
+            28 -> (input as Triple<*, *, *>).second
+            else -> (input as Triple<*, *, *>).third
         }
     }
 
@@ -72,11 +72,11 @@ class RecordFieldMapper(
      * Expects [epochDay: Long, kg: Float]. Any other shape or element type yields null, and extra
      * elements are ignored.
      */
-    private fun Any?.restoreDaySample(): WeightSample? {
+    private fun Any?.restoreDaySample(): WeighIn? {
         val row = this as? List<*> ?: return null
         val epochDay = row.getOrNull(0) as? Long ?: return null
         val kg = row.getOrNull(1) as? Float ?: return null
-        return WeightSample(
+        return WeighIn(
             date = LocalDate.ofEpochDay(epochDay),
             kg = kg,
         )
@@ -105,15 +105,15 @@ class RecordFieldMapper(
         if (row.size < 2 || row.any { it == null }) return null
         val selectedId = row[0]?.toIntOrNull() ?: return null
         // Entries that parse to null are dropped instead of failing the whole restore.
-        val entries = row.drop(2).mapNotNull { it?.parsePeriodEntry() }
+        val entries = row.drop(2).mapNotNull { it?.let(::parsePeriodEntry) }
         // An empty second element means there is no picker draft.
         val pickerDraft = row[1]
             ?.takeIf { it.isNotEmpty() }
-            ?.parsePeriodEntry()
+            ?.let(::parsePeriodEntry)
         return JumpState(
-            entries = entries,
-            pickerDraft = pickerDraft,
-            selectedId = selectedId,
+            stack = entries,
+            pending = pickerDraft,
+            nonce = selectedId,
         )
     }
 }
