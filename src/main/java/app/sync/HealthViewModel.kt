@@ -679,10 +679,10 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
     /** Source app label per reading, keyed by MeasurementCalculator.toSummaryKey(reading). */
     suspend fun listMeasurementLatestUpdates(): Map<Any, String> = LedgerSnapshotTask(bpLedgerStore).snapshot()
 
-    /** The Trends page for [period], from the local history and the blood-pressure readings. */
-    suspend fun loadTrends(period: TrendPeriod): TrendsPage {
+    /** The Trends page for [period], its window ending on [endingOn], from the local history and the blood-pressure readings. */
+    suspend fun loadTrends(period: TrendPeriod, endingOn: LocalDate = uiState.value.today): TrendsPage {
         val state = uiState.value
-        return TrendsBuilder.build(historyRows(), listMeasurements(), period, state.today, state.historyReadGranted)
+        return TrendsBuilder.build(historyRows(), listMeasurements(), period, endingOn, state.historyReadGranted)
     }
 
     /** History rows, read again only after [dataVersion] moved. */

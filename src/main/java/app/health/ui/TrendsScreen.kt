@@ -1,35 +1,37 @@
 package app.health.ui
 
-import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.key
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.CornerRadius
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.health.connect.client.permission.HealthPermission
 import app.browse.LoadStateCoroutine
+import app.sleep.ui.ComposeLambda3
 import app.sleep.ui.GlassCard
-import app.trends.BandPosition
+import app.sleep.ui.PagerPageContent
+import app.sleep3.MetricsCardContent
 import app.trends.Metric
 import app.trends.MovedRow
 import app.trends.NotEnoughHistory
@@ -40,19 +42,22 @@ import app.trends.TrendPeriod
 import app.trends.TrendsPage
 import app.trends.UsualRow
 import app.sync.HealthViewModel
+import app.ui.common.ComposeUtilBase
 import app.ui.common.UpperCaseLabel
+import runtime.ComposeBridge
 import theme.AppLocals
 import theme.AppTypography
 import theme.LocalAppColors
 import units.DisplayUnits
+import java.time.temporal.ChronoUnit
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
 /**
  * The Trends tab: the page [HealthViewModel.loadTrends] builds for the chosen period (week or
- * month), read again whenever the period or the stored history rows change. Every metric row opens
- * the metric's detail route through [onNavigate].
+ * month), read again whenever the period or the stored history rows change, then the pager of its
+ * windows. A moved, steady or not-yet-compared metric opens its detail route through [onNavigate].
  */
 @Composable
 fun TrendsScreen(
@@ -63,7 +68,6 @@ fun TrendsScreen(
     topPadding: Dp,
 ) {
     val colors = LocalAppColors.current
-    val units = AppLocals.local.current
     val locale = LocalConfiguration.current.locales[0] ?: Locale.getDefault()
     val period = remember { mutableStateOf(TrendPeriod.WEEK) }
     val page = remember { mutableStateOf<TrendsPage?>(null) }
@@ -97,43 +101,97 @@ fun TrendsScreen(
                 }
             }
         }
-        val usual = current.usual.filterIsInstance<UsualRow>()
-        if (usual.isNotEmpty()) {
-            item { UpperCaseLabel("Your usual") }
-            items(usual) { row -> UsualRowCard(row, units, { onNavigate(row.metric.destination) }) }
-        }
-        val moved = current.moved.filterIsInstance<MovedRow>()
-        if (moved.isNotEmpty()) {
-            item {
-                Column {
-                    UpperCaseLabel("Moved")
-                    Text(current.scope.movedLabel, style = AppTypography.caption, color = colors.textMuted)
-                }
-            }
-            items(moved) { row ->
-                val direction = if (row.delta > 0) row.metric.up else row.metric.down
-                MetricLine(
-                    row.metric.label,
-                    "${formatMetric(row.metric, abs(row.delta), units)} $direction",
-                    "${formatMetric(row.metric, row.current, units)}, was ${formatMetric(row.metric, row.previous, units)}",
-                    { onNavigate(row.metric.destination) },
-                )
-            }
-        }
-        val steady = current.steady.filterIsInstance<SteadyChip>()
-        if (steady.isNotEmpty()) {
-            item { UpperCaseLabel("Steady") }
-            items(steady) { chip ->
-                MetricLine(chip.metric.label, formatMetric(chip.metric, chip.current, units), current.scope.windowPhrase, { onNavigate(chip.metric.destination) })
-            }
-        }
-        val thin = current.thin.filterIsInstance<ThinRow>()
-        if (thin.isNotEmpty()) {
-            item { UpperCaseLabel("Not enough to compare") }
-            items(thin) { row -> MetricLine(row.metric.label, null, thinReason(row, current.scope), { onNavigate(row.metric.destination) }) }
-        }
+        item { TrendPages(viewModel, current, rows, onNavigate) }
     }
 }
+
+/**
+ * The windows of the page's period, newest last: swiping right steps back a week or a month, as far
+ * as the history held reaches (then PagerPageContent tells that nothing earlier is stored). Each
+ * page loads its own window, again when the history rows change.
+ */
+@Composable
+private fun TrendPages(viewModel: HealthViewModel, current: TrendsPage, rows: Any?, onNavigate: (String) -> Unit) {
+    val colors = LocalAppColors.current
+    val units = AppLocals.local.current
+    val locale = LocalConfiguration.current.locales[0] ?: Locale.getDefault()
+    val navigate = rememberUpdatedState(onNavigate)
+    val scope = current.scope
+    val isMonth = scope == TrendPeriod.MONTH
+    val today = viewModel.uiState.collectAsState().value.today
+    val held = current.horizon.oldest?.let { ChronoUnit.DAYS.between(it, today).toInt() + 1 } ?: 0
+    val pageCount = ComposeUtilBase.weekOrMonthRange(isMonth, 0, today, held).freeLimit + 2
+    val loader: ComposeLambda3 = remember(viewModel, scope, units, locale) {
+        { window -> trendSections(viewModel.loadTrends(scope, window.end), units, locale) { navigate.value(it) } }
+    }
+    val slot = rememberComposableLambda(0, false, EmptySlot)
+    val content = PagerPageContent(pageCount, isMonth, today, held, colors, rows, loader, 120f, slot)
+    key(scope, pageCount) {
+        val state = rememberPagerState(initialPage = pageCount - 1) { pageCount }
+        HorizontalPager(state, pageSpacing = 16.dp, verticalAlignment = Alignment.Top) { index -> content(this, index, currentComposer, 0) }
+    }
+}
+
+private val EmptySlot: (Composer, Int) -> Unit = { _, _ -> }
+
+/** The sections of one window's page: the Usual card, then what moved, what held steady and what can't be compared yet. */
+private fun trendSections(page: TrendsPage, units: DisplayUnits, locale: Locale, onNavigate: (String) -> Unit): List<(Any?, Any?, Any?) -> Any?> {
+    val sections = ArrayList<(Any?, Any?, Any?) -> Any?>()
+    val usual = page.usual.filterIsInstance<UsualRow>()
+    if (usual.isNotEmpty()) {
+        sections += section {
+            GlassCard(Modifier.fillMaxWidth()) {
+                MetricsCardContent(ArrayList(usual), locale, page.usualBandDays, LocalAppColors.current, page.scope, units).invoke(null, currentComposer, 0)
+            }
+        }
+    }
+    val moved = page.moved.filterIsInstance<MovedRow>()
+    if (moved.isNotEmpty()) {
+        sections += section {
+            val colors = LocalAppColors.current
+            Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                Column {
+                    UpperCaseLabel("Moved")
+                    Text(page.scope.movedLabel, style = AppTypography.caption, color = colors.textMuted)
+                }
+                for (row in moved) {
+                    val direction = if (row.delta > 0) row.metric.up else row.metric.down
+                    MetricLine(
+                        row.metric.label,
+                        "${formatMetric(row.metric, abs(row.delta), units, locale)} $direction",
+                        "${formatMetric(row.metric, row.current, units, locale)}, was ${formatMetric(row.metric, row.previous, units, locale)}",
+                        { onNavigate(row.metric.destination) },
+                    )
+                }
+            }
+        }
+    }
+    val steady = page.steady.filterIsInstance<SteadyChip>()
+    if (steady.isNotEmpty()) {
+        sections += section {
+            Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                UpperCaseLabel("Steady")
+                for (chip in steady) {
+                    MetricLine(chip.metric.label, formatMetric(chip.metric, chip.current, units, locale), page.scope.windowPhrase, { onNavigate(chip.metric.destination) })
+                }
+            }
+        }
+    }
+    val thin = page.thin.filterIsInstance<ThinRow>()
+    if (thin.isNotEmpty()) {
+        sections += section {
+            Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                UpperCaseLabel("Not enough to compare")
+                for (row in thin) MetricLine(row.metric.label, null, thinReason(row, page.scope), { onNavigate(row.metric.destination) })
+            }
+        }
+    }
+    return sections
+}
+
+/** A section in the compiled content-lambda shape (scope, composer, changed) that timelinePane draws. */
+private fun section(content: @Composable () -> Unit): (Any?, Any?, Any?) -> Any? =
+    { _, composer, _ -> ComposeBridge.call(composer as Composer, content) }
 
 /** Why a metric is not compared: "12 of 20 days so far" for the usual band, else the window short of its floor. */
 private fun thinReason(row: ThinRow, scope: TrendPeriod): String {
@@ -147,11 +205,11 @@ private fun thinReason(row: ThinRow, scope: TrendPeriod): String {
 }
 
 /** A metric's value in its own unit (sleep in hours and minutes, water and weight in the user's units). */
-private fun formatMetric(metric: Metric, value: Float, units: DisplayUnits): String = when (metric) {
+internal fun formatMetric(metric: Metric, value: Float, units: DisplayUnits, locale: Locale = Locale.getDefault()): String = when (metric) {
     Metric.RESTING_HR -> "${value.roundToInt()} bpm"
     Metric.HRV -> "${value.roundToInt()} ms"
     Metric.SLEEP -> value.roundToInt().let { "${it / 60}h ${it % 60}m" }
-    Metric.STEPS -> String.format("%,d", value.roundToInt())
+    Metric.STEPS -> String.format(locale, "%,d", value.roundToInt())
     Metric.HYDRATION -> HealthComposables.formatTotal(value.roundToInt(), units)
     Metric.WEIGHT -> HealthComposables.formatWeight(value, units) + " " + HealthComposables.getWeightUnit(units)
     Metric.BREATHING -> "%.1f /min".format(value)
@@ -167,39 +225,5 @@ private fun MetricLine(label: String, value: String?, detail: String, onClick: (
             if (value != null) Text(value, style = AppTypography.body, color = colors.textPrimary)
         }
         Text(detail, style = AppTypography.bodySmall, color = colors.textSecondary)
-    }
-}
-
-/** One usual-band row: the band's middle half, where the current average sits, and a track drawing both. */
-@Composable
-private fun UsualRowCard(row: UsualRow, units: DisplayUnits, onClick: () -> Unit) {
-    val colors = LocalAppColors.current
-    val metric = row.metric
-    val place = when (row.position) {
-        BandPosition.BELOW -> "below your usual"
-        BandPosition.ABOVE -> "above your usual"
-        BandPosition.INSIDE -> "within your usual"
-        BandPosition.JUST_INSIDE -> "at the edge of your usual"
-        null -> "not enough this period to place"
-    }
-    GlassCard(Modifier.fillMaxWidth().clickable(onClick = onClick)) {
-        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            Text(metric.label, style = AppTypography.rowTitle, color = colors.textPrimary, modifier = Modifier.weight(1f))
-            row.current?.let { Text(formatMetric(metric, it, units), style = AppTypography.body, color = colors.textPrimary) }
-        }
-        Text(
-            "Usual ${formatMetric(metric, row.band.p25, units)} – ${formatMetric(metric, row.band.p75, units)} · $place",
-            style = AppTypography.bodySmall,
-            color = colors.textSecondary,
-        )
-        val span = row.trackMax - row.trackMin
-        Canvas(Modifier.fillMaxWidth().padding(top = 10.dp).height(10.dp)) {
-            fun x(v: Float) = if (span > 0f) (v - row.trackMin) / span * size.width else size.width / 2f
-            val radius = CornerRadius(size.height / 2f)
-            drawRoundRect(colors.border, size = size, cornerRadius = radius)
-            drawRoundRect(colors.accent.copy(alpha = 0.3f), Offset(x(row.band.p05), 0f), Size(x(row.band.p95) - x(row.band.p05), size.height), radius)
-            drawRoundRect(colors.accent.copy(alpha = 0.6f), Offset(x(row.band.p25), 0f), Size(x(row.band.p75) - x(row.band.p25), size.height), radius)
-            row.current?.let { drawCircle(colors.textPrimary, size.height / 1.5f, Offset(x(it), size.height / 2f)) }
-        }
     }
 }

@@ -6,6 +6,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeRight
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -46,11 +48,17 @@ class TrendsTabTest {
         compose.onNodeWithText("MOVED").assertExists()
         // No heart, sleep or water record was seeded: those metrics have no usual band yet.
         compose.onAllNodes(hasText("Usual 0", substring = true)).assertCountEquals(0)
-        // A row opens its detail screen; Back returns to Trends.
-        compose.onNodeWithText("Usual 8,100", substring = true).performClick()
+        // A moved row opens its detail screen; Back returns to Trends.
+        compose.onNodeWithText(", was ", substring = true).performClick()
         compose.waitUntilAtLeastOneExists(hasText("Hourly steps"), 10_000)
         compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         compose.waitUntilAtLeastOneExists(hasText("YOUR USUAL"), 10_000)
+        // Swiping right pages back to the week before: its steps against the week before it, and
+        // fewer than 20 days behind it for a usual band.
+        compose.onAllNodes(hasText("of 20 days so far", substring = true)).assertCountEquals(0)
+        compose.onNodeWithText("YOUR USUAL").performTouchInput { swipeRight(startX = 0f, endX = 700f) }
+        compose.waitUntilAtLeastOneExists(hasText("8,214, was 8,200"), 10_000)
+        compose.onNodeWithText("of 20 days so far", substring = true).assertExists()
         // A month compares against the 30 days before it, which the 40 days cannot fill.
         compose.onNodeWithText("This month").performClick()
         compose.waitUntilAtLeastOneExists(hasText("NOT ENOUGH TO COMPARE"), 10_000)

@@ -1,10 +1,10 @@
 package app.sleep3
 
-import app.ui.theme.AppColors
+import theme.AppColors
 import app.ui.theme.Spacing
 import app.trends.TrendPeriod
 import app.trends.UsualRow
-import app.trends.DisplayUnits
+import units.DisplayUnits
 import app.ui.common.CardHeadRow
 import app.ui.common.MetricRow
 import androidx.compose.foundation.layout.Column
@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import runtime.ComposeBridge
 import androidx.compose.ui.Modifier
 import java.util.Locale
 
@@ -25,13 +27,12 @@ class MetricsCardContent(
     private val metricsSource: TrendPeriod,
     private val formatter: DisplayUnits,
 ) : Function3<Any?, Composer, Int, Unit> {
-    @Composable
-    override fun invoke(scope: Any?, composer: Composer, flags: Int) {
+    override fun invoke(scope: Any?, composer: Composer, flags: Int) = ComposeBridge.call(composer) {
 
         // With no rows, only the header is shown.
         Column(Modifier.fillMaxWidth()) {
             // Header with day count
-            CardHeadRow(content = UsualDaysHeader(locale, days, palette))
+            CardHeadRow { UsualDaysHeader(locale, days, palette)(this, currentComposer, 0) }
 
             // Metric rows with custom padding
             for ((index, row) in rows.withIndex()) {

@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.common.PagerScope
+import androidx.compose.foundation.pager.PagerScope
 import app.ui.common.ComposeUtilBase
-import app.store.FallbackContentSlot
-import app.ui.common.AppColors
+import androidx.compose.runtime.internal.ComposableLambda as FallbackContentSlot
+import theme.AppColors
 import java.time.LocalDate
 
 /**
