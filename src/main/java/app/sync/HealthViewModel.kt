@@ -440,12 +440,17 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
         loadCurrentDay(++currentGeneration, true)
     }
 
-    /** Drops the stored snapshots of [days] so they are read from Health Connect again. */
+    /**
+     * Reads [days] from Health Connect again: their snapshot files and history rows are stored
+     * anew, so what was deleted from them no longer shows.
+     */
     suspend fun reloadDays(days: List<LocalDate>) {
+        val granted = uiState.value.grantedReads
         for (day in days) {
             withContext(Dispatchers.IO) { DayFileDelete(processor, day)() }
             cachedByDate = cachedByDate - day
             _editLog.add(day)
+            runCatching { readDay(day, granted) }.onSuccess { persistDay(day, it, granted) }
         }
     }
 

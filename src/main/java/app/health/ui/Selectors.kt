@@ -54,7 +54,7 @@ fun <T> SimpleSelector(
                     .clip(RoundedCornerShape(9.dp))
                     .background(if (isSelected) colors.accent.copy(alpha = 0.16f) else Color.Transparent)
                     .selectable(selected = isSelected, role = Role.Tab, onClick = { onSelect(option) })
-                    .padding(vertical = 8.dp),
+                    .padding(horizontal = 10.dp, vertical = 8.dp),
                 contentAlignment = Alignment.Center,
             ) {
                 Text(

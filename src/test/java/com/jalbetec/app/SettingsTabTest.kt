@@ -6,6 +6,7 @@ import android.app.ApplicationExitInfo
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.core.content.FileProvider
 import androidx.compose.ui.test.hasScrollAction
@@ -101,6 +102,19 @@ class SettingsTabTest {
         compose.onNodeWithText("Today").performClick()
         compose.waitUntilAtLeastOneExists(hasText("50% of 9,000", substring = true), 10_000)
         compose.onNode(hasText("Weight") and hasText("159.8") and hasText("lb")).assertExists()
+    }
+
+    @Test
+    fun theUnitRowsLabelsReadInOneLine() {
+        openSettings()
+        for (label in listOf("Distance", "Weight", "Volume")) {
+            val layouts = mutableListOf<TextLayoutResult>()
+            compose.onNodeWithText(label).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+            // The label is as wide as its text in one line (a squeezed label is laid out 0 px wide).
+            val layout = layouts.single()
+            assertEquals(label, 1, layout.lineCount)
+            assertTrue(label, layout.size.width >= layout.multiParagraph.intrinsics.maxIntrinsicWidth.toInt())
+        }
     }
 
     @Test

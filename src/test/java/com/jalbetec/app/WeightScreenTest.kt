@@ -11,9 +11,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.health.connect.client.records.WeightRecord
+import androidx.health.connect.client.records.metadata.Metadata
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.time.TimeRangeFilter
+import androidx.health.connect.client.units.Mass
 import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -97,5 +101,31 @@ class WeightScreenTest {
             compose.onAllNodes(hasText("73.5 kg")).fetchSemanticsNodes().isEmpty()
         }
         assertEquals(listOf(73.4, 72.5, 72.4), weighInsInHealthConnect().map { Math.round(it * 10) / 10.0 })
+    }
+
+    @Test
+    fun aDeletedPastWeighInLeavesThatDaysOtherWeighInOnTheScreen() {
+        // The scale's weigh-in of five days ago, and the app's own of that day saved in an earlier session.
+        SeedRecords.seed("origin com.example.scale\nweight today-5@06:00 74.0")
+        val day = LocalDate.now().minusDays(5)
+        val at = day.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant()
+        runBlocking {
+            HealthConnectStandIn.client().fake.insertRecords(listOf(WeightRecord(at, ZoneId.systemDefault().rules.getOffset(at),
+                Mass.kilograms(75.0), Metadata.manualEntry("jalbetec-weight-$day"))))
+        }
+        compose.waitUntilAtLeastOneExists(hasText("Allow"), 10_000)
+        compose.onNodeWithText("Allow").performClick()
+        compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
+        compose.waitOnTheMainClock(60_000) { compose.activity.viewModel.backfillJob?.isCompleted == true }
+        compose.onAllNodes(hasText("Blood pressure")).onFirst().performScrollTo()
+        compose.onAllNodes(hasText("Weight")).onFirst().performClick()
+        waitFor(hasText("Show history"))
+        compose.onNodeWithText("Show history").performClick()
+        waitFor(hasText("75.0 kg"))
+        compose.onNodeWithText("75.0 kg").performTouchInput { longClick() }
+        waitFor(hasText("Delete entry?"))
+        compose.onNodeWithText("Delete").performClick()
+        waitFor(hasText("74.0 kg"))
+        compose.onNodeWithText("75.0 kg").assertDoesNotExist()
     }
 }
