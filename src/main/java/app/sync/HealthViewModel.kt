@@ -22,8 +22,6 @@ import app.data.history.StoredDayMapper
 import app.data.history.snapshotEntries
 import app.diagnostics.ErrorLogger
 import app.health.ProcessorHolder
-import app.health.data.HealthStats
-import app.health.data.UsualBand
 import app.health.data.ActivityByDayLoader
 import app.health.data.Availability
 import app.health.data.BpLedgerStore
@@ -57,6 +55,7 @@ import kotlinx.coroutines.withContext
 import settings.DisplayUnitsOption
 import settings.Settings
 import settings.SettingsPreferences
+import ui.FlowCollector
 
 /**
  * The dashboard's view model: holds the Health Connect repository, the local stores and the
@@ -265,7 +264,7 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
             _editLog.remove(date)
         }
         publishDashboard(day)
-        viewModelScope.launch { publishDayRows(date) }
+        viewModelScope.launch { loadRows(date) }
         pendingJob = viewModelScope.launch { persistDay(date, day, granted) }
         if (date == state.today) startHistoryJobs(date, granted)
     }
@@ -282,7 +281,7 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
                 try {
                     BackfillCoverage(this@HealthViewModel, today, settings.value.activitySource.orEmpty(), settings.value.mutedWaterSources, granted).backfill()
                     refreshSummary()
-                    publishDayRows(uiState.value.selectedDate)
+                    loadRows(uiState.value.selectedDate)
                 } finally {
                     edit { copy(isSyncing = false) }
                 }
@@ -292,7 +291,7 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
             val previous = backfillJob
             deepScanJob = viewModelScope.launch {
                 DeepSegmentSync(previous, emptySet(), this@HealthViewModel, false).run()
-                publishDayRows(uiState.value.selectedDate)
+                loadRows(uiState.value.selectedDate)
             }
         }
     }
@@ -729,24 +728,10 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     /**
-     * The body card's blood pressure: the newest reading on or before [day] (the part of
-     * ui/FlowCollector.loadRows, which is not in the build, that the Today card needs).
+     * Publishes the usual steps band of [day]'s weekday and the newest blood-pressure reading on
+     * or before it, for the Today cards.
      */
-    private suspend fun publishDayRows(day: LocalDate) {
-        // The usual steps band: the same weekday's history rows within the 90 days before the day.
-        val rows = runCatching { history.snapshotEntries() }.getOrDefault(emptyList())
-        val sameWeekday = rows.filter {
-            it.date.dayOfWeek == day.dayOfWeek && it.date != day && !it.date.isBefore(day.minusDays(90L)) && !it.date.isAfter(day) && it.steps != null
-        }
-        val values = sameWeekday.mapNotNull { it.steps }.sorted()
-        // With fewer than 10 values there is no band.
-        val band = if (values.size < 10) null else UsualBand(
-            HealthStats.percentile(values, 0.25f), HealthStats.percentile(values, 0.5f), HealthStats.percentile(values, 0.75f), values.size,
-        )
-        val readings = runCatching { listMeasurements() }.getOrDefault(emptyList())
-        val latest = readings.filter { !it.time.toLocalDate().isAfter(day) }.maxByOrNull { it.time }
-        if (uiState.value.selectedDate == day) edit { copy(usualSteps = band, usualStepsSamples = sameWeekday.size, latestBp = latest) }
-    }
+    private suspend fun loadRows(day: LocalDate) = FlowCollector(viewModelScope, this).loadRows(day to true)
 
     companion object {
         /** Writes the published history rows in the history-file format to [exportDir]. */
