@@ -556,6 +556,8 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
         viewModelScope.launch {
             try {
                 WriteBloodPressureCoroutine(this@HealthViewModel, id, time, systolic, diastolic, bodyPosition, location)()
+                // Today's card shows the newest reading.
+                loadRows(uiState.value.selectedDate)
             } finally {
                 edit { copy(saving = false) }
             }
@@ -563,7 +565,10 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun deleteBloodPressure(id: String) {
-        viewModelScope.launch { DeleteBloodPressureJob(this@HealthViewModel, id)() }
+        viewModelScope.launch {
+            DeleteBloodPressureJob(this@HealthViewModel, id)()
+            loadRows(uiState.value.selectedDate)
+        }
     }
 
     /** A nap on the selected day; an end before the start ends on the next day. */

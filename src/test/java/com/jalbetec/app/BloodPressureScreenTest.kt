@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.healthconnect.HealthConnectStandIn
+import standin.healthconnect.SeedRecords
 
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -95,5 +96,21 @@ class BloodPressureScreenTest {
         compose.onNodeWithText("Save reading").performClick()
         waitFor(hasText("to save blood pressure to Health Connect to log a reading.", substring = true))
         assertEquals(emptyList<String>(), readingsInHealthConnect())
+    }
+
+    @Test
+    fun todaysCardShowsAReadingOnceItIsAdded() {
+        SeedRecords.seed("origin com.example.cuff\nblood-pressure today-1@08:00 135 88")
+        openTheScreen { it }
+        // The history work republishes the card when it ends: it has ended before the reading is added.
+        compose.waitOnTheMainClock(60_000) { compose.activity.viewModel.deepScanJob?.isCompleted == true }
+        compose.onNodeWithText("Add").performClick()
+        waitFor(hasText("Add reading"))
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("118")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("76")
+        compose.onNodeWithText("Save reading").performClick()
+        waitFor(hasContentDescription("118 over 76"))
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitFor(hasText("Blood pressure") and hasText("118/76"))
     }
 }
