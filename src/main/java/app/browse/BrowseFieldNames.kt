@@ -84,8 +84,6 @@ internal val DashboardUiState.dataVersion get() = weightDataVersion
 
 internal val DashboardUiState.refreshFlag get() = refreshing
 
-/** The latest weigh-in in kg (the weight header formats it for the display units). */
-internal val app.health.data.WeightStats.latestDisplay: Float? get() = currentKg
 
 /** "7h 5m" for a number of minutes (app.format.formatDuration), as the sleep stage legend calls it. */
 internal fun app.ui.common.ComposeUtilBase.formatMinutes(minutes: Int): String = app.format.formatDuration(minutes)

@@ -14,4 +14,4 @@ internal class RestRun(val start: Int, var end: Int, var sum: Long) {
 }
 
 /** The lowest bpm in the visible window, the second it was read, the highest bpm and the sample count. */
-internal data class SampleStats(val min: Int, val minAt: Int, val max: Int, val count: Int)
+data class SampleStats(val min: Int, val minAt: Int, val max: Int, val count: Int)

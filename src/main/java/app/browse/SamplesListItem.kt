@@ -8,9 +8,13 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import runtime.ComposeBridge
 import androidx.compose.ui.Modifier
 
-class SamplesListItem(val samples: List<String>, val keyState: MutableState<String>, val nightRange: MarginSpec?, val workoutRange: MarginSpec?, val startState: MutableIntState, val endState: MutableIntState, val centerState: MutableIntState) {
+class SamplesListItem(val samples: List<String>, val keyState: MutableState<String>, val nightRange: MarginSpec?, val workoutRange: MarginSpec?, val startState: MutableIntState, val endState: MutableIntState, val centerState: MutableIntState) : (LazyItemScope, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) = ComposeBridge.call(composer) { scope.Content() }
+
     @Composable
     fun LazyItemScope.Content() {
         val value = keyState.value

@@ -22,7 +22,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.produceState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -44,6 +45,8 @@ import app.health.ui.HealthComposables.formatWeight
 import app.health.ui.HealthComposables.getWeightUnit
 import app.sleep.ui.GlassCard as Section
 import app.ui.components.WeighInSaver
+import app.health.ui2.ChartContent
+import app.health.ui2.ScreenLambda
 import app.ui.dialogs.DateEntryDialog
 import app.ui.insets.bottomContentPadding as navigationBarHeight
 import app.units.DisplayUnits
@@ -119,12 +122,7 @@ fun SummaryCards(data: WeightStats, units: DisplayUnits) {
 fun SummaryHeader(data: WeightStats, units: DisplayUnits) {
     val colors = LocalAppColors.current
     Section(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp)) {
-        Text(text = "Current", color = colors.text, fontSize = 13.sp)
-        Text(
-            text = data.latestDisplay?.let { "${formatWeight(it, units)} ${getWeightUnit(units)}" } ?: "-",
-            color = colors.text,
-            fontWeight = FontWeight.Bold,
-        )
+        ScreenLambda(colors, data, units, 4).Content(this)
     }
 }
 
@@ -194,59 +192,33 @@ fun StatsScreen(
     val colors = LocalAppColors.current
     val units = LocalDisplayUnits.current
     val today = state.today
-    var historyExpanded by rememberSaveable { mutableStateOf(false) }
-    var showDatePicker by rememberSaveable { mutableStateOf(false) }
+    val showDatePickerState = rememberSaveable { mutableStateOf(false) }
+    var showDatePicker by showDatePickerState
     // WeighInSaver lets the open edit or delete target survive recreation along with the other
     // saved flags.
-    var editingEntry by rememberSaveable(stateSaver = WeighInSaver) { mutableStateOf<WeighIn?>(null) }
-    var pendingDelete by rememberSaveable(stateSaver = WeighInSaver) { mutableStateOf<WeighIn?>(null) }
+    val editingEntryState = rememberSaveable(stateSaver = WeighInSaver) { mutableStateOf<WeighIn?>(null) }
+    var editingEntry by editingEntryState
+    val pendingDeleteState = rememberSaveable(stateSaver = WeighInSaver) { mutableStateOf<WeighIn?>(null) }
+    var pendingDelete by pendingDeleteState
     // Reloaded whenever the data version or the refresh flag changes.
-    val history by produceState<List<WeighIn>?>(null, state.dataVersion, state.refreshFlag) {
+    val historyState = remember { mutableStateOf<List<WeighIn>?>(null) }
+    val history by historyState
+    LaunchedEffect(state.dataVersion, state.refreshFlag) {
         // The value stays null until the first load finishes, and again only if it is reset by a
-        // new key.
-        value = viewModel.loadHistory()
+        // new key. The weight list reads it oldest first.
+        historyState.value = viewModel.loadHistory().sortedBy { it.date }
     }
+    // The chart card's two states, as the weight list hands them to it.
+    val chartState = remember { mutableStateOf<Any?>(null) }
+    val chartExtraState = remember { mutableStateOf<Any?>(null) }
 
     Box(modifier = modifier.fillMaxSize().background(colors.background)) {
         ScrollableList(
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(bottom = navigationBarHeight()),
         ) {
-            item {
-                Row(
-                    modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    TextButton(onClick = onBack) { Text(text = "Back", color = colors.text) }
-                    Spacer(Modifier.weight(1f))
-                    TextButton(onClick = { showDatePicker = true }) { Text(text = "Add", color = colors.text) }
-                }
-            }
-            // With no stats, both the header and the summary cards are left out of the list.
-            history?.let { weightStatsOf(it, today, units) }?.let { stats ->
-                item { SummaryHeader(stats, units) }
-                item { SummaryCards(stats, units) }
-            }
-            item {
-                TextButton(onClick = { historyExpanded = !historyExpanded }) {
-                    Text(text = if (historyExpanded) "Hide history" else "Show history", color = colors.text)
-                }
-            }
-            if (historyExpanded) {
-                // While history is still null, the expanded section shows no rows.
-                val entries = history.orEmpty()
-                itemsIndexed(entries) { index, entry ->
-                    val previousKg = entries.getOrNull(index + 1)?.kg
-                    val currentKg = entry.kg
-                    DailyRow(
-                        entry = entry,
-                        delta = if (currentKg != null && previousKg != null) currentKg - previousKg else null,
-                        units = units,
-                        onClick = { editingEntry = entry },
-                        onLongClick = { pendingDelete = entry },
-                    )
-                }
-            }
+            // Top bar, weight hero, chart, stats and the weigh-ins, newest first (a tap edits one, a long tap deletes it).
+            ChartContent(today, units, onBack, colors, showDatePickerState, historyState, chartState, chartExtraState, editingEntryState, pendingDeleteState)(this)
         }
     }
 
@@ -255,7 +227,7 @@ fun StatsScreen(
     if (showDatePicker || editingEntry != null) {
         val initialDate = editingEntry?.date ?: today
         // A new entry starts from the latest recorded weight.
-        val initialWeight = if (editingEntry == null) history?.firstOrNull()?.kg else editingEntry?.kg
+        val initialWeight = if (editingEntry == null) history?.lastOrNull()?.kg else editingEntry?.kg
         DateEntryDialog(
             initialDate,
             today,

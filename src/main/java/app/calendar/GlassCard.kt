@@ -24,7 +24,7 @@ import app.sleep.ui.GlassCard
  * A card of stats under a small label. Up to [columns] stats per visual row.
  */
 @Composable
-private fun RangeStatsCard(
+internal fun RangeStatsCard(
     title: String,
     stats: List<RangeStat>,
     subtitle: String?,

@@ -52,7 +52,7 @@ val labelGap = 9.dp
 fun drawSampleList(
     samples: List<Sample>,
     margin: MarginSpec,
-    chart: DayChartData,
+    chart: DayChartData?,
     cursor: MutableIntState,
     locale: Locale,
     modifier: Modifier = Modifier,
@@ -112,34 +112,8 @@ fun drawSampleList(
                         seekToNearestSample(change.position.x, margin, visible, cursor)
                     }
                 },
-        ) {
-            // Nothing is drawn when no sample falls inside the margin.
-            if (bounds == null) return@Canvas
-            val edge = edgePadding.toPx()
-            val chartWidth = size.width - 2 * edge
-            val span = margin.max - margin.min
-            val bottom = sideMargin.toPx()
-            // Reserves markerSize at the top for the value label and sideMargin at the bottom for
-            // the time label.
-            val chartHeight = size.height - bottom - markerSize.toPx()
-            visible.forEach { sample ->
-                drawCircle(
-                    color = colors.textPrimary,
-                    radius = edge,
-                    center = Offset(
-                        sampleToX(edge, margin, span, chartWidth, sample.minute),
-                        sampleToY(bottom, bounds.first, bounds.last, chartHeight, sample.value),
-                    ),
-                )
-            }
-            // No labels are drawn unless the cursor matches a visible sample's minute.
-            val selected = visible.firstOrNull { it.minute == cursor.intValue } ?: return@Canvas
-            val x = sampleToX(edge, margin, span, chartWidth, selected.minute)
-            // Labels flip to the left of the point past mid-width so they stay on the canvas.
-            val right = x > size.width / 2
-            drawLabel(font, selected.value.toString(), axis, x, markerSize.toPx(), right)
-            drawLabel(font, formatTimeOfDay(selected.minute, locale), title, x, size.height, right)
-        }
+            onDraw = ChartContent(bounds, margin, chart, visible, colors, cursor, font, axis, locale, title),
+        )
         Row(
             Modifier.fillMaxWidth().padding(top = 6.dp),
             horizontalArrangement = Arrangement.SpaceBetween,

@@ -26,8 +26,9 @@ object SampleTimeline {
     val minFont: Dp = edgePadding
 
     @Composable
-    fun drawSampleList(samples: List<Sample>, margin: MarginSpec, chart: DayChartData, cursor: MutableIntState, locale: Locale, modifier: Modifier?, height: Float) =
-        app.health.ui2.drawSampleList(samples, margin, chart, cursor, locale, modifier ?: Modifier, height.dp)
+    @Suppress("UNCHECKED_CAST")
+    fun drawSampleList(samples: List<*>, margin: MarginSpec, chart: DayChartData?, cursor: MutableIntState, locale: Locale, modifier: Modifier?, height: Float) =
+        app.health.ui2.drawSampleList(samples as List<Sample>, margin, chart, cursor, locale, modifier ?: Modifier, height.dp)
 
     @JvmStatic
     fun sampleToX(left: Float, margin: MarginSpec, span: Int, width: Float, time: Int): Float =

@@ -6,6 +6,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -50,7 +52,8 @@ class WeightScreenTest {
 
     private fun saveInSheet(step: String) {
         waitFor(hasText("Add weight"))
-        compose.onNodeWithText(step).performClick()
+        // The sheet's steppers come after the screen's own "‹" and "+" (back, Add weight).
+        compose.onAllNodes(hasText(step)).onLast().performClick()
         compose.onNodeWithText("Save weigh-in").performClick()
     }
 
@@ -69,19 +72,21 @@ class WeightScreenTest {
         }
         compose.onAllNodes(hasText("Blood pressure")).onFirst().performScrollTo()
         compose.onAllNodes(hasText("Weight")).onFirst().performClick()
-        waitFor(hasText("Show history"))
-        compose.onNodeWithText("Show history").performClick()
         waitFor(hasText("▼ 0.9"))
-        compose.onNodeWithText("Current").assertExists()
+        // The stats of the two weigh-ins: the latest against the day before, the 30-day change and range.
+        compose.onNodeWithText("down 0.9 kg since", substring = true).assertExists()
+        compose.onNodeWithText("down 0.9").assertExists()
+        compose.onNodeWithText("72.5-73.4").assertExists()
 
-        compose.onNodeWithText("Add").performClick()
+        compose.onNodeWithContentDescription("Add weight").performClick()
         saveInSheet("+")
         waitFor(hasText("Permission needed"))
         compose.onNodeWithText("OK").performClick()
         compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
-        compose.onNodeWithText("Add").performClick()
+        compose.onNodeWithContentDescription("Add weight").performClick()
         saveInSheet("+")
         waitFor(hasText("▲ 1.0"))
+        compose.onNodeWithText("up 1.0 kg since", substring = true).assertExists()
         assertEquals(listOf(73.4, 72.5, 73.5), weighInsInHealthConnect().map { Math.round(it * 10) / 10.0 })
 
         // Editing the weigh-in of two days ago (a past day's file and history row are stored again).

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
+import runtime.composableLambdaInstance
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Path
@@ -17,17 +17,19 @@ import androidx.compose.ui.text.TextMeasurer
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.browse.DayListLambda
-import app.browse.HeaderItemContent
+import app.browse.WeightInputItem as HeaderItemContent
 import app.browse.LazyItemContent
 import app.health.data.WeighIn
 import app.health.data.WeightStats
-import app.health.data.toDisplayWeight
+import app.health.data.convertToUnits as toDisplayWeight
 import app.sleep.ui.ComposeContentLambda
 import app.sleep3.SectionLambda
 import chart.DayChartData
 import chart.HeartRateSample
 import chart.MarginSpec
-import health.HealthDataCategory
+import chart.bpm
+import chart.time
+import units.DisplayUnits as HealthDataCategory
 import theme.AppColors
 import java.time.LocalDate
 import java.util.Locale
@@ -242,7 +244,7 @@ class ChartContent private constructor(
                                 // The 0.05 cutoff is applied after conversion, so it is measured
                                 // in display units.
                                 if (!(abs(change) < 0.05f)) {
-                                    put(list[index].date, change)
+                                    put(list[index].date.toString(), change)
                                 }
                             }
                         }
@@ -289,7 +291,7 @@ class ChartContent private constructor(
                         content = composableLambdaInstance(
                             1397994027,
                             true,
-                            LazyItemContent(weightStats, chartKind, 0),
+                            LazyItemContent(0, weightStats, chartKind),
                         ) as @Composable LazyItemScope.() -> Unit,
                     )
                     // The list passed here is the full one, not the week or month subset.
@@ -305,7 +307,7 @@ class ChartContent private constructor(
                         content = composableLambdaInstance(1151252002, true, sectionLambda)
                             as @Composable LazyItemScope.() -> Unit,
                     )
-                    val dayListLambda = LazyItemContent(weightStats, chartKind, 1)
+                    val dayListLambda = LazyItemContent(1, weightStats, chartKind)
                     lazyListScope.item(
                         content = composableLambdaInstance(1209234275, true, dayListLambda)
                             as @Composable LazyItemScope.() -> Unit,
@@ -317,12 +319,12 @@ class ChartContent private constructor(
                                 as @Composable LazyItemScope.() -> Unit,
                         )
                         val startContentIndexAndLabels = DayListLambda(
+                            1,
                             list,
                             weightStats,
                             chartKind,
-                            captionStyleOrListState as MutableState<*>,
-                            localeOrListExtraState as MutableState<*>,
-                            1,
+                            captionStyleOrListState as MutableState<Any?>,
+                            localeOrListExtraState as MutableState<Any?>,
                         )
                         lazyListScope.item(
                             content = composableLambdaInstance(282769533, true, startContentIndexAndLabels)

@@ -14,6 +14,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import runtime.ComposeBridge
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -25,9 +27,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.components.ItemContent
-import app.dashboard.SectionHeader
-import app.theme.AddButtonColor
-import app.theme.AppColors
+import app.health.ui.DetailHeader as SectionHeader
+import app.ui.common.Palette.addButton as AddButtonColor
+import theme.AppColors
 import app.widgets.CircleIconButton
 
 /**
@@ -39,9 +41,11 @@ class WeightInputItem(
     val theme: AppColors,
     val weightState: MutableState<*>,
     val variant: Int,
-) : @Composable LazyItemScope.() -> Unit {
+) : (LazyItemScope, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) = ComposeBridge.call(composer) { Content(scope) }
+
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    fun Content(scope: LazyItemScope) {
         when (variant) {
             0 -> {
                 SectionHeader(
@@ -89,7 +93,7 @@ class WeightInputItem(
                     // Keyed on weightState, so the same action instance survives recomposition
                     // until the state object itself changes.
                     val onAddWeight = remember(weightState) { StateAction(weightState, 25) }
-                    CircleIconButton(AddButtonColor, "Add weight", onClick = onAddWeight)
+                    CircleIconButton(AddButtonColor, "Add weight", onClick = { onAddWeight() })
                 }
             }
         }

@@ -1,10 +1,10 @@
 package app.sleep3
 
 import app.ui.common.AccentBar
-import app.ui.common.SleepSummary
-import app.ui.theme.AppColors
-import app.ui.theme.AppTypography
-import app.ui.theme.Corners
+import app.ui.common.UpperCaseLabel as SleepSummary
+import theme.AppColors
+import theme.AppTypography
+import app.ui.common.AppDimens as Corners
 import app.ui.theme.Spacing
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -25,10 +25,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
+import androidx.compose.ui.text.font.FontWeight
 import chart.DayChartData
 import comparison.ComparisonChips
-import format.formatTimeOfDay
-import app.trends.DisplayUnits
+import app.health.ui2.formatTimeOfDay
+import units.DisplayUnits
 import java.util.Locale
 
 // Body of the comparison card (mode 0) and of the quiet-stretch card (mode 1).
@@ -40,7 +41,7 @@ class SleepComparisonCard private constructor(
     private val locale: Locale,
     private val label: Any?,
     private val palette: AppColors,
-) : Function3<Any?, Composer, Int, Unit> {
+) : @Composable (Any?) -> Unit {
 
     /**
      * Selection mode (1): callback holds onLogNap and label holds emptyLabel. invoke casts these
@@ -69,7 +70,7 @@ class SleepComparisonCard private constructor(
     ) : this(0, days, units, departed, locale, onSelect, palette)
 
     @Composable
-    override fun invoke(scope: Any?, composer: Composer, flags: Int) {
+    override fun invoke(scope: Any?) {
         // Each branch casts data, callback and label to the types its constructor stored. Any
         // other mode value falls through to the selection branch.
         if (mode == 0) {
@@ -100,7 +101,7 @@ class SleepComparisonCard private constructor(
             Column {
                 Row(
                     Modifier.fillMaxWidth(),
-                    horizontalArrangement = x.j_2.f,
+                    horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     SleepSummary("Quiet stretch")
@@ -145,7 +146,7 @@ class SleepComparisonCard private constructor(
                                     .clickable(onClick = onLogNap)
                                     .padding(vertical = Spacing.xxs),
                                 color = palette.accent,
-                                style = AppTypography.body.copy(fontWeight = Q0.u_2.j),
+                                style = AppTypography.body.copy(fontWeight = FontWeight.Bold),
                             )
                             Spacer(Modifier.height(Spacing.sm))
                             Text(

@@ -1,13 +1,13 @@
 package app.browse
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.IntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
+import runtime.composableLambdaInstance
 import app.health.ui2.ScreenLambda
 import app.health.ui2.TopBarItem
 import app.sleep.ui.SleepLambda
-import app.theme.AppColors
+import theme.AppColors
 import chart.ChartStyle
 import chart.DayChartData
 import chart.MarginSpec
@@ -15,19 +15,19 @@ import java.util.Locale
 
 internal class BrowseLazyColumn(
     private val items: List<*>,
-    private val header: MarginSpec?,
+    private val header: SampleStats?,
     private val onSelect: () -> Unit,
     private val colors: AppColors,
-    private val days: List<*>,
-    private val selectedState: MutableState<String?>,
-    private val topBar: DayChartData,
-    private val bottomBar: DayChartData,
-    private val listState: IntState,
-    private val scrollState: IntState,
-    private val pagerState: IntState,
+    private val days: List<String>,
+    private val selectedState: MutableState<String>,
+    private val topBar: MarginSpec?,
+    private val bottomBar: MarginSpec?,
+    private val listState: MutableIntState,
+    private val scrollState: MutableIntState,
+    private val pagerState: MutableIntState,
     private val locale: Locale,
     private val labels: List<*>,
-    private val footer: DayChartData,
+    private val footer: MarginSpec,
     private val style: ChartStyle,
     private val initialIndex: Int?,
     private val extra: List<*>,

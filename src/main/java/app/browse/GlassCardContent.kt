@@ -3,8 +3,8 @@ package app.browse
 import chart.DayChartData
 import chart.MarginSpec
 import app.sleep.SleepUtils
-import app.ui.theme.AppColors
-import app.ui.theme.DashboardStrings
+import theme.AppColors
+import theme.AppTypography as DashboardStrings
 import app.ui.theme.Spacing
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -14,14 +14,18 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import runtime.ComposeBridge
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import java.util.Locale
+import app.health.ui2.SampleTimeline
+import app.sleep.ui.ChartActionLambda
 
-class GlassCardContent(val locale: Locale, val windowStartState: MutableIntState, val windowEndState: MutableIntState, val centerState: MutableIntState, val keyState: MutableState<String>, val dayInfos: List<Any>, val goalRange: MarginSpec?, val chartData: DayChartData, val samples: List<Any>, val colors: AppColors, val mode: Int) {
+class GlassCardContent(val locale: Locale, val windowStartState: MutableIntState, val windowEndState: MutableIntState, val centerState: MutableIntState, val keyState: MutableState<String>, val dayInfos: List<*>, val goalRange: MarginSpec, val chartData: DayChartData?, val samples: List<*>, val colors: AppColors, val mode: Int) : (LazyItemScope, Composer, Int) -> Unit {
     @Composable
     fun GlassCardBody() {
         Column {
@@ -39,7 +43,7 @@ class GlassCardContent(val locale: Locale, val windowStartState: MutableIntState
             val onDrag = remember(windowStartState, windowEndState, centerState, keyState) {
                 ChartActionLambda(centerState, windowStartState, windowEndState, keyState, 2)
             }
-            timeRangeHeader(rangeText, canMoveEarlier, canMoveLater, onDrag)
+            timeRangeHeader(rangeText, canMoveEarlier, canMoveLater) { onDrag(it) }
             SampleTimeline.drawSampleList(
                 dayInfos,
                 goalRange,
@@ -72,6 +76,8 @@ class GlassCardContent(val locale: Locale, val windowStartState: MutableIntState
             }
         }
     }
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) = ComposeBridge.call(composer) { scope.ItemContent() }
+
     @Composable
     fun LazyItemScope.ItemContent() { Spacer(Modifier.height(Spacing.sectionGap))
         val fullWidth = Modifier.fillMaxWidth(1.0f)

@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import runtime.ComposeBridge
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -33,21 +35,21 @@ import app.calendar.formatCount
 import app.filters.ActionHandler
 import app.health.actions.ActionLambda
 import app.health.data.WeightStats
-import app.health.model.HeartRateSummary
+import app.browse.SampleStats as HeartRateSummary
 import app.health.model.TimelinePane
-import app.hydration.AppColors
-import app.hydration.DashboardStrings
-import app.hydration.Spacing
-import app.hydration.decreaseColor
+import theme.AppColors
+import theme.AppTypography as DashboardStrings
+import app.ui.theme.Spacing
+import app.ui.common.Palette.positive as decreaseColor
 import app.sleep.describeReadingRate
 import app.sync.DashboardUiState
-import app.ui.common.HeaderRow
+import app.ui.common.CardHeadRow as HeaderRow
 import app.ui.common.MetricPanel
 import app.ui.common.OptionList
 import app.ui.common.SectionHeader
-import app.ui.common.formatWeight
-import app.ui.common.getWeightUnit
-import app.units.WeightUnit
+import app.health.ui.HealthComposables.formatWeight
+import app.health.ui.HealthComposables.getWeightUnit
+import app.units.DisplayUnits as WeightUnit
 import java.util.Locale
 import kotlin.math.abs
 
@@ -58,7 +60,7 @@ class ScreenLambda(
     val third: Any?,
     val kind: Int,
     flag: Boolean,
-) {
+) : (Any?, Composer, Int) -> Unit {
     /**
      * Positional arguments here bind to second, first, third and kind, so a caller's first value
      * lands in second and its second value lands in first.
@@ -70,8 +72,10 @@ class ScreenLambda(
      */
     constructor(stats: HeartRateSummary, locale: Locale, colors: AppColors) : this(stats, colors, locale, 1, false)
 
+    override fun invoke(scope: Any?, composer: Composer, changed: Int) = ComposeBridge.call(composer) { Content(scope) }
+
     @Composable
-    operator fun invoke(scope: Any?) {
+    fun Content(scope: Any?) {
         // Every kind other than 0 to 3 falls through to the weight card. Each branch casts its
         // slots without checks, so a slot holding the wrong type throws when the card composes.
         when (kind) {

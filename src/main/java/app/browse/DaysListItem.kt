@@ -1,0 +1,4 @@
+package app.browse
+
+/** The close-up's window card, as the window list names it. */
+typealias DaysListItem = GlassCardContent
