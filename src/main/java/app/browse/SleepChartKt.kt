@@ -189,69 +189,13 @@ fun sleepDetailScreen(
         modifier = modifier.fillMaxSize().background(palette.background),
         contentPadding = PaddingValues(bottom = bottomBarHeight())
     ) {
-        item {
-            labeledSection(
-                items = timeSpans.keys.toList() + extraOptions,
-                selected = selectedSpan.value,
-                onSelect = { option ->
-                    selectedSpan.value = option
-                    val range = when (option) {
-                        "Night" -> nightRange
-                        "Workout" -> workoutRange
-                        else -> {
-                            // Night and Workout are matched first, so every other option is a key
-                            // of timeSpans and getValue always finds it.
-                            val span = timeSpans.getValue(option)
-                            // The window is centred on cursorSecond and clamped into the day. A
-                            // cursor at 600 with 6h gives a start of -10200, which is clamped to
-                            // 0.
-                            val start = (cursorSecond.intValue - span / 2).coerceIn(0, 86400 - span)
-                            SecondRange(start, start + span)
-                        }
-                    }
-                    if (range != null) {
-                        rangeStart.intValue = range.start
-                        rangeEnd.intValue = range.end
-                    }
-                },
-                modifier = Modifier.padding(horizontal = Spacing.medium)
-            )
-        }
-        item {
-            // Stepping moves by one whole window length and clamps so the length is kept. For
-            // example, 16:00–22:00 stepped later becomes 18:00–24:00. An end of 86400 is shown as
-            // 24:00.
-            timeRangeHeader(
-                text = String.format(
-                    locale,
-                    "%02d:%02d – %02d:%02d",
-                    visibleStart / 3600,
-                    visibleStart % 3600 / 60,
-                    visibleEnd / 3600,
-                    visibleEnd % 3600 / 60
-                ),
-                canGoEarlier = visibleStart > 0,
-                canGoLater = visibleEnd < 86400,
-                onStep = { direction ->
-                    val length = rangeEnd.intValue - rangeStart.intValue
-                    val start = (rangeStart.intValue + direction * length).coerceIn(0, 86400 - length)
-                    rangeStart.intValue = start
-                    rangeEnd.intValue = start + length
-                }
-            )
-        }
-        if (restPeriod != null) {
-            item {
-                sleepSummaryCard(
-                    data = restPeriod,
-                    title = "Rest period",
-                    hideDetails = false,
-                    locale = locale,
-                    modifier = Modifier.padding(horizontal = Spacing.medium),
-                    onClick = { onPeriodClick?.invoke(restPeriod) }
-                )
-            }
-        }
+        // Top bar, span chips, the window card (chart and reading rate), the quiet stretch while the
+        // window has readings, and the window's stats.
+        BrowseLazyColumn(
+            visibleSamples, stats, onBack, palette, timeSpans.keys.toList() + extraOptions, selectedSpan,
+            nightRange, workoutRange, rangeStart, rangeEnd, cursorSecond, locale, samples, visibleRange,
+            restPeriod, maxSeconds, shadedRanges, { stretch -> onPeriodClick?.invoke(stretch as DayChartData) },
+        )(this)
     }
 }
 

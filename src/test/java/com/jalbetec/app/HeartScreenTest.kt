@@ -53,7 +53,15 @@ class HeartScreenTest {
         compose.onAllNodesWithText("74").assertCountEquals(2)
         compose.onRoot().captureToImage() // draws the hourly chart
         compose.onNodeWithText("Readings close-up ›").performClick()
-        compose.waitUntilAtLeastOneExists(hasText("6h"), 10_000)
+        // The 6h window around the last reading (12:15) holds the two noon readings.
+        compose.waitUntilAtLeastOneExists(hasText("THIS WINDOW"), 10_000)
+        for (value in listOf("66", "12:00 PM", "90", "2")) compose.onNodeWithText(value).assertExists()
+        compose.onNodeWithText("2 readings in this window, about one every 15 minutes.").assertExists()
+        compose.onRoot().captureToImage() // draws the window's line chart
+        // One window earlier holds the morning's three.
+        compose.onNodeWithText("\u2039 Earlier").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("3 readings in this window, about one every 10 minutes."), 10_000)
+        for (value in listOf("60", "8:00 AM", "84", "3")) compose.onNodeWithText(value).assertExists()
         Espresso.pressBackUnconditionally()
         compose.waitUntilAtLeastOneExists(hasText("Lowest"), 10_000)
         Espresso.pressBackUnconditionally()

@@ -80,13 +80,14 @@ class SleepScreenTest {
     }
 
     @Test
-    fun aRestPeriodInTheCloseUpSavesAsANapOnceWritingIsAllowed() {
+    fun aQuietStretchInTheCloseUpSavesAsANapOnceWritingIsAllowed() {
         openSleep { it - writeSleep }
         compose.onNodeWithText("Heart").performClick()
         compose.waitUntilAtLeastOneExists(hasText("Readings close-up ›"), 10_000)
         compose.onNodeWithText("Readings close-up ›").performClick()
-        compose.waitUntilAtLeastOneExists(hasText("Rest period"), 10_000)
-        compose.onNodeWithText("Rest period").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Log a nap here"), 10_000)
+        compose.onNodeWithText("Your heart rate held near 50 bpm for 25 minutes. No sleep session covers this stretch.").assertExists()
+        compose.onNodeWithText("Log a nap here").performClick()
         compose.onNodeWithText("Save").performClick()
         // Without WRITE_SLEEP nothing is written; the prompt's OK asks for it.
         compose.waitUntilAtLeastOneExists(hasText("Permission needed"), 10_000)
@@ -94,7 +95,7 @@ class SleepScreenTest {
         compose.waitUntil(10_000) { asked() }
         compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
         assertEquals(1, sessions().size)
-        compose.onNodeWithText("Rest period").performClick()
+        compose.onNodeWithText("Log a nap here").performClick()
         compose.onNodeWithText("Save").performClick()
         compose.waitUntil(10_000) { sessions().size == 2 }
         val nap = sessions().maxBy { it.startTime }
