@@ -13,7 +13,7 @@ import app.sync.HealthViewModel
 /** The heart-rate close-up of the day; [onHeartTab] is handed on as its back action. */
 @Composable
 fun SleepOverviewScreen(viewModel: HealthViewModel, onHeartTab: () -> Unit, modifier: Modifier) {
-    // sleepOverviewScreen draws no back button, so system Back takes its back action (the heart route).
+    // System Back takes the close-up's back action (the heart route), as its top bar's Back does.
     BackHandler(onBack = onHeartTab)
     sleepOverviewScreen(viewModel, onHeartTab, modifier)
 }

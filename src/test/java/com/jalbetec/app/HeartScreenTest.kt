@@ -62,7 +62,7 @@ class HeartScreenTest {
         compose.onNodeWithText("\u2039 Earlier").performClick()
         compose.waitUntilAtLeastOneExists(hasText("3 readings in this window, about one every 10 minutes."), 10_000)
         for (value in listOf("60", "8:00 AM", "84", "3")) compose.onNodeWithText(value).assertExists()
-        Espresso.pressBackUnconditionally()
+        compose.onNodeWithText("\u2039 Back").performClick()
         compose.waitUntilAtLeastOneExists(hasText("Lowest"), 10_000)
         Espresso.pressBackUnconditionally()
         compose.waitUntilAtLeastOneExists(hasText("Hydration"), 10_000)
