@@ -124,8 +124,6 @@ class WeightScreenTest {
         compose.waitOnTheMainClock(60_000) { compose.activity.viewModel.backfillJob?.isCompleted == true }
         compose.onAllNodes(hasText("Blood pressure")).onFirst().performScrollTo()
         compose.onAllNodes(hasText("Weight")).onFirst().performClick()
-        waitFor(hasText("Show history"))
-        compose.onNodeWithText("Show history").performClick()
         waitFor(hasText("75.0 kg"))
         compose.onNodeWithText("75.0 kg").performTouchInput { longClick() }
         waitFor(hasText("Delete entry?"))
