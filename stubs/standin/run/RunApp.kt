@@ -1,10 +1,14 @@
 package standin.run
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -22,7 +26,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.swipeDown
+import androidx.core.content.FileProvider
+import androidx.health.connect.client.HealthConnectClient
+import androidx.lifecycle.Lifecycle
 import androidx.test.espresso.Espresso
 import com.jalbetec.app.MainActivity
 import java.io.File
@@ -31,8 +41,11 @@ import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import standin.healthconnect.HealthConnectStandIn
 import standin.healthconnect.SeedRecords
@@ -43,19 +56,25 @@ import standin.healthconnect.SeedRecords
  * steps and prints the screen's semantics tree after each one.
  *
  *     mvn test -Dtest=RunApp -Drun.steps="allow; tap Trends; back" [-Drun.seed=records.txt]
- *         [-Drun.script=steps.txt] [-Drobolectric.graphicsMode=NATIVE  (also writes PNGs)]
+ *         [-Drun.script=steps.txt] [-Drun.hc=missing|update] [-Drobolectric.graphicsMode=NATIVE  (also writes PNGs)]
  *
  * Steps (separated by `;` or one a line in the script file):
- *   tap TEXT       click the node showing TEXT (or with that content description)
+ *   tap TEXT       click the node showing TEXT (or with that content description); `tap N:TEXT` the Nth
+ *   longpress TEXT long-press the node showing TEXT (also `N:TEXT`)
  *   type TEXT      type into the focused text field (else the first one); `type FIELD=TEXT` replaces
  *                  the text of the field showing FIELD
  *   scroll TEXT    scroll until the node showing TEXT is visible
+ *   pull           the pull-to-refresh gesture on the screen's list
+ *   pick FILE      answer the open document picker with FILE, as the user picking it
+ *   crash          an uncaught exception on a background thread, as a crash on a phone (the run goes on)
  *   back           press the system back button
  *   allow [P,...]  answer the pending permission screen, granting what was asked (or only P...)
  *   deny           answer the pending permission screen, granting nothing
  *   wait [MS]      let MS milliseconds pass (default 500): background work runs and the main
  *                  looper's clock moves on, then the screen settles
- * Seed records: see [SeedRecords].
+ * An activity the app starts is printed (action, type, data, extras; a shared file's first lines);
+ * the app's own (privacy policy, licenses) is shown until `back`. `-Drun.hc`: Health Connect not
+ * installed or too old. Seed records: see [SeedRecords].
  */
 @RunWith(RobolectricTestRunner::class)
 // 320dp wide: wider, a text field in a dialog never lets Robolectric idle (robolectric#8460).
@@ -64,6 +83,10 @@ class RunApp {
     private val compose = createAndroidComposeRule<MainActivity>()
     private val seed = object : ExternalResource() {
         override fun before() {
+            when (System.getProperty("run.hc")) {
+                "missing" -> HealthConnectStandIn.apply { status = HealthConnectClient.SDK_UNAVAILABLE; providerVersion = null }
+                "update" -> HealthConnectStandIn.status = HealthConnectClient.SDK_UNAVAILABLE_PROVIDER_UPDATE_REQUIRED
+            }
             System.getProperty("run.seed")?.takeIf { it.isNotBlank() }?.let { SeedRecords.seed(File(it).readText()) }
         }
     }
@@ -73,17 +96,23 @@ class RunApp {
 
     private val outDir = File(System.getProperty("run.dir") ?: "target/run").apply { mkdirs() }
 
+    /** One of the app's own activities that it started, shown over MainActivity until it finishes. */
+    private var shown: ActivityController<out Activity>? = null
+
     @Test
     fun run() {
         val steps = (System.getProperty("run.script")?.takeIf { it.isNotBlank() }?.let { File(it).readText() }
             ?: System.getProperty("run.steps").orEmpty())
             .split(';', '\n').map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         settle()
-        show(0, "start")
+        println("\n===== [0] start =====")
+        show(0)
         steps.forEachIndexed { i, step ->
+            println("\n===== [${i + 1}] $step =====")
             perform(step)
             settle()
-            show(i + 1, step)
+            started()
+            show(i + 1)
         }
     }
 
@@ -92,12 +121,27 @@ class RunApp {
         val arg = step.substringAfter(' ', "")
         when (verb) {
             "tap" -> node(arg).performClick()
+            "longpress" -> node(arg).performTouchInput { longClick() }
+            "pull" -> compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeDown() }
             "scroll" -> {
                 // The list scrolls to the node even when it is not composed yet (lazy lists).
-                compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(arg, substring = true))
-                // Then a little further, so the node clears the tab bar floating over the list's bottom.
-                compose.onAllNodes(hasScrollAction()).onFirst().performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 400f) }
+                val list = compose.onAllNodes(hasScrollToNodeAction()).onFirst()
+                list.performScrollToNode(hasText(arg, substring = true))
+                // Then up to 400 px further, so a node brought in at the list's bottom clears the tab bar
+                // floating there; one brought in at the top stays on screen.
+                val top = compose.onAllNodes(hasText(arg, substring = true) and hasAnyAncestor(hasScrollToNodeAction()))
+                    .onFirst().fetchSemanticsNode().boundsInRoot.top - list.fetchSemanticsNode().boundsInRoot.top
+                list.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, top.coerceIn(0f, 400f)) }
             }
+            "pick" -> compose.activityRule.scenario.onActivity { activity ->
+                val picker = shadowOf(activity).nextStartedActivityForResult
+                check(picker?.intent?.action == Intent.ACTION_OPEN_DOCUMENT) { "no document picker is open" }
+                // The picked document, served to the app as a content URI (here by its own FileProvider).
+                val file = File(arg).copyTo(File(activity.cacheDir, File(arg).name), overwrite = true)
+                val uri = FileProvider.getUriForFile(activity, "${activity.packageName}.fileprovider", file)
+                shadowOf(activity).receiveResult(picker!!.intent, Activity.RESULT_OK, Intent().setData(uri))
+            }
+            "crash" -> Thread { throw IllegalStateException("crash step of the start driver") }.apply { start(); join() }
             "type" -> if ('=' in arg) {
                 compose.onAllNodes(hasSetTextAction() and hasText(arg.substringBefore('='), substring = true))
                     .onFirst().performTextReplacement(arg.substringAfter('='))
@@ -128,12 +172,57 @@ class RunApp {
         }
     }
 
-    private fun node(text: String): SemanticsNodeInteraction {
+    /** The node showing [arg]; `N:TEXT` is the Nth of those showing TEXT (unless a node shows all of [arg]). */
+    private fun node(arg: String): SemanticsNodeInteraction {
+        val nth = Regex("(\\d+):(.+)").matchEntire(arg)?.takeIf { compose.onAllNodes(hasText(arg)).fetchSemanticsNodes().isEmpty() }
+        val (n, text) = nth?.let { it.groupValues[1].toInt() - 1 to it.groupValues[2] } ?: (0 to arg)
         val byText = compose.onAllNodes(hasText(text))
-        if (byText.fetchSemanticsNodes().isNotEmpty()) return byText.onFirst()
+        if (byText.fetchSemanticsNodes().isNotEmpty()) return byText[n]
         val byDescription = compose.onAllNodes(hasContentDescription(text))
-        if (byDescription.fetchSemanticsNodes().isNotEmpty()) return byDescription.onFirst()
-        return compose.onAllNodes(hasText(text, substring = true, ignoreCase = true)).onFirst()
+        if (byDescription.fetchSemanticsNodes().isNotEmpty()) return byDescription[n]
+        return compose.onAllNodes(hasText(text, substring = true, ignoreCase = true))[n]
+    }
+
+    /**
+     * Prints the activities the app started in the step. The app's own are started and shown (the
+     * main one stops, so the trees printed are theirs); once one finishes, the main one resumes.
+     */
+    private fun started() {
+        val app = RuntimeEnvironment.getApplication()
+        generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed()
+            .filter { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" } // noted with the tree
+            .forEach { intent ->
+                println("started: ${describe(intent, "  ")}")
+                val own = intent.component?.takeIf { it.packageName == app.packageName } ?: return@forEach
+                compose.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+                shown = Robolectric.buildActivity(Class.forName(own.className).asSubclass(Activity::class.java), intent).setup()
+            }
+        shown?.takeIf { it.get().isFinishing }?.let {
+            it.pause().stop().destroy()
+            shown = null
+            compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        }
+        settle()
+    }
+
+    /** The intent's action, type, data and extras; for a shared file, its first lines as the receiver reads them. */
+    private fun describe(intent: Intent, indent: String): String = buildString {
+        append(listOfNotNull(intent.action, intent.type?.let { "type=$it" }, intent.data?.let { "data=$it" },
+            intent.component?.let { "component=${it.className}" }).joinToString(" "))
+        val extras = intent.extras ?: return@buildString
+        for (key in extras.keySet().sorted()) {
+            @Suppress("DEPRECATION") val value = extras.get(key)
+            append("\n$indent$key=").append(when (value) {
+                is Intent -> describe(value, "$indent  ")
+                is Array<*> -> value.contentToString()
+                is IntArray -> value.contentToString()
+                else -> value.toString()
+            })
+            if (key == Intent.EXTRA_STREAM && value is Uri) {
+                RuntimeEnvironment.getApplication().contentResolver.openInputStream(value)!!.bufferedReader()
+                    .useLines { lines -> lines.take(8).forEach { append("\n$indent  | $it") } }
+            }
+        }
     }
 
     /** Lets the app's background reads finish and the screen recompose. */
@@ -145,19 +234,27 @@ class RunApp {
         compose.waitForIdle()
     }
 
-    private fun show(index: Int, step: String) {
-        println("\n===== [$index] $step =====")
+    private fun show(index: Int) {
         compose.activityRule.scenario.onActivity { activity ->
             if (HealthConnectStandIn.hasPendingPermissionRequest(activity)) {
                 println("(the Health Connect permission screen is open: use `allow` or `deny`)")
             }
         }
-        val roots = compose.onAllNodes(isRoot())
-        roots.fetchSemanticsNodes().indices.forEach { println(roots[it].printToString()) }
+        println(tree())
         if (System.getProperty("robolectric.graphicsMode") == "NATIVE") {
             val png = File(outDir, "step-%02d.png".format(index))
             png.outputStream().use { compose.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screenshot: $png")
         }
+    }
+
+    /** The screen's trees; when a root goes away while they print (a sheet closing), they are read again. */
+    private fun tree(tries: Int = 5): String = try {
+        val roots = compose.onAllNodes(isRoot())
+        roots.fetchSemanticsNodes().indices.joinToString("\n") { roots[it].printToString() }
+    } catch (e: AssertionError) {
+        if (tries == 1) throw e
+        settle()
+        tree(tries - 1)
     }
 }
