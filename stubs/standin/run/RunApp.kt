@@ -139,7 +139,7 @@ class RunApp {
                 // The picked document, served to the app as a content URI (here by its own FileProvider).
                 val file = File(arg).copyTo(File(activity.cacheDir, File(arg).name), overwrite = true)
                 val uri = FileProvider.getUriForFile(activity, "${activity.packageName}.fileprovider", file)
-                shadowOf(activity).receiveResult(picker!!.intent, Activity.RESULT_OK, Intent().setData(uri))
+                shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
             }
             "crash" -> Thread { throw IllegalStateException("crash step of the start driver") }.apply { start(); join() }
             "type" -> if ('=' in arg) {
