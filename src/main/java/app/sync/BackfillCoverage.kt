@@ -2,6 +2,7 @@ package app.sync
 
 import app.data.history.DayFileExistsCheck
 import app.data.history.DayStatsUtils
+import app.data.history.HistoryTimeMath
 import app.health.data.DailySummaryReader
 import app.health.data.HealthPermissions
 import app.data.history.StoredDayMapper
@@ -24,7 +25,7 @@ internal class BackfillCoverage(
         try {
             // The range comes from today and the stored coverage_through date. That key is written
             // only after the loop finishes without returning early.
-            for (day in DayStatsUtils.recentDateRange(today, viewModel.readDate("coverage_through"))) {
+            for (day in viewModel.readDate("coverage_through").let { HistoryTimeMath.recentDateRangeExcludingToday(today, it) + DayStatsUtils.recentDateRange(today, it) }.distinct()) {
                 // Days whose file already exists are skipped, so repeated runs fetch only missing
                 // days.
                 if (withContext(Dispatchers.IO) { DayFileExistsCheck(viewModel.processor, day)() }) continue

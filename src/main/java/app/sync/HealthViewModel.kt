@@ -205,7 +205,7 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
             return
         }
         edit { copy(checking = true) }
-        viewModelScope.launch { ScheduledRefreshJob(this@HealthViewModel)() }
+        viewModelScope.launch { DashboardRefresher(this@HealthViewModel, true, availability).refresh() }
     }
 
     /**

@@ -32,8 +32,8 @@ class BackfillCoverageTest {
         HealthConnectStandIn.grantPermissions(HealthRepository.PERMISSIONS)
         val viewModel = backfill(HealthRepository.PERMISSIONS)
         val rows = runBlocking { viewModel.history.snapshotEntries() }.sortedBy { it.date }
-        assertEquals((4L downTo 2L).map { today.minusDays(it) }, rows.map { it.date })
-        assertEquals(listOf(4000, 3000, 2000), rows.map { it.steps })
+        assertEquals((4L downTo 1L).map { today.minusDays(it) }, rows.map { it.date })
+        assertEquals(listOf(4000, 3000, 2000, 1000), rows.map { it.steps })
         assertEquals(today.minusDays(2), viewModel.readDate("coverage_through"))
     }
 

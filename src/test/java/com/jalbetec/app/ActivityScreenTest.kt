@@ -25,7 +25,7 @@ import standin.healthconnect.SeedRecords
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ActivityScreenTest {
     private val compose = createAndroidComposeRule<MainActivity>()
-    // Steps per day, days before today (the backfill reads up to the day before yesterday).
+    // Steps per day, days before today (the backfill reads up to yesterday).
     private val steps = mapOf(0L to 1200, 2L to 7000, 3L to 2100, 20L to 3000)
     private val seed = object : ExternalResource() {
         override fun before() = SeedRecords.seed("origin com.example.watch\n" +

@@ -53,7 +53,7 @@ class DeepHistoryTest {
         // Ten same weekdays of 8,000 steps give Today's steps card its usual band.
         compose.waitUntilAtLeastOneExists(hasText("usual 8,000", substring = true), 10_000)
         compose.onNodeWithText("Trends").performClick()
-        compose.waitUntilAtLeastOneExists(hasText("70 days readable"), 10_000)
+        compose.waitUntilAtLeastOneExists(hasText("71 days readable"), 10_000)
     }
 
     @Test
