@@ -1,6 +1,7 @@
 package app.sync
 
 import app.data.history.DayFileExistsCheck
+import app.data.history.DayFileRead
 import app.data.history.DayStatsUtils
 import app.data.history.HistoryTimeMath
 import app.health.data.DailySummaryReader
@@ -8,6 +9,7 @@ import app.health.data.HealthPermissions
 import app.data.history.StoredDayMapper
 import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneId
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -27,8 +29,9 @@ internal class BackfillCoverage(
             // only after the loop finishes without returning early.
             for (day in viewModel.readDate("coverage_through").let { HistoryTimeMath.recentDateRangeExcludingToday(today, it) + DayStatsUtils.recentDateRange(today, it) }.distinct()) {
                 // Days whose file already exists are skipped, so repeated runs fetch only missing
-                // days.
-                if (withContext(Dispatchers.IO) { DayFileExistsCheck(viewModel.processor, day)() }) continue
+                // days; a day whose file was read before it closed (yesterday, stored as today) is read again.
+                if (withContext(Dispatchers.IO) { DayFileExistsCheck(viewModel.processor, day)() && DayFileRead(viewModel.processor, day)()
+                        ?.let { HistoryTimeMath.isRecentReading(day, it.readAtMillis, today, ZoneId.systemDefault()) } != true }) continue
                 val fetched =
                         DailySummaryReader(
                                 viewModel.settings.value.waterGoal,

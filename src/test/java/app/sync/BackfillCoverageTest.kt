@@ -2,9 +2,12 @@ package app.sync
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import app.data.history.StoredDayMapper
 import app.data.history.snapshotEntries
+import app.health.data.DailySummaryReader
 import app.health.data.HealthRepository
 import java.time.LocalDate
+import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,10 +21,11 @@ class BackfillCoverageTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val today = LocalDate.now()
 
-    private fun backfill(granted: Set<String>): HealthViewModel {
+    private fun backfill(granted: Set<String>, before: suspend (HealthViewModel) -> Unit = {}): HealthViewModel {
+        val viewModel = HealthViewModel(app)
+        runBlocking { before(viewModel) }
         SeedRecords.seed("origin com.example.watch\n" +
             (1..10).joinToString("\n") { "steps today-$it@08:00 today-$it@09:00 ${1000 * it}" })
-        val viewModel = HealthViewModel(app)
         viewModel.prefs.edit().putString("coverage_through", today.minusDays(5).toString()).apply()
         runBlocking { BackfillCoverage(viewModel, today, app.packageName, emptySet(), granted).backfill() }
         return viewModel
@@ -35,6 +39,19 @@ class BackfillCoverageTest {
         assertEquals((4L downTo 1L).map { today.minusDays(it) }, rows.map { it.date })
         assertEquals(listOf(4000, 3000, 2000, 1000), rows.map { it.steps })
         assertEquals(today.minusDays(2), viewModel.readDate("coverage_through"))
+    }
+
+    @Test
+    fun yesterdayStoredBeforeItClosedIsReadAgain() {
+        HealthConnectStandIn.grantPermissions(HealthRepository.PERMISSIONS)
+        val yesterday = today.minusDays(1)
+        val viewModel = backfill(HealthRepository.PERMISSIONS) { vm ->
+            // Yesterday's file as the app stored it yesterday at noon, while it was still today (no steps yet).
+            val read = DailySummaryReader(vm.settings.value.waterGoal, vm.repository, app.packageName, yesterday, HealthRepository.PERMISSIONS, emptySet()).read()
+            vm.saveDay(StoredDayMapper.fromData(yesterday, read.data, emptyList(), emptyList(), read.source, HealthRepository.PERMISSIONS,
+                yesterday.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant()), false)
+        }
+        assertEquals(1000, runBlocking { viewModel.history.snapshotEntries() }.single { it.date == yesterday }.steps)
     }
 
     @Test
