@@ -11,7 +11,7 @@ public abstract class ChartUtils {
      * Indexed by hour 0-23: hours 0, 6, 12, 18 and 23 read "12a", "6a", "12p", "6p" and "11p", and
      * every other hour reads "".
      */
-    public static final ArrayList HOUR_LABELS;
+    public static final ArrayList<String> HOUR_LABELS;
 
     static {
         // Only a few hours get an axis label; the rest stay blank

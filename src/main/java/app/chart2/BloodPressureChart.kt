@@ -258,3 +258,28 @@ private fun valueLabel(text: String, color: Color) {
         Text(text, color = colors.textSecondary, style = AppTypography.legendLabel)
     }
 }
+
+/**
+ * [drawChart] in the theme's blood-pressure colour, as compiled-form Java page content calls it
+ * (the composer and $changed passed; Java can't name the Color-mangled function).
+ */
+@JvmName("drawChart")
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+fun drawChart(
+    list: ArrayList<*>,
+    axisLabels: List<*>,
+    bounds: AxisBounds?,
+    colors: AppColors,
+    modifier: Modifier?,
+    highlightIndex: Int,
+    onClick: Function1<*, *>,
+    labelFor: Function1<*, *>,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+) = runtime.ComposeBridge.call(composer) {
+    drawChart(
+        list as ArrayList<Bucket>, axisLabels as List<String>, bounds, colors.bloodPressure,
+        colors.bloodPressure.copy(alpha = 0.55f), modifier ?: Modifier, highlightIndex,
+        { index -> (onClick as (Any?) -> Any?).invoke(index) }, { index -> (labelFor as (Any?) -> Any?).invoke(index) as String? },
+    )
+}

@@ -19,4 +19,9 @@ data class BpPage(
     val stats: List<RangeStat>,
     val missing: String?,
     val isEmpty: Boolean,
-)
+) {
+    // The chart's names for the page's fields, as Java reads them.
+    @JvmField val readings: ArrayList<Bucket> = ArrayList(buckets)
+    @JvmField val xAxis: List<String> = axisLabels
+    @JvmField val yAxis: app.chart2.AxisBounds? = bounds?.let { app.chart2.AxisBounds(it.first, it.last) }
+}

@@ -13,6 +13,7 @@ import app.ui.common.CardHeadRow
 import app.ui.common.UpperCaseLabel
 import app.sleep2.SleepStagesContent
 import sleep.page.StageShare
+import calendar.pager.RangePage
 import runtime.ComposeBridge
 import java.io.File
 import java.io.PrintWriter
@@ -129,6 +130,50 @@ object DashboardComponents {
         ComposeBridge.call(composer) {
             SimpleSelector(options.indices.toList(), selected, { index: Int -> onSelect(index) }, label = { options[it] })
         }
+
+    /** A metric of the "Not enough to compare" list, with the reason it falls short ([thinReason]). */
+    @JvmStatic
+    fun SummaryLine(row: app.trends.ThinRow, period: app.trends.TrendPeriod, modifier: Modifier?, composer: Composer, changed: Int) =
+        ComposeBridge.call(composer) { MetricLine(row.metric.label, null, thinReason(row, period), null, modifier ?: Modifier) }
+
+    /**
+     * The steps page of a pager: [PagePanel] over a [RangePage] with its stats, the bar chart in
+     * [chart] (the page's label and sub-line stand in the page header above it).
+     */
+    @JvmStatic
+    fun StepsPanel(page: RangePage, chart: (Composer, Int) -> Any?, modifier: Modifier?, label: String?, onDrill: (() -> Any?)?, composer: Composer, changed: Int) =
+        ComposeBridge.call(composer) {
+            PagePanel(null, page.hero, page.unit, null, page.missing, false, null, modifier ?: Modifier, label, onDrill, page.stats) {
+                chart(currentComposer, 0)
+            }
+        }
+
+    /**
+     * A blood-pressure, heart or sleep page of a pager: [PagePanel] with [flagNote] shown when
+     * [flagged] (bit 8: modifier).
+     */
+    @JvmStatic
+    fun MetricPanel(
+        headline: String,
+        unit: String?,
+        subLine: String?,
+        rangeLabel: String?,
+        footnote: String?,
+        chart: (Composer, Int) -> Any?,
+        flagged: Boolean,
+        flagNote: String?,
+        modifier: Modifier?,
+        label: String?,
+        onDrill: (() -> Any?)?,
+        composer: Composer,
+        changed: Int,
+        changed1: Int,
+        defaults: Int,
+    ) = ComposeBridge.call(composer) {
+        PagePanel(rangeLabel, headline, unit, subLine, footnote, flagged, flagNote, modifier ?: Modifier, label, onDrill, emptyList()) {
+            chart(currentComposer, 0)
+        }
+    }
 
     /** [SimpleSelector] over [options] (enum constants read as words). */
     @JvmStatic

@@ -63,6 +63,38 @@ object HealthComposables {
         )
     }
 
+    /**
+     * The steps page's bars ([BarChartBody]): the page's bars, labels and goal, its current bar
+     * marked, [selectedBar] selected. A tap goes to [onSelect] with the bar's index; [labelFor]
+     * names a bar (bars without a name can't be tapped).
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun StepsChartSection(
+        page: calendar.pager.RangePage,
+        period: calendar.pager.Period2,
+        start: java.time.LocalDate,
+        firstDay: java.time.DayOfWeek,
+        locale: java.util.Locale,
+        selectedBar: Int,
+        onSelect: (Any?) -> Any?,
+        labelFor: (Any?) -> Any?,
+        composer: Composer,
+        changed: Int,
+    ) = ComposeBridge.call(composer) {
+        app.calendar.BarChartBody(
+            bars = page.buckets,
+            axisLabels = page.axisLabels,
+            goal = page.goal,
+            caption = null,
+            highlightedIndex = page.markIndex,
+            barColor = theme.LocalAppColors.current.steps,
+            selectedIndex = selectedBar,
+            onBarClick = { onSelect(it) },
+            barDescription = { labelFor(it) as String? },
+        )
+    }
+
     /** The loading spinner [ProgressIndicator] (bit 0: modifier, bit 1: colors). */
     @JvmStatic
     fun ProgressIndicator(modifier: Modifier?, colors: AppColors?, composer: Composer, changed: Int, defaults: Int) =

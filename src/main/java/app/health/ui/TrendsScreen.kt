@@ -136,7 +136,7 @@ fun TrendsScreen(
 }
 
 /** Why a metric is not compared: "12 of 20 days so far" for the usual band, else the window short of its floor. */
-private fun thinReason(row: ThinRow, scope: TrendPeriod): String {
+internal fun thinReason(row: ThinRow, scope: TrendPeriod): String {
     val reason = row.reason
     val noun = if (reason.have == 1) row.metric.sampleNounSingular else row.metric.sampleNoun
     return when (reason) {
@@ -159,9 +159,9 @@ private fun formatMetric(metric: Metric, value: Float, units: DisplayUnits): Str
 }
 
 @Composable
-private fun MetricLine(label: String, value: String?, detail: String, onClick: () -> Unit) {
+internal fun MetricLine(label: String, value: String?, detail: String, onClick: (() -> Unit)?, modifier: Modifier = Modifier) {
     val colors = LocalAppColors.current
-    GlassCard(Modifier.fillMaxWidth().clickable(onClick = onClick)) {
+    GlassCard(modifier.fillMaxWidth().then(if (onClick == null) Modifier else Modifier.clickable(onClick = onClick))) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Text(label, style = AppTypography.rowTitle, color = colors.textPrimary, modifier = Modifier.weight(1f))
             if (value != null) Text(value, style = AppTypography.body, color = colors.textPrimary)

@@ -53,8 +53,10 @@ class ActivityScreenTest {
         compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
         compose.waitUntilAtLeastOneExists(hasText("Steps"), 10_000)
         compose.onAllNodesWithText("Steps").onFirst().performClick()
-        compose.waitUntilAtLeastOneExists(hasText("Hourly steps"), 10_000)
-        compose.onNodeWithText("1,200").assertExists()
+        // The day page: today's steps so far and the day's tiles (distance in km).
+        compose.waitUntilAtLeastOneExists(hasText("Today, so far"), 10_000)
+        compose.waitUntilAtLeastOneExists(hasText("1,200"), 10_000)
+        compose.onNodeWithText("0.9").assertExists()
 
         // The year: once the backfill (a day every 500 ms on the main clock) has stored the past days.
         compose.onNodeWithText("Year").performClick()
@@ -62,18 +64,25 @@ class ActivityScreenTest {
             compose.onAllNodes(hasText(stepsSince(today.withDayOfYear(1)))).fetchSemanticsNodes().isNotEmpty()
         }
         if (today.minusDays(2).year == today.year) {
-            compose.onNodeWithText("6.0").assertExists()
             compose.onNodeWithText("500").assertExists()
             compose.onNodeWithText("42").assertExists()
         }
+        // The week: its total, the average over the days with steps, and the best day.
         compose.onNodeWithText("Week").performClick()
-        compose.waitUntilAtLeastOneExists(hasText(stepsSince(today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)))), 5_000)
+        val monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
+        compose.waitUntilAtLeastOneExists(hasText(stepsSince(monday)), 5_000)
+        val week = steps.filterKeys { !today.minusDays(it).isBefore(monday) }.values
+        compose.onNodeWithText("Steps a day").assertExists()
+        compose.onAllNodesWithText("%,d".format(week.sum() / week.size)).onFirst().assertExists()
+        compose.onNodeWithText("Best day").assertExists()
+        compose.onAllNodesWithText("%,d".format(week.max())).onFirst().assertExists()
         compose.onNodeWithText("Month").performClick()
         compose.waitUntilAtLeastOneExists(hasText(stepsSince(today.withDayOfMonth(1))), 5_000)
 
         // The year calendar: best day of the seeded steps.
         compose.onNodeWithText("YOUR YEAR").assertExists()
         compose.onNodeWithText("BEST DAY").assertExists()
-        compose.onNodeWithText("7,000").assertExists()
+        compose.onAllNodesWithText("7,000").onFirst().assertExists()
+        compose.onNode(hasText("recorded days since", substring = true)).assertExists()
     }
 }

@@ -48,7 +48,7 @@ class TrendsTabTest {
         compose.onAllNodes(hasText("Usual 0", substring = true)).assertCountEquals(0)
         // A row opens its detail screen; Back returns to Trends.
         compose.onNodeWithText("Usual 8,100", substring = true).performClick()
-        compose.waitUntilAtLeastOneExists(hasText("Hourly steps"), 10_000)
+        compose.waitUntilAtLeastOneExists(hasText("Today, so far"), 10_000)
         compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         compose.waitUntilAtLeastOneExists(hasText("YOUR USUAL"), 10_000)
         // A month compares against the 30 days before it, which the 40 days cannot fill.

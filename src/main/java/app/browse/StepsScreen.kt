@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import app.data.history.HistoryStats
 import app.data.history.MonthRow
 import app.data.history.YearSummary
-import app.sleep.ui.MonthlySummaryComponents
+import app.sleep.ui.MonthSummaryCardNames as MonthlySummaryComponents
 import app.sync.DashboardUiState
 import app.sync.HealthViewModel
 
@@ -24,7 +24,7 @@ internal class StepsScreen(
     private val config: androidx.compose.runtime.IntState,
     private val summaryState: androidx.compose.runtime.MutableState<HistoryStats>,
     private val uiState: androidx.compose.runtime.MutableState<DashboardUiState>,
-    private val onRetry: () -> Unit,
+    private val onRetry: (Set<String>) -> Unit,
     private val selectedMonth: androidx.compose.runtime.MutableState<Any?>,
     private val summary: calendar.pager.RangeWindow,
     private val selectedDay: androidx.compose.runtime.MutableState<Any?>,

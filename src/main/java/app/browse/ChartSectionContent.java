@@ -2,13 +2,13 @@ package app.browse;
 
 import app.chart2.BloodPressureChartKt;
 import app.reading.BpPage;
-import base.Unit;
+import kotlin.Unit;
 import functions.ComposeLambda1;
 import functions.ComposeLambda2;
 import java.util.ArrayList;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerCompanion;
-import runtime.IntState;
+import androidx.compose.runtime.IntState;
 import theme.AppColors;
 
 /**
@@ -29,6 +29,11 @@ public final class ChartSectionContent implements ComposeLambda2 {
         this.$expanded = expanded;
         this.$selectedIndex = selectedIndex;
         this.$onItemClick = onItemClick;
+    }
+
+    // The bar namer as Kotlin callers pass it (a plain one-argument function).
+    public ChartSectionContent(BpPage bpPage, AppColors colors, int chartHeight, boolean expanded, IntState selectedIndex, kotlin.jvm.functions.Function1<Object, Object> onItemClick) {
+        this(bpPage, colors, chartHeight, expanded, selectedIndex, (ComposeLambda1) onItemClick::invoke);
     }
 
     @Override
@@ -54,8 +59,8 @@ public final class ChartSectionContent implements ComposeLambda2 {
                 composer.updateRememberedValue(handler);
             }
             ComposeLambda1 onSelect = (ComposeLambda1) handler;
-            composer.end(false);
-            BloodPressureChartKt.drawChart(readings, page.xAxis, page.yAxis, colors.gridColor, colors.labelColor, null, this.$chartHeight, onSelect, this.$onItemClick, composer, 0);
+            composer.endReplaceGroup();
+            BloodPressureChartKt.drawChart(readings, page.xAxis, page.yAxis, colors, null, this.$chartHeight, onSelect, this.$onItemClick, composer, 0);
         }
         return Unit.INSTANCE;
     }

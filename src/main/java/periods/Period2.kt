@@ -1,0 +1,3 @@
+package periods
+
+typealias Period2 = calendar.pager.Period2
