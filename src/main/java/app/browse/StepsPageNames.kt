@@ -2,7 +2,6 @@ package app.browse
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ProduceStateScope
 import androidx.compose.ui.unit.Dp
 import app.health.data.CalorieRingState
 import app.health.data.MeasurementCalculator
@@ -11,7 +10,6 @@ import calendar.pager.JumpState
 import calendar.pager.Period2
 import calendar.pager.RangeStat
 import calendar.pager.RangeWindow
-import health.DailyData
 import kotlinx.coroutines.CoroutineScope
 import java.time.LocalDate
 
@@ -65,15 +63,7 @@ internal fun MeasurementCalculator.calorieStatus(
 ): CalorieRingState = calorieStatus(active = active, total = total, resting = basal, activeGoal = activeGoal, totalGoal = totalGoal, permission = dayComplete)
 
 /** Loads the full day of a day window (null for longer windows), tagged with its date. */
-class DailyValueCollector(
-    private val period: Period2,
-    private val window: RangeWindow,
-    private val loader: DateLoader,
-) : suspend (ProduceStateScope<Pair<LocalDate, DailyData?>?>) -> Unit {
-    override suspend fun invoke(scope: ProduceStateScope<Pair<LocalDate, DailyData?>?>) {
-        scope.value = if (period == Period2.DAY) Pair(window.start, loader(window.start) as DailyData?) else null
-    }
-}
+typealias DailyValueCollector = DayDataCollector
 
 /** [DateSelectHandler] over the step calendar's untyped states (the period and the jump). */
 @Suppress("UNCHECKED_CAST")

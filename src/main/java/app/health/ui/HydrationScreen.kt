@@ -2,17 +2,29 @@ package app.health.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.Alignment
+import app.browse.DayReadingsLambda
+import app.browse.HydrationChartBuilder
+import app.data.history.HistorySnapshot
+import app.sleep.ui.WorkoutScreenBlock
+import calendar.pager.JumpState
+import calendar.pager.PagerSpot
+import calendar.pager.Period2
+import intake.AmountUnit
+import paging.PagerRanges
+import java.time.LocalDate
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -25,7 +37,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.unit.dp
 import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.HydrationRecord
 import app.browse.EntryListCard
@@ -45,7 +56,10 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * The "hydration" route: the selected day's water total against the goal, the logged entries
+ * The "hydration" route: the first commit's water pages for a day (24 hourly bars, the verdict
+ * against the goal, tiles), a week or a month (daily bars, daily average, best day, days at goal,
+ * days recorded), swiped back through earlier periods (DayReadingsLambda pages built by
+ * HydrationChartBuilder; a tapped bar opens its day), the period selector, the day's logged entries
  * (muted and auto-excluded ones dimmed; tapping another app's entry offers to stop or resume
  * counting that app), and "Add" for a drink in the user's volume unit. Saving goes through
  * [HealthViewModel.addWater] (SaveWaterAction), which raises the write-permission prompt when
@@ -60,12 +74,12 @@ fun HydrationScreen(
 ) {
     val state by viewModel.uiState.collectAsState()
     val settings by viewModel.settings.collectAsState()
+    val history by viewModel.historyState.collectAsState()
     val colors = LocalAppColors.current
     val context = LocalContext.current
+    val locale = Locale.getDefault()
     val units = settings.units
-    val date = state.selectedDate
-    val isToday = date == state.today
-    val day = state.dayData?.takeIf { it.date == date }
+    val today = state.today
     val readPermission = HealthPermission.getReadPermission(HydrationRecord::class)
     val adding = remember { mutableStateOf(false) }
     val saving = remember { mutableStateOf(false) }
@@ -73,6 +87,49 @@ fun HydrationScreen(
     // The entry whose source app the mute dialog is about; null when no dialog is open.
     val sourceEntry = remember { mutableStateOf<WaterEntry?>(null) }
     val timeFormat = remember { DateTimeFormatter.ofPattern("h:mm a", Locale.getDefault()) }
+
+    // The states the first commit's pages read.
+    val rows = remember(history) { history.associateBy { it.date } }
+    val earliest = history.minOfOrNull { it.date }?.takeIf { it.isBefore(today) } ?: today
+    val periodState = remember { mutableStateOf(Period2.DAY) }
+    val jumpState = remember { mutableStateOf(JumpState()) }
+    val rowsState = remember { mutableStateOf<Map<LocalDate, HistorySnapshot>>(emptyMap()) }.apply { value = rows }
+    val uiStateHolder = remember { mutableStateOf(state) }.apply { value = state }
+    val earliestState = remember { mutableStateOf(earliest) }.apply { value = earliest }
+    val drillState = remember { mutableStateOf<LocalDate?>(null) }
+    val selectedPage = remember { mutableIntStateOf(0) }
+    val selectedBar = remember { mutableIntStateOf(-1) }
+    val period = periodState.value
+    val pageCount = PagerRanges.periodsBetween(period, earliest, today) + 1
+    val pagerState = key(period) { rememberPagerState(pageCount = { pageCount }) }
+    val window = PagerRanges.windowFor(period, pagerState.currentPage.coerceAtMost(pageCount - 1), today, locale)
+    LaunchedEffect(jumpState.value, period, pageCount) {
+        jumpState.value.periodsSince(period, today, pageCount)?.let { target ->
+            pagerState.scrollToPage(target)
+            jumpState.value = jumpState.value.withoutPending()
+        }
+    }
+    // A tapped bar's day: the page of that day.
+    LaunchedEffect(drillState.value) {
+        drillState.value?.let { date ->
+            jumpState.value = jumpState.value.pushTo(PagerSpot(period, date), PagerSpot(periodState.value, date))
+            drillState.value = null
+        }
+    }
+    LaunchedEffect(pagerState.currentPage, period) {
+        selectedPage.intValue = pagerState.currentPage
+        selectedBar.intValue = -1
+    }
+    val builder = remember(today, settings.waterGoal, units, locale, viewModel) {
+        HydrationChartBuilder(today, settings.waterGoal, units, locale, viewModel, periodState, rowsState, uiStateHolder)
+    }
+    val pages = remember(today, locale, builder, units) {
+        DayReadingsLambda(today, locale, builder, units, periodState, selectedPage, selectedBar, earliestState, drillState, 24, 0L)
+    }
+    // The viewed day (day pages only): its logged entries.
+    val day = builder(window).second.takeIf { period == Period2.DAY }
+    val date = window.start
+    val isToday = date == today
 
     LazyColumn(
         modifier = modifier,
@@ -87,7 +144,7 @@ fun HydrationScreen(
         item {
             DetailHeader(
                 onClick = onBack,
-                eyebrow = if (isToday) "Today" else date.format(DateTimeFormatter.ofPattern("EEE, MMM d", Locale.getDefault())),
+                eyebrow = window.label,
                 title = "Hydration",
                 accent = colors.hydration,
             ) {
@@ -115,27 +172,14 @@ fun HydrationScreen(
                 )
             }
         }
+        item { WorkoutScreenBlock(jumpState, periodState).invoke(this, currentComposer, 0) }
         item {
-            GlassCard(Modifier.fillMaxWidth()) {
-                val goal = day?.hydration?.goalMl ?: settings.waterGoal
-                val total = day?.hydration?.volumeMl
-                Row(horizontalArrangement = Arrangement.spacedBy(Spacing.sm)) {
-                    MetricCard(
-                        value = total?.let { HealthComposables.formatTotal(it, units) } ?: "–",
-                        unit = null,
-                        label = "of " + HealthComposables.formatTotal(goal, units) + " goal",
-                    )
-                }
-                Spacer(Modifier.height(Spacing.md))
-                LinearProgressIndicator(
-                    progress = { if (total == null || goal <= 0) 0f else (total.toFloat() / goal).coerceIn(0f, 1f) },
-                    modifier = Modifier.fillMaxWidth().height(6.dp),
-                    color = colors.hydration,
-                    trackColor = colors.hydration.copy(alpha = 0.15f),
-                )
+            // Reversed, so earlier periods lie to the left of the current one.
+            HorizontalPager(state = pagerState, reverseLayout = true, verticalAlignment = Alignment.Top) { index ->
+                pages(index)
             }
         }
-        item {
+        if (period == Period2.DAY) item {
             GlassCard(Modifier.fillMaxWidth()) {
                 with(
                     EntryListCard(
@@ -176,7 +220,9 @@ fun HydrationScreen(
                 TextButton(onClick = {
                     confirm.invoke()
                     adding.value = false
-                }, enabled = amount.value > 0) { Text("Add") }
+                }, enabled = amount.value > 0) {
+                    WorkoutScreenBlock(AmountUnit.of(units.volume), 0, amount).invoke(this, currentComposer, 0)
+                }
             },
             dismissButton = { TextButton(onClick = { adding.value = false }) { Text("Cancel") } },
         )
@@ -193,7 +239,7 @@ fun HydrationScreen(
             confirmButton = {
                 // ToggleLambda kind 1: setExcluded(pkg, !entry.excluded), then closes the dialog.
                 TextButton(onClick = { ToggleLambda(viewModel, pkg, entry, sourceEntry).invoke() }) {
-                    Text(if (entry.excluded) "Count again" else "Stop counting", color = colors.hydration)
+                    WorkoutScreenBlock(entry, 11, colors).invoke(this, currentComposer, 0)
                 }
             },
             dismissButton = { TextButton(onClick = { sourceEntry.value = null }) { Text("Cancel") } },

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -53,7 +54,7 @@ class HydrationScreenTest {
     private fun logWater(ml: String) {
         compose.onNodeWithText("Add").performClick()
         compose.onNode(hasSetTextAction()).performTextReplacement(ml)
-        compose.onNode(hasText("Add") and hasAnyAncestor(isDialog())).performClick()
+        compose.onNode(hasText("Add $ml ml") and hasAnyAncestor(isDialog())).performClick()
     }
 
     private fun entry(): SemanticsNodeInteraction {
@@ -70,9 +71,22 @@ class HydrationScreenTest {
         compose.waitUntilAtLeastOneExists(hasText("Log water"), 10_000)
         compose.onNodeWithText("Log water").performScrollTo()
         compose.onNodeWithText("Hydration").performClick()
-        compose.waitUntilAtLeastOneExists(hasText("1.0 L"), 10_000)
-        compose.onNodeWithText("of 2.0 L goal").assertExists()
+        // Today's page: the total against the goal, its tiles, and a bar for each hour with water.
+        compose.waitUntilAtLeastOneExists(hasText("L of 2.0 L"), 10_000)
+        compose.waitUntilAtLeastOneExists(hasText("1.0"), 10_000)
+        compose.onNodeWithText("Of goal").assertExists()
+        compose.onNodeWithText("50").assertExists()
+        compose.onNode(hasContentDescription("7am · 600 ml")).assertExists()
+        compose.onNode(hasContentDescription("10am · 400 ml")).assertExists()
         entry().assertExists()
+
+        // The week page: daily bars and the days' figures.
+        compose.onNodeWithText("Week").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Daily average"), 10_000)
+        compose.onNodeWithText("Best day").assertExists()
+        compose.onNodeWithText("Days recorded").assertExists()
+        compose.onNodeWithText("Day").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("L of 2.0 L"), 10_000)
 
         // Without WRITE_HYDRATION the drink asks for it; once granted, the next drink is saved.
         logWater("250")
@@ -80,7 +94,7 @@ class HydrationScreenTest {
         compose.onNodeWithText("OK").performClick()
         compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
         logWater("250")
-        compose.waitUntilAtLeastOneExists(hasText("1.3 L"), 10_000)
+        compose.waitUntilAtLeastOneExists(hasText("1.3"), 10_000)
         // The drink is a 1-second interval starting now; an open-ended range would stop at now.
         val request = ReadRecordsRequest(HydrationRecord::class, TimeRangeFilter.before(Instant.now().plusSeconds(60)))
         val stored = runBlocking { HealthConnectStandIn.client().readRecords(request).records }
@@ -88,8 +102,8 @@ class HydrationScreenTest {
 
         // Muting the other app drops its 400 ml; it is kept in the preferences, Settings lists it and unmutes it.
         entry().performClick()
-        compose.onNodeWithText("Stop counting").performClick()
-        compose.waitUntilAtLeastOneExists(hasText("0.9 L"), 10_000)
+        compose.onNodeWithText("Don't count").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("0.9"), 10_000)
         assertEquals(setOf("com.example.drinks"), SettingsPreferences.read(compose.activity.viewModel.prefs).mutedWaterSources)
         compose.onNodeWithText("Settings").performClick()
         compose.onNodeWithText("1 app not counted").performScrollTo().performClick()

@@ -74,7 +74,7 @@ class HydrationChartBuilder(
                 val todaySub = "$un of ${HealthComposables.formatVolumeText(goal, units)}"
                 // With neither loaded entries nor a stored total, the page shows 24 empty hours
                 // and dash tiles.
-                if (loadedDay == null && snap?.steps == null) {
+                if (loadedDay == null && snap?.hydrationMl == null) {
                     return@remember RangePage(
                         title = window.title,
                         headline = "–",
@@ -100,7 +100,7 @@ class HydrationChartBuilder(
                 // so snap and its steps are both non-null and the `!!` cannot throw.
                 if (loadedDay == null) {
                     // No day data loaded: only the stored total exists, so there are no bars.
-                    val total = snap!!.steps!!
+                    val total = snap!!.hydrationMl!!
                     return@remember RangePage(
                         title = window.title,
                         headline = HealthComposables.formatVolume(total, units),
@@ -119,9 +119,9 @@ class HydrationChartBuilder(
                 }
                 // Each hour's bar sums the counted entries logged in that hour;
                 // hours after now in an open window stay future.
-                val auto = loadedDay.sleep
+                val auto = loadedDay.waterEntries
                     .filter { !it.excluded && !it.autoExcluded }
-                val hs = loadedDay.hourlySteps
+                val hs = loadedDay.hydration
                 val total = hs.total
                 val bars = (0 until 24).map { h ->
                     when {
@@ -171,11 +171,11 @@ class HydrationChartBuilder(
                 // not a snapshot exists.
                 val bars = dates.map { d ->
                     if (d.isAfter(date)) FutureBar
-                    else inWindow[d]?.steps?.let { ValueBar(it) } ?: NoValueBar
+                    else inWindow[d]?.hydrationMl?.let { ValueBar(it) } ?: NoValueBar
                 }
                 // Snapshots with null steps are dropped, so daysLogged counts only days that have
                 // a value, not every stored row.
-                val values = inWindow.values.mapNotNull { it.steps }
+                val values = inWindow.values.mapNotNull { it.hydrationMl }
                 val daysLogged = values.size
                 // True only when no day in the window has a value. Days that hold a value of 0
                 // still count as logged.

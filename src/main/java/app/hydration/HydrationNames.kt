@@ -1,0 +1,4 @@
+package app.hydration
+
+/** The display units, as the hydration pager page names them. */
+typealias DisplayUnits = units.DisplayUnits
