@@ -12,3 +12,5 @@ object l_2 {
     /** Composer.Empty, the value of a slot nothing was remembered in. */
     val a: Any = Composer.Empty
 }
+
+typealias T0_2<T> = androidx.compose.runtime.State<T>

@@ -10,6 +10,7 @@ import app.reading.BpPageBuilder
 import app.health.data.BpReading
 import calendar.pager.Bar
 import calendar.pager.FutureBar
+import calendar.pager.JumpState
 import calendar.pager.NoValueBar
 import calendar.pager.PagerSpot
 import calendar.pager.Period2
@@ -90,19 +91,21 @@ class SelectedIndexHandler(
 typealias SelectionLambda = SelectedIndexHandler
 
 /**
- * Opens the tapped bar's period: the period state takes the spot's period and [target] its date,
- * which the screen's pager jumps to.
+ * Opens the tapped bar's period: a jump from the shown window to the bar's spot (kept for Back),
+ * and the period state turns to the spot's period.
  */
 class DrillDownAction(
-    @Suppress("unused") private val window: RangeWindow,
+    private val window: RangeWindow,
     private val spot: PagerSpot,
     private val periodState: MutableState<Period2>,
-    private val target: MutableState<LocalDate>,
+    private val jumpState: MutableState<*>,
     @Suppress("unused") private val kind: Int,
 ) : () -> Any? {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
+        val jump = jumpState as MutableState<JumpState>
+        jump.value = jump.value.pushTo(PagerSpot(window.period, window.start), spot)
         periodState.value = spot.period
-        target.value = spot.date
         return Unit
     }
 }

@@ -1,6 +1,15 @@
 package app.util
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import app.browse.actionCallback
+import app.browse.actionLabel
+import app.browse.statusText
+import app.diagnostics.WeightLoadState
+import app.health.ui.MetricStatusCard
 import calendar.pager.PagerSpot
+import runtime.ComposeBridge
 import calendar.pager.Period2
 import calendar.pager.RangeWindow
 import paging.PagerRanges
@@ -26,6 +35,38 @@ object AppUtils {
     /** [PagerRanges.spotAt]. */
     fun windowAt(window: RangeWindow, index: Int, unit: Period2, today: LocalDate): PagerSpot? =
         PagerRanges.spotAt(window, index, unit, today)
+
+    /**
+     * A metric's status card in the compiled shape ([MetricStatusCard]): the status's message,
+     * and its action (grant access when denied, retry after a failed read).
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun PermissionPrompt(
+        status: WeightLoadState,
+        title: String,
+        color: Color,
+        modifier: Modifier,
+        onRetry: () -> Any?,
+        onOpen: () -> Any?,
+        composer: Composer,
+        changed: Int,
+    ) = ComposeBridge.call(composer) {
+        MetricStatusCard(
+            title = title,
+            iconRes = when (title) {
+                "Heart rate" -> app.R.drawable.ic_heart
+                "Sleep" -> app.R.drawable.ic_sleep
+                else -> app.R.drawable.ic_widget_steps
+            },
+            color = color,
+            modifier = modifier,
+            isDenied = status == WeightLoadState.Denied,
+            message = statusText(status, "No $title data"),
+            actionLabel = actionLabel(status),
+            onAction = actionCallback(status, onRetry, onOpen),
+            onClick = { actionCallback(status, onRetry, onOpen)?.invoke() },
+        )
+    }
 
     /** [PagerRanges.isSelectable]. */
     fun isDateInRange(date: LocalDate, earliest: LocalDate?, today: LocalDate): Boolean =

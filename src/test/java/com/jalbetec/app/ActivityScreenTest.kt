@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters
@@ -67,6 +68,12 @@ class ActivityScreenTest {
             compose.onNodeWithText("500").assertExists()
             compose.onNodeWithText("42").assertExists()
         }
+        // The year calendar (year pages only): best day of the seeded steps, and what it is built from.
+        compose.onNodeWithText("YOUR YEAR").performScrollTo()
+        compose.onNodeWithText("BEST DAY").assertExists()
+        compose.onAllNodesWithText("7,000").onFirst().assertExists()
+        compose.onNode(hasText("recorded days since", substring = true)).assertExists()
+
         // The week: its total, the average over the days with steps, and the best day.
         compose.onNodeWithText("Week").performClick()
         val monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
@@ -79,10 +86,5 @@ class ActivityScreenTest {
         compose.onNodeWithText("Month").performClick()
         compose.waitUntilAtLeastOneExists(hasText(stepsSince(today.withDayOfMonth(1))), 5_000)
 
-        // The year calendar: best day of the seeded steps.
-        compose.onNodeWithText("YOUR YEAR").assertExists()
-        compose.onNodeWithText("BEST DAY").assertExists()
-        compose.onAllNodesWithText("7,000").onFirst().assertExists()
-        compose.onNode(hasText("recorded days since", substring = true)).assertExists()
     }
 }

@@ -7,6 +7,8 @@ import app.ui.ViewModelAction
 import app.util.AppUtils
 import theme.AppColors
 import theme.Spacing
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
 
 /**
  * kind picks the metric: 0 is Steps, 1 is Heart rate, and any other value is Sleep. The branches
@@ -14,7 +16,7 @@ import theme.Spacing
  * RequestTypeCallback.
  */
 internal class MetricCardBuilder(val metric: WeightLoadState, val colors: AppColors, val viewModel: HealthViewModel, val onClick: Q2.c_2, val kind: Int) : Q2.f_2 {
-    override fun c(stepsState: Any?, innerPadding: Any?, COMPOSABLE: Any?): Any? {
+    override fun invoke(stepsState: Any?, innerPadding: Any?, COMPOSABLE: Any?): Any? {
         when (kind) {
             0 -> {
                 val c: R.p_2 = innerPadding as R.p_2
@@ -22,14 +24,14 @@ internal class MetricCardBuilder(val metric: WeightLoadState, val colors: AppCol
                 // When the changed flags masked with 0x11 equal 16 and c.x() is true, the branch
                 // returns without building the prompt.
                 if (i and 0x11 == 16 && c.x()) {
-                    app.action.L()
+                    c.skipToGroupEnd()
                     return Unit
                 }
                 val colors: AppColors = colors
-                val padding = androidx.compose.foundation.layout.a_2.j(d0.l_2.a, Spacing.horizontalPadding, Spacing.verticalPadding)
-                app.action.R(-888080115)
+                val padding = Modifier.padding(Spacing.horizontalPadding, Spacing.verticalPadding)
+                c.startReplaceGroup(-888080115)
                 val viewModelChanged = c.h(viewModel)
-                var retry: Any? = app.action.G()
+                var retry: Any? = c.rememberedValue()
                 // The retry callback is rebuilt only when the viewModel check is true or the
                 // stored value equals R.l_2.a. Otherwise the same instance is reused, so the
                 // prompt keeps a stable callback.
@@ -39,9 +41,9 @@ internal class MetricCardBuilder(val metric: WeightLoadState, val colors: AppCol
                 }
                 val onRetry = retry as Q2.a_2
                 c.p(false)
-                app.action.R(-888078310)
+                c.startReplaceGroup(-888078310)
                 val clickChanged = c.f(onClick)
-                var open: Any? = app.action.G()
+                var open: Any? = c.rememberedValue()
                 // The open callback follows the same rule, keyed on onClick.
                 if (clickChanged || open == R.l_2.a) {
                     open = RequestTypeCallback(onClick, 3)
@@ -57,23 +59,23 @@ internal class MetricCardBuilder(val metric: WeightLoadState, val colors: AppCol
                 val c: R.p_2 = innerPadding as R.p_2
                 val i: Int = (COMPOSABLE as Number).toInt()
                 if (i and 0x11 == 16 && c.x()) {
-                    app.action.L()
+                    c.skipToGroupEnd()
                     return Unit
                 }
                 val colors: AppColors = colors
-                val padding = androidx.compose.foundation.layout.a_2.j(d0.l_2.a, Spacing.horizontalPadding, Spacing.verticalPadding)
-                app.action.R(-120525174)
+                val padding = Modifier.padding(Spacing.horizontalPadding, Spacing.verticalPadding)
+                c.startReplaceGroup(-120525174)
                 val viewModelChanged = c.h(viewModel)
-                var retry: Any? = app.action.G()
+                var retry: Any? = c.rememberedValue()
                 if (viewModelChanged || retry == R.l_2.a) {
                     retry = ViewModelAction(viewModel, 9)
                     c.b0(retry)
                 }
                 val onRetry = retry as Q2.a_2
                 c.p(false)
-                app.action.R(-120523364)
+                c.startReplaceGroup(-120523364)
                 val clickChanged = c.f(onClick)
-                var open: Any? = app.action.G()
+                var open: Any? = c.rememberedValue()
                 if (clickChanged || open == R.l_2.a) {
                     open = RequestTypeCallback(onClick, 24)
                     c.b0(open)
@@ -86,23 +88,23 @@ internal class MetricCardBuilder(val metric: WeightLoadState, val colors: AppCol
                 val c: R.p_2 = innerPadding as R.p_2
                 val i: Int = (COMPOSABLE as Number).toInt()
                 if (i and 0x11 == 16 && c.x()) {
-                    app.action.L()
+                    c.skipToGroupEnd()
                     return Unit
                 }
                 val colors: AppColors = colors
-                val padding = androidx.compose.foundation.layout.a_2.j(d0.l_2.a, Spacing.horizontalPadding, Spacing.verticalPadding)
-                app.action.R(1223622939)
+                val padding = Modifier.padding(Spacing.horizontalPadding, Spacing.verticalPadding)
+                c.startReplaceGroup(1223622939)
                 val viewModelChanged = c.h(viewModel)
-                var retry: Any? = app.action.G()
+                var retry: Any? = c.rememberedValue()
                 if (viewModelChanged || retry == R.l_2.a) {
                     retry = ViewModelAction(viewModel, 11)
                     c.b0(retry)
                 }
                 val onRetry = retry as Q2.a_2
                 c.p(false)
-                app.action.R(1223624744)
+                c.startReplaceGroup(1223624744)
                 val clickChanged = c.f(onClick)
-                var open: Any? = app.action.G()
+                var open: Any? = c.rememberedValue()
                 if (clickChanged || open == R.l_2.a) {
                     open = RequestTypeCallback(onClick, 28)
                     c.b0(open)

@@ -15,6 +15,7 @@ import app.ui.common.AppColors
 import app.ui.common.Spacing
 import app.ui.pager.PeriodPager
 import calendar.pager.PagerSpot
+import calendar.pager.JumpState
 import calendar.pager.PeriodMode
 import calendar.pager.RangeWindow
 import java.time.LocalDate
@@ -33,7 +34,7 @@ class ForecastItemContent {
     val date: LocalDate
     val locale: Locale
     val dataState: MutableState<Any>
-    val resultState: MutableState<PagerSpot>
+    val resultState: MutableState<JumpState>
     val repository: RangeWindow
     val pagerState: Any
     val extraState: IntState
@@ -52,7 +53,7 @@ class ForecastItemContent {
         date: LocalDate,
         locale: Locale,
         dataState: MutableState<Any>,
-        resultState: MutableState<PagerSpot>,
+        resultState: MutableState<JumpState>,
         repository: RangeWindow,
         pagerState: Function3<*, *, *, *>,
         extraState: IntState,
@@ -88,7 +89,7 @@ class ForecastItemContent {
         date: LocalDate,
         locale: Locale,
         dataState: MutableState<Any>,
-        resultState: MutableState<PagerSpot>,
+        resultState: MutableState<JumpState>,
         repository: RangeWindow,
         extra: List<*>,
         pagerState: LocalDate,
@@ -123,7 +124,7 @@ class ForecastItemContent {
         date: LocalDate,
         locale: Locale,
         dataState: MutableState<Any>,
-        resultState: MutableState<PagerSpot>,
+        resultState: MutableState<JumpState>,
         repository: RangeWindow,
         theme: ChartModel,
         extraState: IntState,

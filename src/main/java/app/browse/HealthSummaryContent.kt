@@ -52,7 +52,7 @@ class HealthSummaryContent(
         // This matches the sleep detail split: a true isLoaded leaves only the header and the
         // loader.
         if (isLoaded(sleepData)) {
-            scope.item(content = SleepStateLoader(sleepData, theme, repository, onDateChanged, 0))
+            scope.item(content = MetricCardBuilder(sleepData, theme, repository, onDateChanged, 0))
         } else {
             scope.item(content = SectionItem(rangeState, periodState))
             scope.item(
@@ -80,7 +80,7 @@ class HealthSummaryContent(
             // for the YEAR period and is added or dropped when the period changes.
             if (periodState.value == RangePeriod.YEAR) {
                 scope.item(
-                    content = StepsSummaryLambda(
+                    content = StepsScreen(
                         date,
                         repository,
                         timeRangeState,

@@ -1,0 +1,3 @@
+package app.range
+
+typealias RangePeriod = calendar.pager.Period2
