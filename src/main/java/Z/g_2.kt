@@ -8,3 +8,7 @@ import app.store.ComposableLambdas
 object g_2 {
     fun b(key: Int, block: Any, composer: Composer): ComposableLambda = ComposableLambdas.remember(key, block, composer)
 }
+
+/** A composable lambda instance (ComposableLambdaImpl) under its obfuscated name. */
+fun b_2(key: Int, tracked: Boolean, block: Any): ComposableLambda =
+    androidx.compose.runtime.internal.composableLambdaInstance(key, tracked, block)

@@ -24,7 +24,7 @@ class DayReadingsLambda(
     private val dayOfMonthState: MutableIntState,
     private val indexState: MutableIntState,
     private val todayState: MutableState<LocalDate>,
-    private val editState: MutableState<LocalDate?>,
+    private val editState: MutableState<ReadingEditTarget?>,
     private val maxCount: Int,
     private val timestamp: Long,
 ) {

@@ -8,6 +8,7 @@ import app.health.ui.DashboardComponents
 import app.health.ui.HealthComposables
 import app.health.ui.PagePanel
 import calendar.pager.Bar
+import calendar.pager.JumpState
 import calendar.pager.PagerSpot
 import calendar.pager.Period2
 import calendar.pager.RangePage
@@ -73,17 +74,22 @@ fun RangePage(
     @Suppress("UNUSED_PARAMETER") vararg unused: Unit,
 ) = calendar.pager.RangePage(title, headline, sub, verdict, bars, xTicks, goalIndex, selectedIndex, tiles, rowsCard, today, future, emptyHour)
 
-/** Opens the tapped bar's day: the period state turns to the spot's period and [target] takes its date. */
+/**
+ * Opens the tapped bar's day: a jump from the shown window to the bar's spot (kept for Back), and
+ * the period state turns to the spot's period. [jumpState] holds the screen's JumpState.
+ */
 class DaySelectAction(
-    @Suppress("unused") private val window: RangeWindow,
+    private val window: RangeWindow,
     private val spot: PagerSpot,
     private val periodState: MutableState<Period2>,
-    private val target: MutableState<LocalDate?>,
+    private val jumpState: MutableState<*>,
     @Suppress("unused") private val kind: Int,
 ) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke() {
+        val jump = jumpState as MutableState<JumpState>
+        jump.value = jump.value.pushTo(PagerSpot(window.period, window.start), spot)
         periodState.value = spot.period
-        target.value = spot.date
     }
 }
 
@@ -111,7 +117,7 @@ fun DayChartContent(
     barDescription = { labelFor(it) as String? },
 )
 
-/** The water pager's page card: [PagePanel] over the page with its tiles, [chart] as its chart. */
+/** The water pager's page card: [PagePanel] over the page (its tiles stand in their own item), [chart] as its chart. */
 @Composable
 fun DashboardComponents.chartCard(page: RangePage, chart: @Composable () -> Unit, modifier: Modifier?, label: Any?, onClick: (() -> Unit)?) =
-    PagePanel(page.label, page.hero, page.unit, page.subLine, page.missing, false, null, modifier ?: Modifier, label as String?, onClick, page.stats, chart)
+    PagePanel(page.label, page.hero, page.unit, page.subLine, page.missing, false, null, modifier ?: Modifier, label as String?, onClick, emptyList(), chart)

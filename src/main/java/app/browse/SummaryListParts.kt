@@ -34,6 +34,9 @@ typealias DateFormats = DateRangeFormats
 /** The pager's page content of one window: the card pages (DayDetailCards). */
 typealias PeriodPageContent = DayDetailCards
 
+/** The state's value (the getter as Java names it). */
+internal fun <T> MutableState<T>.getValue(): T = value
+
 /** The jump's count, which changes with each new jump: the period pager restarts on it. */
 val JumpState.selectedIndex: Int get() = nonce
 

@@ -56,6 +56,7 @@ object AppUtils {
             iconRes = when (title) {
                 "Heart rate" -> app.R.drawable.ic_heart
                 "Sleep" -> app.R.drawable.ic_sleep
+                "Hydration" -> app.R.drawable.ic_water
                 else -> app.R.drawable.ic_widget_steps
             },
             color = color,

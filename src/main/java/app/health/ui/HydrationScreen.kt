@@ -4,21 +4,17 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.pager.HorizontalPager
-import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.ui.Alignment
-import app.browse.DayReadingsLambda
+import app.browse.ForecastLazyContent
+import app.diagnostics.WeightLoadState
+import androidx.compose.runtime.MutableState
 import app.browse.HydrationChartBuilder
 import app.data.history.HistorySnapshot
 import app.sleep.ui.WorkoutScreenBlock
 import calendar.pager.JumpState
-import calendar.pager.PagerSpot
 import calendar.pager.Period2
 import intake.AmountUnit
 import paging.PagerRanges
@@ -35,31 +31,27 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.HydrationRecord
-import app.browse.EntryListCard
 import app.browse.WaterSourceDialog
-import app.hydration.HydrationScreens
 import app.settings.UnitSystem
-import app.sleep.ui.GlassCard
 import app.sleep.ui.ToggleLambda
 import app.sync.HealthViewModel
 import app.ui.layout.LocalBottomContentPadding
 import app.ui.theme.Spacing
 import health.WaterEntry
-import theme.AppTypography
 import theme.LocalAppColors
-import java.time.Instant
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * The "hydration" route: the first commit's water pages for a day (24 hourly bars, the verdict
- * against the goal, tiles), a week or a month (daily bars, daily average, best day, days at goal,
- * days recorded), swiped back through earlier periods (DayReadingsLambda pages built by
- * HydrationChartBuilder; a tapped bar opens its day), the period selector, the day's logged entries
+ * The "hydration" route: the first commit's water list (ForecastLazyContent): the header with
+ * "Add", the access card while water can't be read, else the period selector, the pager of water
+ * pages for a day (24 hourly bars, the verdict against the goal), a week or a month (daily bars,
+ * daily average, best day, days at goal, days recorded), swiped back through earlier periods
+ * (DayReadingsLambda pages built by HydrationChartBuilder; a tapped bar opens its day), the page's
+ * tiles, and for a day the logged entries
  * (muted and auto-excluded ones dimmed; tapping another app's entry offers to stop or resume
  * counting that app), and "Add" for a drink in the user's volume unit. Saving goes through
  * [HealthViewModel.addWater] (SaveWaterAction), which raises the write-permission prompt when
@@ -76,7 +68,6 @@ fun HydrationScreen(
     val settings by viewModel.settings.collectAsState()
     val history by viewModel.historyState.collectAsState()
     val colors = LocalAppColors.current
-    val context = LocalContext.current
     val locale = Locale.getDefault()
     val units = settings.units
     val today = state.today
@@ -88,48 +79,49 @@ fun HydrationScreen(
     val sourceEntry = remember { mutableStateOf<WaterEntry?>(null) }
     val timeFormat = remember { DateTimeFormatter.ofPattern("h:mm a", Locale.getDefault()) }
 
-    // The states the first commit's pages read.
+    // The states the first commit's list and pages read.
     val rows = remember(history) { history.associateBy { it.date } }
     val earliest = history.minOfOrNull { it.date }?.takeIf { it.isBefore(today) } ?: today
-    val periodState = remember { mutableStateOf(Period2.DAY) }
-    val jumpState = remember { mutableStateOf(JumpState()) }
+    val periodState = remember { mutableStateOf<Any?>(Period2.DAY) }
+    val jumpState = remember { mutableStateOf<Any?>(JumpState()) }
     val rowsState = remember { mutableStateOf<Map<LocalDate, HistorySnapshot>>(emptyMap()) }.apply { value = rows }
     val uiStateHolder = remember { mutableStateOf(state) }.apply { value = state }
-    val earliestState = remember { mutableStateOf(earliest) }.apply { value = earliest }
-    val drillState = remember { mutableStateOf<LocalDate?>(null) }
-    val selectedPage = remember { mutableIntStateOf(0) }
-    val selectedBar = remember { mutableIntStateOf(-1) }
-    val period = periodState.value
+    val earliestState = remember { mutableStateOf<Any?>(earliest) }.apply { value = earliest }
+    val pickerState = remember { mutableStateOf<Any?>(false) }
+    val pageState = remember { mutableIntStateOf(0) }
+    val barState = remember { mutableIntStateOf(-1) }
+    val period = periodState.value as Period2
     val pageCount = PagerRanges.periodsBetween(period, earliest, today) + 1
-    val pagerState = key(period) { rememberPagerState(pageCount = { pageCount }) }
-    val window = PagerRanges.windowFor(period, pagerState.currentPage.coerceAtMost(pageCount - 1), today, locale)
-    LaunchedEffect(jumpState.value, period, pageCount) {
-        jumpState.value.periodsSince(period, today, pageCount)?.let { target ->
-            pagerState.scrollToPage(target)
-            jumpState.value = jumpState.value.withoutPending()
+    val window = PagerRanges.windowFor(period, pageState.intValue.coerceIn(0, pageCount - 1), today, locale)
+    // A period switch or a tapped bar restarts the pager on the jump's page (or the current period).
+    val startPage = (jumpState.value as JumpState).periodsSince(period, today, pageCount) ?: 0
+    LaunchedEffect(pageState.intValue, period) { barState.intValue = -1 }
+    // "Add" opens the drink dialog with a glass in the user's unit.
+    LaunchedEffect(adding.value) {
+        if (adding.value) {
+            amount.value = if (units.volume == UnitSystem.IMPERIAL) 8 else 250
+            saving.value = false
         }
     }
-    // A tapped bar's day: the page of that day.
-    LaunchedEffect(drillState.value) {
-        drillState.value?.let { date ->
-            jumpState.value = jumpState.value.pushTo(PagerSpot(period, date), PagerSpot(periodState.value, date))
-            drillState.value = null
-        }
-    }
-    LaunchedEffect(pagerState.currentPage, period) {
-        selectedPage.intValue = pagerState.currentPage
-        selectedBar.intValue = -1
-    }
+    @Suppress("UNCHECKED_CAST")
     val builder = remember(today, settings.waterGoal, units, locale, viewModel) {
-        HydrationChartBuilder(today, settings.waterGoal, units, locale, viewModel, periodState, rowsState, uiStateHolder)
+        HydrationChartBuilder(
+            today, settings.waterGoal, units, locale, viewModel, periodState as MutableState<Period2>, rowsState, uiStateHolder,
+        )
     }
-    val pages = remember(today, locale, builder, units) {
-        DayReadingsLambda(today, locale, builder, units, periodState, selectedPage, selectedBar, earliestState, drillState, 24, 0L)
-    }
-    // The viewed day (day pages only): its logged entries.
-    val day = builder(window).second.takeIf { period == Period2.DAY }
-    val date = window.start
-    val isToday = date == today
+    val shown = builder(window)
+    val status = if (state.demoMode || readPermission in state.grantedReads) WeightLoadState.Ready else WeightLoadState.Denied
+    // The list writes the dialogs' states untyped (casts on copies keep these states' own types).
+    @Suppress("UNCHECKED_CAST")
+    val addingState = adding.let { it as MutableState<Any?> }
+    @Suppress("UNCHECKED_CAST")
+    val entryState = sourceEntry.let { it as MutableState<Any?> }
+    val content = ForecastLazyContent(
+        status, onBack, state.dataReadAt?.toEpochMilli() ?: 0L, colors, addingState, viewModel,
+        { types -> @Suppress("UNCHECKED_CAST") onRequestPermissions(types as Set<String>) }, periodState, startPage, pageCount,
+        pageState, today, locale, pickerState, jumpState, window, builder, units, barState, earliestState, 24, shown.first,
+        Pair(window.start, shown.second), timeFormat, "Entries", entryState,
+    )
 
     LazyColumn(
         modifier = modifier,
@@ -140,64 +132,7 @@ fun HydrationScreen(
             bottom = LocalBottomContentPadding.current + Spacing.sectionGap,
         ),
         verticalArrangement = Arrangement.spacedBy(Spacing.md),
-    ) {
-        item {
-            DetailHeader(
-                onClick = onBack,
-                eyebrow = window.label,
-                title = "Hydration",
-                accent = colors.hydration,
-            ) {
-                TextButton(onClick = {
-                    amount.value = if (units.volume == UnitSystem.IMPERIAL) 8 else 250
-                    saving.value = false
-                    adding.value = true
-                }, enabled = !state.readOnly) {
-                    Text("Add", color = colors.hydration, style = AppTypography.label)
-                }
-            }
-            HydrationScreens(date, state.dataReadAt, Instant.now(), null)
-        }
-        if (readPermission !in state.grantedReads && !state.demoMode) {
-            item {
-                MetricStatusCard(
-                    title = "Hydration",
-                    iconRes = 2131165279,
-                    color = colors.hydration,
-                    isDenied = true,
-                    message = "Allow reading hydration to see the water you log.",
-                    actionLabel = "Allow",
-                    onAction = { onRequestPermissions(setOf(readPermission)) },
-                    onClick = { onRequestPermissions(setOf(readPermission)) },
-                )
-            }
-        }
-        item { WorkoutScreenBlock(jumpState, periodState).invoke(this, currentComposer, 0) }
-        item {
-            // Reversed, so earlier periods lie to the left of the current one.
-            HorizontalPager(state = pagerState, reverseLayout = true, verticalAlignment = Alignment.Top) { index ->
-                pages(index)
-            }
-        }
-        if (period == Period2.DAY) item {
-            GlassCard(Modifier.fillMaxWidth()) {
-                with(
-                    EntryListCard(
-                        "Entries",
-                        colors,
-                        day == null && !isToday,
-                        day?.waterEntries,
-                        isToday,
-                        context.packageName,
-                        { entry -> sourceEntry.value = entry },
-                        colors.hydration,
-                        timeFormat,
-                        units,
-                    )
-                ) { invoke() }
-            }
-        }
-    }
+    ) { content.invoke(this) }
 
     if (adding.value) {
         val unitLabel = if (units.volume == UnitSystem.IMPERIAL) "fl oz" else "ml"

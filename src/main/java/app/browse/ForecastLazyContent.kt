@@ -47,7 +47,7 @@ class ForecastLazyContent(
     private val dateLabel: R.Y_2<Any?>
 ) : (Any?) -> Unit {
     override fun invoke(scope: Any?) {
-        val listScope = scope as y.g_2
+        val listScope = scope as androidx.compose.foundation.lazy.LazyListScope
         val click = onClick
         val now = timeMillis
         // Same class as the empty-status item below; the two differ only by the last argument, 0
