@@ -1,6 +1,7 @@
 package com.jalbetec.app
 
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -10,6 +11,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import java.time.DayOfWeek
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import java.time.temporal.TemporalAdjusters
 import org.junit.Rule
 import org.junit.Test
@@ -86,5 +89,12 @@ class ActivityScreenTest {
         compose.onNodeWithText("Month").performClick()
         compose.waitUntilAtLeastOneExists(hasText(stepsSince(today.withDayOfMonth(1))), 5_000)
 
+        // A year's bar leads into its month: tap this month's bar, then its label.
+        compose.onNodeWithText("Year").performClick()
+        val month = today.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.getDefault()))
+        compose.waitUntilAtLeastOneExists(hasContentDescription(month, substring = true), 5_000)
+        compose.onNode(hasContentDescription(month, substring = true)).performClick()
+        compose.onNode(hasText(month, substring = true) and hasText("›", substring = true)).performClick()
+        compose.waitUntilAtLeastOneExists(hasText(month), 5_000)
     }
 }
