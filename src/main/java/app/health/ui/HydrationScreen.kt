@@ -2,17 +2,25 @@ package app.health.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import app.browse.ForecastLazyContent
+import app.diagnostics.WeightLoadState
+import androidx.compose.runtime.MutableState
+import app.browse.HydrationChartBuilder
+import app.data.history.HistorySnapshot
+import app.sleep.ui.WorkoutScreenBlock
+import calendar.pager.JumpState
+import calendar.pager.Period2
+import intake.AmountUnit
+import paging.PagerRanges
+import java.time.LocalDate
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -23,29 +31,27 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.unit.dp
 import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.HydrationRecord
-import app.browse.EntryListCard
 import app.browse.WaterSourceDialog
-import app.hydration.HydrationScreens
 import app.settings.UnitSystem
-import app.sleep.ui.GlassCard
 import app.sleep.ui.ToggleLambda
 import app.sync.HealthViewModel
 import app.ui.layout.LocalBottomContentPadding
 import app.ui.theme.Spacing
 import health.WaterEntry
-import theme.AppTypography
 import theme.LocalAppColors
-import java.time.Instant
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * The "hydration" route: the selected day's water total against the goal, the logged entries
+ * The "hydration" route: the first commit's water list (ForecastLazyContent): the header with
+ * "Add", the access card while water can't be read, else the period selector, the pager of water
+ * pages for a day (24 hourly bars, the verdict against the goal), a week or a month (daily bars,
+ * daily average, best day, days at goal, days recorded), swiped back through earlier periods
+ * (DayReadingsLambda pages built by HydrationChartBuilder; a tapped bar opens its day), the page's
+ * tiles, and for a day the logged entries
  * (muted and auto-excluded ones dimmed; tapping another app's entry offers to stop or resume
  * counting that app), and "Add" for a drink in the user's volume unit. Saving goes through
  * [HealthViewModel.addWater] (SaveWaterAction), which raises the write-permission prompt when
@@ -60,12 +66,11 @@ fun HydrationScreen(
 ) {
     val state by viewModel.uiState.collectAsState()
     val settings by viewModel.settings.collectAsState()
+    val history by viewModel.historyState.collectAsState()
     val colors = LocalAppColors.current
-    val context = LocalContext.current
+    val locale = Locale.getDefault()
     val units = settings.units
-    val date = state.selectedDate
-    val isToday = date == state.today
-    val day = state.dayData?.takeIf { it.date == date }
+    val today = state.today
     val readPermission = HealthPermission.getReadPermission(HydrationRecord::class)
     val adding = remember { mutableStateOf(false) }
     val saving = remember { mutableStateOf(false) }
@@ -73,6 +78,50 @@ fun HydrationScreen(
     // The entry whose source app the mute dialog is about; null when no dialog is open.
     val sourceEntry = remember { mutableStateOf<WaterEntry?>(null) }
     val timeFormat = remember { DateTimeFormatter.ofPattern("h:mm a", Locale.getDefault()) }
+
+    // The states the first commit's list and pages read.
+    val rows = remember(history) { history.associateBy { it.date } }
+    val earliest = history.minOfOrNull { it.date }?.takeIf { it.isBefore(today) } ?: today
+    val periodState = remember { mutableStateOf<Any?>(Period2.DAY) }
+    val jumpState = remember { mutableStateOf<Any?>(JumpState()) }
+    val rowsState = remember { mutableStateOf<Map<LocalDate, HistorySnapshot>>(emptyMap()) }.apply { value = rows }
+    val uiStateHolder = remember { mutableStateOf(state) }.apply { value = state }
+    val earliestState = remember { mutableStateOf<Any?>(earliest) }.apply { value = earliest }
+    val pickerState = remember { mutableStateOf<Any?>(false) }
+    val pageState = remember { mutableIntStateOf(0) }
+    val barState = remember { mutableIntStateOf(-1) }
+    val period = periodState.value as Period2
+    val pageCount = PagerRanges.periodsBetween(period, earliest, today) + 1
+    val window = PagerRanges.windowFor(period, pageState.intValue.coerceIn(0, pageCount - 1), today, locale)
+    // A period switch or a tapped bar restarts the pager on the jump's page (or the current period).
+    val startPage = (jumpState.value as JumpState).periodsSince(period, today, pageCount) ?: 0
+    LaunchedEffect(pageState.intValue, period) { barState.intValue = -1 }
+    // "Add" opens the drink dialog with a glass in the user's unit.
+    LaunchedEffect(adding.value) {
+        if (adding.value) {
+            amount.value = if (units.volume == UnitSystem.IMPERIAL) 8 else 250
+            saving.value = false
+        }
+    }
+    @Suppress("UNCHECKED_CAST")
+    val builder = remember(today, settings.waterGoal, units, locale, viewModel) {
+        HydrationChartBuilder(
+            today, settings.waterGoal, units, locale, viewModel, periodState as MutableState<Period2>, rowsState, uiStateHolder,
+        )
+    }
+    val shown = builder(window)
+    val status = if (state.demoMode || readPermission in state.grantedReads) WeightLoadState.Ready else WeightLoadState.Denied
+    // The list writes the dialogs' states untyped (casts on copies keep these states' own types).
+    @Suppress("UNCHECKED_CAST")
+    val addingState = adding.let { it as MutableState<Any?> }
+    @Suppress("UNCHECKED_CAST")
+    val entryState = sourceEntry.let { it as MutableState<Any?> }
+    val content = ForecastLazyContent(
+        status, onBack, state.dataReadAt?.toEpochMilli() ?: 0L, colors, addingState, viewModel,
+        { types -> @Suppress("UNCHECKED_CAST") onRequestPermissions(types as Set<String>) }, periodState, startPage, pageCount,
+        pageState, today, locale, pickerState, jumpState, window, builder, units, barState, earliestState, 24, shown.first,
+        Pair(window.start, shown.second), timeFormat, "Entries", entryState,
+    )
 
     LazyColumn(
         modifier = modifier,
@@ -83,77 +132,7 @@ fun HydrationScreen(
             bottom = LocalBottomContentPadding.current + Spacing.sectionGap,
         ),
         verticalArrangement = Arrangement.spacedBy(Spacing.md),
-    ) {
-        item {
-            DetailHeader(
-                onClick = onBack,
-                eyebrow = if (isToday) "Today" else date.format(DateTimeFormatter.ofPattern("EEE, MMM d", Locale.getDefault())),
-                title = "Hydration",
-                accent = colors.hydration,
-            ) {
-                TextButton(onClick = {
-                    amount.value = if (units.volume == UnitSystem.IMPERIAL) 8 else 250
-                    saving.value = false
-                    adding.value = true
-                }, enabled = !state.readOnly) {
-                    Text("Add", color = colors.hydration, style = AppTypography.label)
-                }
-            }
-            HydrationScreens(date, state.dataReadAt, Instant.now(), null)
-        }
-        if (readPermission !in state.grantedReads && !state.demoMode) {
-            item {
-                MetricStatusCard(
-                    title = "Hydration",
-                    iconRes = 2131165279,
-                    color = colors.hydration,
-                    isDenied = true,
-                    message = "Allow reading hydration to see the water you log.",
-                    actionLabel = "Allow",
-                    onAction = { onRequestPermissions(setOf(readPermission)) },
-                    onClick = { onRequestPermissions(setOf(readPermission)) },
-                )
-            }
-        }
-        item {
-            GlassCard(Modifier.fillMaxWidth()) {
-                val goal = day?.hydration?.goalMl ?: settings.waterGoal
-                val total = day?.hydration?.volumeMl
-                Row(horizontalArrangement = Arrangement.spacedBy(Spacing.sm)) {
-                    MetricCard(
-                        value = total?.let { HealthComposables.formatTotal(it, units) } ?: "–",
-                        unit = null,
-                        label = "of " + HealthComposables.formatTotal(goal, units) + " goal",
-                    )
-                }
-                Spacer(Modifier.height(Spacing.md))
-                LinearProgressIndicator(
-                    progress = { if (total == null || goal <= 0) 0f else (total.toFloat() / goal).coerceIn(0f, 1f) },
-                    modifier = Modifier.fillMaxWidth().height(6.dp),
-                    color = colors.hydration,
-                    trackColor = colors.hydration.copy(alpha = 0.15f),
-                )
-            }
-        }
-        item {
-            GlassCard(Modifier.fillMaxWidth()) {
-                with(
-                    EntryListCard(
-                        "Entries",
-                        colors,
-                        day == null && !isToday,
-                        day?.waterEntries,
-                        isToday,
-                        context.packageName,
-                        { entry -> sourceEntry.value = entry },
-                        colors.hydration,
-                        timeFormat,
-                        units,
-                    )
-                ) { invoke() }
-            }
-        }
-    }
+    ) { content.invoke(this) }
 
     if (adding.value) {
         val unitLabel = if (units.volume == UnitSystem.IMPERIAL) "fl oz" else "ml"
@@ -176,7 +155,9 @@ fun HydrationScreen(
                 TextButton(onClick = {
                     confirm.invoke()
                     adding.value = false
-                }, enabled = amount.value > 0) { Text("Add") }
+                }, enabled = amount.value > 0) {
+                    WorkoutScreenBlock(AmountUnit.of(units.volume), 0, amount).invoke(this, currentComposer, 0)
+                }
             },
             dismissButton = { TextButton(onClick = { adding.value = false }) { Text("Cancel") } },
         )
@@ -193,7 +174,7 @@ fun HydrationScreen(
             confirmButton = {
                 // ToggleLambda kind 1: setExcluded(pkg, !entry.excluded), then closes the dialog.
                 TextButton(onClick = { ToggleLambda(viewModel, pkg, entry, sourceEntry).invoke() }) {
-                    Text(if (entry.excluded) "Count again" else "Stop counting", color = colors.hydration)
+                    WorkoutScreenBlock(entry, 11, colors).invoke(this, currentComposer, 0)
                 }
             },
             dismissButton = { TextButton(onClick = { sourceEntry.value = null }) { Text("Cancel") } },
