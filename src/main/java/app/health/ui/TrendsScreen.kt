@@ -31,7 +31,9 @@ import app.browse.LoadStateCoroutine
 import app.sleep.ui.ComposeLambda3
 import app.sleep.ui.GlassCard
 import app.sleep.ui.PagerPageContent
+import app.sleep.ui.WorkoutScreenBlock
 import app.sleep3.MetricsCardContent
+import app.sleep3.SleepComparisonCard
 import app.trends.Metric
 import app.trends.MovedRow
 import app.trends.NotEnoughHistory
@@ -43,7 +45,6 @@ import app.trends.TrendsPage
 import app.trends.UsualRow
 import app.sync.HealthViewModel
 import app.ui.common.ComposeUtilBase
-import app.ui.common.UpperCaseLabel
 import runtime.ComposeBridge
 import theme.AppLocals
 import theme.AppTypography
@@ -148,12 +149,8 @@ private fun trendSections(page: TrendsPage, units: DisplayUnits, locale: Locale,
     val moved = page.moved.filterIsInstance<MovedRow>()
     if (moved.isNotEmpty()) {
         sections += section {
-            val colors = LocalAppColors.current
             Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                Column {
-                    UpperCaseLabel("Moved")
-                    Text(page.scope.movedLabel, style = AppTypography.caption, color = colors.textMuted)
-                }
+                Column { WorkoutScreenBlock(page.scope, 3, LocalAppColors.current).invoke(null, currentComposer, 0) }
                 for (row in moved) {
                     val direction = if (row.delta > 0) row.metric.up else row.metric.down
                     MetricLine(
@@ -169,23 +166,13 @@ private fun trendSections(page: TrendsPage, units: DisplayUnits, locale: Locale,
     val steady = page.steady.filterIsInstance<SteadyChip>()
     if (steady.isNotEmpty()) {
         sections += section {
-            Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                UpperCaseLabel("Steady")
-                for (chip in steady) {
-                    MetricLine(chip.metric.label, formatMetric(chip.metric, chip.current, units, locale), page.scope.windowPhrase, { onNavigate(chip.metric.destination) })
-                }
+            GlassCard(Modifier.fillMaxWidth()) {
+                SleepComparisonCard(moved.isNotEmpty(), LocalAppColors.current, ArrayList(steady), units, locale) { onNavigate(it as String) }.invoke(null)
             }
         }
     }
     val thin = page.thin.filterIsInstance<ThinRow>()
-    if (thin.isNotEmpty()) {
-        sections += section {
-            Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                UpperCaseLabel("Not enough to compare")
-                for (row in thin) MetricLine(row.metric.label, null, thinReason(row, page.scope), { onNavigate(row.metric.destination) })
-            }
-        }
-    }
+    if (thin.isNotEmpty()) sections += WorkoutScreenBlock(ArrayList(thin), 4, page.scope)
     return sections
 }
 
@@ -194,7 +181,7 @@ private fun section(content: @Composable () -> Unit): (Any?, Any?, Any?) -> Any?
     { _, composer, _ -> ComposeBridge.call(composer as Composer, content) }
 
 /** Why a metric is not compared: "12 of 20 days so far" for the usual band, else the window short of its floor. */
-private fun thinReason(row: ThinRow, scope: TrendPeriod): String {
+internal fun thinReason(row: ThinRow, scope: TrendPeriod): String {
     val reason = row.reason
     val noun = if (reason.have == 1) row.metric.sampleNounSingular else row.metric.sampleNoun
     return when (reason) {
@@ -217,9 +204,9 @@ internal fun formatMetric(metric: Metric, value: Float, units: DisplayUnits, loc
 }
 
 @Composable
-private fun MetricLine(label: String, value: String?, detail: String, onClick: () -> Unit) {
+internal fun MetricLine(label: String, value: String?, detail: String, onClick: (() -> Unit)?, modifier: Modifier = Modifier) {
     val colors = LocalAppColors.current
-    GlassCard(Modifier.fillMaxWidth().clickable(onClick = onClick)) {
+    GlassCard(modifier.fillMaxWidth().then(if (onClick == null) Modifier else Modifier.clickable(onClick = onClick))) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Text(label, style = AppTypography.rowTitle, color = colors.textPrimary, modifier = Modifier.weight(1f))
             if (value != null) Text(value, style = AppTypography.body, color = colors.textPrimary)

@@ -6,6 +6,7 @@ import android.app.ApplicationExitInfo
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.core.content.FileProvider
 import androidx.compose.ui.test.hasAnyAncestor
@@ -106,6 +107,19 @@ class SettingsTabTest {
     }
 
     @Test
+    fun theUnitRowsLabelsReadInOneLine() {
+        openSettings()
+        for (label in listOf("Distance", "Weight", "Volume")) {
+            val layouts = mutableListOf<TextLayoutResult>()
+            compose.onNodeWithText(label).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+            // The label is as wide as its text in one line (a squeezed label is laid out 0 px wide).
+            val layout = layouts.single()
+            assertEquals(label, 1, layout.lineCount)
+            assertTrue(label, layout.size.width >= layout.multiParagraph.intrinsics.maxIntrinsicWidth.toInt())
+        }
+    }
+
+    @Test
     fun manageOpensHealthConnectAndAPickedStepSourceAloneCounts() {
         // The watch wrote two activity metrics, the phone one: Automatic picks the watch.
         SeedRecords.seed("origin com.example.watch\ndistance today@08:00 today@09:00 3000\n" +
@@ -123,9 +137,9 @@ class SettingsTabTest {
     @Test
     fun exportToCsvWritesTheStoredDaysAndSharesTheFile() {
         openSettings()
-        // The backfill stores T-30 to T-2 (empty days as zeros) besides today.
+        // The backfill stores T-30 to T-1 (days without records with empty cells) besides today.
         val since = today.minusDays(30).format(DateTimeFormatter.ofPattern("d MMM uuuu"))
-        waitForHistory("30 days stored, since $since")
+        waitForHistory("31 days stored, since $since")
         tapDataRow("Export to CSV")
         val send = waitUntilShared().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
@@ -133,8 +147,8 @@ class SettingsTabTest {
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("content://com.jalbetec.app.fileprovider", "${uri.scheme}://${uri.authority}")
         val rows = compose.activity.contentResolver.openInputStream(uri)!!.bufferedReader().readLines().drop(1).map { it.split(',') }
-        assertEquals(30, rows.size)
-        val withSteps = rows.filter { it[1] != "0" }.map { listOf(it[0], it[1], it[14]) }
+        assertEquals(31, rows.size)
+        val withSteps = rows.filter { it[1] != "" }.map { listOf(it[0], it[1], it[14]) }
         assertEquals(listOf(
             listOf(today.minusDays(3).toString(), "6300", ""),
             listOf(today.minusDays(2).toString(), "6200", ""),
@@ -145,7 +159,7 @@ class SettingsTabTest {
     @Test
     fun deleteLocalHistoryEmptiesItAndLeavesHealthConnectAlone() {
         openSettings()
-        waitForHistory("30 days stored", substring = true)
+        waitForHistory("31 days stored", substring = true)
         tapDataRow("Delete local history")
         compose.onNodeWithText("Delete local history?").assertExists()
         compose.onNodeWithText("Delete").performClick()
@@ -168,7 +182,7 @@ class SettingsTabTest {
     @Test
     fun exportHistoryFileSharesTheStoredDaysInTheHistoryFormat() {
         openSettings()
-        waitForHistory("30 days stored", substring = true)
+        waitForHistory("31 days stored", substring = true)
         tapDataRow("Export history file")
         val send = waitUntilShared().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("text/tab-separated-values", send.type)
@@ -176,10 +190,10 @@ class SettingsTabTest {
         val lines = compose.activity.contentResolver.openInputStream(uri)!!.bufferedReader().readLines()
         assertEquals("jalbetec-history v2", lines[0])
         val rows = lines.drop(2).map { it.split('\t') }
-        assertEquals(30, rows.size)
+        assertEquals(31, rows.size)
         assertEquals(
             listOf(listOf(today.minusDays(3).toString(), "6300"), listOf(today.minusDays(2).toString(), "6200"), listOf(today.toString(), "4500")),
-            rows.filter { it[4] != "0" }.map { listOf(it[0], it[4]) },
+            rows.filter { it[4] != "" }.map { listOf(it[0], it[4]) },
         )
     }
 
