@@ -62,7 +62,7 @@ class HistoryRowsTest {
     fun yesterdayReachesTheStepsOfThePeriod() {
         allow()
         compose.onAllNodesWithText("Steps").onFirst().performClick()
-        compose.waitUntilAtLeastOneExists(hasText("Hourly steps"), 10_000)
+        compose.waitUntilAtLeastOneExists(hasText("Today, so far"), 10_000)
         // The shortest period that holds yesterday too (on a Monday the 1st of January, none does).
         val yesterday = LocalDate.now().minusDays(1)
         val period = when {
