@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import runtime.composableLambdaInstance
 import app.health.ui2.ScreenLambda
-import app.health.ui2.TopBarItem
 import app.sleep.ui.SleepLambda
 import theme.AppColors
 import chart.ChartStyle
@@ -42,7 +41,7 @@ internal class BrowseLazyColumn(
                 content = composableLambdaInstance(
                     1130758644,
                     true,
-                    TopBarItem(onSelect, colors, 2),
+                    ScreenLambda(colors, "Readings close-up", onSelect, 0),
                 ),
             )
             scope.item(

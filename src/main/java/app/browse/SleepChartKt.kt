@@ -189,10 +189,10 @@ fun sleepDetailScreen(
         modifier = modifier.fillMaxSize().background(palette.background),
         contentPadding = PaddingValues(bottom = bottomBarHeight())
     ) {
-        // Top bar, span chips, the window card (chart and reading rate), the quiet stretch while the
-        // window has readings, and the window's stats.
+        // Header, span options with the Night / Workout chips, the window card (chart and reading
+        // rate), the quiet stretch while the window has readings, and the window's stats.
         BrowseLazyColumn(
-            visibleSamples, stats, onBack, palette, timeSpans.keys.toList() + extraOptions, selectedSpan,
+            visibleSamples, stats, onBack, palette, extraOptions, selectedSpan,
             nightRange, workoutRange, rangeStart, rangeEnd, cursorSecond, locale, samples, visibleRange,
             restPeriod, maxSeconds, shadedRanges, { stretch -> onPeriodClick?.invoke(stretch as DayChartData) },
         )(this)

@@ -19,6 +19,7 @@ import app.browse.DayCard
 import app.health.data.HealthDataType
 import app.health.data.HealthPermissions
 import app.health.data.MetricType
+import app.health.ui2.ScreenLambda
 import app.sleep.ui.GlassCard
 import app.sync.HealthViewModel
 import app.ui.components.StepButton
@@ -31,9 +32,9 @@ import java.util.Locale
 
 /**
  * The heart detail route: the selected day's heart card (average, resting, range, HRV and the
- * hourly ranges), the day's lowest / average / highest and resting bpm and HRV, and the way to the
- * day's heart-rate close-up ([onNavigate] "closeup"). Without heart-rate access it offers the
- * permission request instead.
+ * hourly ranges), the day's lowest / average / highest and resting bpm and HRV, and the readings
+ * note, the way to the day's heart-rate close-up ([onNavigate] "closeup"). Without heart-rate
+ * access it offers the permission request instead.
  */
 @Composable
 fun HeartScreen(
@@ -99,11 +100,11 @@ fun HeartScreen(
                     }
                 }
             }
-            item {
-                TextButton(onClick = { onNavigate("closeup") }) {
-                    Text("Readings close-up ›", color = colors.accent, style = AppTypography.label)
-                }
-            }
+        }
+        if (granted) {
+            // The readings note (a past day keeps none); while today's readings can be described it
+            // opens the close-up.
+            item { ScreenLambda(Locale.getDefault(), onNavigate, viewModel.uiState.collectAsState(), 3).Content(this) }
         }
     }
 }

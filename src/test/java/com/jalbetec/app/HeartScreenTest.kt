@@ -6,6 +6,7 @@ import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -34,6 +35,7 @@ class HeartScreenTest {
             heart-rate today@12:00 today@12:30 66 90
             resting-heart-rate today@07:00 55
             hrv today@07:00 42
+            sleep today-1@23:00 today@07:00
         """.trimIndent())
     }
 
@@ -52,9 +54,11 @@ class HeartScreenTest {
         for (value in listOf("60", "90", "55", "42")) compose.onNodeWithText(value).assertExists()
         compose.onAllNodesWithText("74").assertCountEquals(2)
         compose.onRoot().captureToImage() // draws the hourly chart
-        compose.onNodeWithText("Readings close-up ›").performClick()
+        // Today's readings note opens the close-up, under its header.
+        compose.onNodeWithText("5 readings today, about one every 64 minutes. Google Health draws one every five minutes.").performClick()
         // The 6h window around the last reading (12:15) holds the two noon readings.
         compose.waitUntilAtLeastOneExists(hasText("THIS WINDOW"), 10_000)
+        compose.onNodeWithText("Readings close-up").assertExists()
         for (value in listOf("66", "12:00 PM", "90", "2")) compose.onNodeWithText(value).assertExists()
         compose.onNodeWithText("2 readings in this window, about one every 15 minutes.").assertExists()
         compose.onRoot().captureToImage() // draws the window's line chart
@@ -62,9 +66,22 @@ class HeartScreenTest {
         compose.onNodeWithText("\u2039 Earlier").performClick()
         compose.waitUntilAtLeastOneExists(hasText("3 readings in this window, about one every 10 minutes."), 10_000)
         for (value in listOf("60", "8:00 AM", "84", "3")) compose.onNodeWithText(value).assertExists()
+        // The span options: 12h around the window's middle (6:15 AM) holds the morning and noon's
+        // first; the night's chip takes the sleep's part of the day.
+        compose.onNodeWithText("12h").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("12:15 AM to 12:15 PM"), 10_000)
+        compose.onNodeWithText("4 readings in this window, about one every 80 minutes.").assertExists()
+        compose.onNodeWithText("Night").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("12:00 AM to 7:00 AM"), 10_000)
+        compose.onNodeWithText("No readings in this window.").assertExists()
         compose.onNodeWithText("\u2039 Back").performClick()
         compose.waitUntilAtLeastOneExists(hasText("Lowest"), 10_000)
         Espresso.pressBackUnconditionally()
         compose.waitUntilAtLeastOneExists(hasText("Hydration"), 10_000)
+        // A past day keeps no readings, and its note says so.
+        compose.onAllNodes(hasText("Today")).onFirst().performClick()
+        compose.onNodeWithText("Yesterday").performClick()
+        compose.onNodeWithText("Heart").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Readings aren't kept for a past day."), 10_000)
     }
 }

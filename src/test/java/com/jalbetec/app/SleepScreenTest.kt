@@ -83,8 +83,8 @@ class SleepScreenTest {
     fun aQuietStretchInTheCloseUpSavesAsANapOnceWritingIsAllowed() {
         openSleep { it - writeSleep }
         compose.onNodeWithText("Heart").performClick()
-        compose.waitUntilAtLeastOneExists(hasText("Readings close-up ›"), 10_000)
-        compose.onNodeWithText("Readings close-up ›").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Google Health draws one every five minutes.", substring = true), 10_000)
+        compose.onNodeWithText("Google Health draws one every five minutes.", substring = true).performClick()
         compose.waitUntilAtLeastOneExists(hasText("Log a nap here"), 10_000)
         compose.onNodeWithText("Your heart rate held near 50 bpm for 25 minutes. No sleep session covers this stretch.").assertExists()
         compose.onNodeWithText("Log a nap here").performClick()
