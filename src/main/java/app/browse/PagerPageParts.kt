@@ -136,24 +136,8 @@ class HeartChartContent(
     }
 }
 
-/** The sleep page's bars, one a night (or a month for a year). */
-class SleepChartContent(
-    private val page: SleepPage,
-    @Suppress("unused") private val locale: Locale?,
-    private val colors: AppColors,
-    private val selectedBar: Int,
-    private val selectedPage: Boolean,
-    private val index: MutableIntState,
-    private val labelFor: (Any?) -> Any?,
-    @Suppress("unused") private val periodState: MutableState<Period2>,
-) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, changed: Any?): Any? {
-        ComposeBridge.call(composer as Composer) {
-            ChartBars(page.spanBuckets, page.axisLabels.map { it ?: "" }, page.markIndex, colors.sleep, selectedBar, SelectedIndexHandler(selectedPage, index, 3), labelFor, null)
-        }
-        return Unit
-    }
-}
+/** The sleep page's chart: a night's stage timeline, or a window's bars a night (a month for a year). */
+internal typealias SleepChartContent = SleepDetailContent2
 
 @Composable
 private fun ChartBars(

@@ -43,6 +43,17 @@ fun LazyListScope.item(content: (Any?, Any?, Any?) -> Any?) = LazyItems.item(thi
 /** The period pager item. */
 fun LazyListScope.item(content: ForecastItemContent) = item { content.Content(this) }
 
+/** A list item of compiled content in its typed form (`(scope, composer, changed)`). */
+@JvmName("typedItem")
+fun LazyListScope.item(content: (androidx.compose.foundation.lazy.LazyItemScope, androidx.compose.runtime.Composer, Int) -> Unit) =
+    LazyItems.item(this, null, content)
+
+/** The period selector item. */
+fun LazyListScope.item(content: app.sleep.ui.TrendsSectionLambda) = item { content(this) }
+
+/** A note item (the sleep list's nap note). */
+fun LazyListScope.item(content: ErrorTextButtonContent) = item { with(content) { ItemContent() } }
+
 /** The year calendar item. */
 internal fun LazyListScope.item(content: StepsScreen) = item { with(content) { Content() } }
 
@@ -100,6 +111,17 @@ fun ForecastItemContent(
     initialIndex, itemCount, pageState, periodState, date, locale, pickerState as MutableState<Any>,
     jumpState as MutableState<JumpState>, window, pages, barState, earliestState as MutableState<Any>,
     settingsState as MutableState<Any>,
+)
+
+/** The heart (kind 2) and sleep (kind 3) period pagers over the list's untyped states. */
+@Suppress("UNCHECKED_CAST")
+fun ForecastItemContent(
+    initialIndex: Int?, itemCount: Int, pageState: IntState, periodState: MutableState<Period2>, date: LocalDate, locale: Locale,
+    pickerState: MutableState<*>, jumpState: MutableState<*>, window: RangeWindow, pages: SummaryCardContent, barState: IntState,
+    earliestState: MutableState<*>, colors: AppColors, kind: Int,
+) = ForecastItemContent(
+    initialIndex, itemCount, pageState, periodState, date, locale, pickerState as MutableState<Any>,
+    jumpState as MutableState<JumpState>, window, pages, barState, earliestState as MutableState<Any>, colors, caseIndex = kind,
 )
 
 /** The year calendar item (StepsScreen) over the list's untyped states. */

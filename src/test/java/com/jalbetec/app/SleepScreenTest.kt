@@ -9,7 +9,14 @@ import androidx.compose.ui.test.performClick
 import androidx.health.connect.client.records.SleepSessionRecord
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.time.TimeRangeFilter
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import app.format.formatDuration
+import java.time.DayOfWeek
 import java.time.Duration
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
+import java.time.temporal.TemporalAdjusters
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -32,6 +39,7 @@ class SleepScreenTest {
         override fun before() = SeedRecords.seed("""
             origin com.example.watch
             sleep today-1@23:00 today@07:00 light:23:00-01:00 deep:01:00-03:00 rem:03:00-05:00 light:05:00-06:30 awake:06:30-07:00
+            sleep today-3@23:00 today-2@06:00 light:23:00-02:00 deep:02:00-06:00
             heart-rate today@13:00 today@13:30 50 50 50 50 50 50
             resting-heart-rate today@07:00 55
         """.trimIndent())
@@ -63,10 +71,10 @@ class SleepScreenTest {
     fun theSleepScreenShowsTheNightAndAddSleepAsksToWriteThenSavesANap() {
         openSleep { it - writeSleep }
         compose.onNodeWithText("Sleep").performClick()
-        compose.waitUntilAtLeastOneExists(hasText("Asleep"), 10_000)
-        compose.onNodeWithText("7h 30m").assertExists()
-        compose.onNodeWithText("8h 0m").assertExists()
-        compose.onNodeWithText("Bedtime 11:00 pm · Wake 7:00 am").assertExists()
+        // Last night's page: the total asleep, bedtime and wake, and the stage timeline.
+        compose.waitUntilAtLeastOneExists(hasText("7h 30m"), 10_000)
+        compose.onNodeWithText("asleep").assertExists()
+        compose.onAllNodesWithText("Bedtime 11:00 pm · Wake 7:00 am").onFirst().assertExists()
         compose.onNode(hasContentDescription("REM 2h 0m, Light 3h 30m, Deep 2h 0m", substring = true)).assertExists()
         compose.onNodeWithText("Add sleep").performClick()
         compose.waitUntil(10_000) { asked() }
@@ -74,9 +82,25 @@ class SleepScreenTest {
         compose.onNodeWithText("Add sleep").performClick()
         compose.waitUntilAtLeastOneExists(hasText("Save"), 10_000)
         compose.onNodeWithText("Save").performClick()
-        compose.waitUntilAtLeastOneExists(hasText("With naps"), 10_000)
-        compose.onNodeWithText("Nap").assertExists()
-        assertEquals(2, sessions().size)
+        // The nap note under the pager.
+        compose.waitUntilAtLeastOneExists(hasText("Nap 30m · 8h 0m with naps"), 10_000)
+        assertEquals(3, sessions().size)
+    }
+
+    @Test
+    fun theWeekPageAveragesTheRecordedNights() {
+        openSleep { it }
+        compose.onNodeWithText("Sleep").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("7h 30m"), 10_000)
+        compose.onNodeWithText("Week").performClick()
+        // Nights ending today (7h 30m) and the day before yesterday (7h, once the backfill has stored it).
+        val today = LocalDate.now()
+        val monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
+        val nights = listOf(today to 450, today.minusDays(2) to 420).filter { !it.first.isBefore(monday) }.map { it.second }
+        val recorded = "${nights.size} of ${ChronoUnit.DAYS.between(monday, today) + 1} nights recorded"
+        compose.waitOnTheMainClock(60_000) { compose.onAllNodes(hasText(recorded)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("a night on average").assertExists()
+        compose.onAllNodesWithText(formatDuration(nights.sum() / nights.size)).onFirst().assertExists()
     }
 
     @Test
@@ -94,10 +118,10 @@ class SleepScreenTest {
         compose.onNodeWithText("OK").performClick()
         compose.waitUntil(10_000) { asked() }
         compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
-        assertEquals(1, sessions().size)
+        assertEquals(2, sessions().size)
         compose.onNodeWithText("Log a nap here").performClick()
         compose.onNodeWithText("Save").performClick()
-        compose.waitUntil(10_000) { sessions().size == 2 }
+        compose.waitUntil(10_000) { sessions().size == 3 }
         val nap = sessions().maxBy { it.startTime }
         assertEquals(25L, Duration.between(nap.startTime, nap.endTime).toMinutes())
     }

@@ -45,7 +45,7 @@ class SleepDetailContent(
         // When isLoaded reports true, only the loader follows the header. Every other item is
         // added only in the else branch.
         if (isLoaded(sleepData)) {
-            scope.item(content = SleepStateLoader(sleepData, colors, repository, onDateChanged, 2))
+            scope.item(content = MetricCardBuilder(sleepData, colors, repository, onDateChanged, 2))
         } else {
             scope.item(content = StateItem(selectedPeriod, 5))
             scope.item(
