@@ -27,7 +27,7 @@ class BarLabelFormatter(
         val count = when (page) {
             is RangePage -> page.buckets.size
             is BpPage -> page.buckets.size
-            is HeartPage -> page.spanBuckets.size
+            is HeartPage -> if (window.period == Period2.DAY) page.dayBuckets.size else page.spanBuckets.size
             is SleepPage -> page.spanBuckets.size
             else -> 0
         }

@@ -18,12 +18,20 @@ import calendar.pager.NoValueBar
 import calendar.pager.Period2
 import calendar.pager.RangeWindow
 import calendar.pager.ValueBar
+import app.chart.ChartUtils
+import chart.EmptyBar
+import chart.FutureHourBar
+import chart.HeartPage
+import chart.RangeBar
+import chart.SingleBar
 import health.DailyData
+import health.HeartRateRange
 import health.SleepStage
 import runtime.ComposeBridge
 import sleep.page.SleepPage
 import sleep.page.StageShare
 import java.time.LocalDate
+import java.time.LocalTime
 import java.util.Locale
 
 // The page loaders of the heart and sleep pagers (SummaryCardContent): the page of a window, as
@@ -167,6 +175,101 @@ class SleepPageLoader(
             isEmpty = nights.isEmpty(),
             inBedMinutes = 0,
             napNote = if (naps > 0) "Naps " + formatDuration(naps) + " in this window" else null,
+        )
+    }
+}
+
+/**
+ * The heart pager's pages: a day (resting rate, the hourly lows and highs of the live day, the
+ * day's figures) or a window (its resting rates a day, a month's average for a year).
+ */
+class HeartPageLoader(
+    private val today: LocalDate,
+    private val locale: Locale,
+    private val viewModel: HealthViewModel,
+    private val rowsState: MutableState<Map<LocalDate, HistorySnapshot>>,
+    private val uiState: MutableState<DashboardUiState>,
+) : DetailPageLoader<HeartPage>() {
+    @Composable
+    override fun page(window: RangeWindow): HeartPage {
+        val state = uiState.value
+        val day = dayOf(window, viewModel, state)
+        // Hour by hour ranges are read for the live day only.
+        val hours = state.hrTimeline.takeIf { state.dayData?.date == window.start }.orEmpty()
+        // The live day's row takes the live day's resting rate and HRV where it lacks them.
+        val live = state.dayData
+        val rows = rowsState.value.let { rows ->
+            val row = live?.let { rows[it.date] } ?: return@let rows
+            rows + (live.date to row.copy(restingHr = row.restingHr ?: live.heartRate.resting.takeIf { it > 0 }, hrvMs = row.hrvMs ?: live.hrv.takeIf { it > 0 }))
+        }
+        return remember(window, day, hours, rows, today, locale) {
+            if (window.period == Period2.DAY) dayPage(window, day, hours) else windowPage(window, rows)
+        }
+    }
+
+    private fun bpm(value: Int) = if (value > 0) value.toString() else "–"
+
+    private fun dayPage(window: RangeWindow, day: DailyData?, hours: List<HeartRateRange>): HeartPage {
+        val heart = day?.heartRate
+        val recorded = heart != null && (heart.average > 0 || heart.resting > 0)
+        val now = if (window.start == today) LocalTime.now().hour else 23
+        val buckets = (0 until 24).map { hour ->
+            val range = hours.firstOrNull { it.hour == hour && it.maxBpm > 0 }
+            when {
+                hour > now -> FutureHourBar
+                range == null -> EmptyBar
+                range.minBpm == range.maxBpm -> SingleBar(range.maxBpm)
+                else -> RangeBar(range.minBpm, range.maxBpm)
+            }
+        }
+        val lows = hours.filter { it.maxBpm > 0 }.map { it.minBpm } + listOfNotNull(heart?.resting?.takeIf { it > 0 })
+        val highs = hours.filter { it.maxBpm > 0 }.map { it.maxBpm }
+        return HeartPage(
+            label = window.label,
+            hero = bpm(heart?.resting ?: 0),
+            subLine = if (!recorded) "No heart rate recorded that day" else "Average ${bpm(heart!!.average)} bpm",
+            dayBuckets = buckets,
+            spanBuckets = emptyList(),
+            axisLabels = ChartUtils.HOUR_LABELS,
+            bounds = if (highs.isEmpty()) null else (lows.min() - 5)..(highs.max() + 5),
+            resting = heart?.resting?.takeIf { it > 0 },
+            spanBaseline = null,
+            markIndex = if (window.start == today) now else -1,
+            stats = if (!recorded) emptyList() else listOf(
+                "Lowest" to bpm(heart!!.min), "Average" to bpm(heart.average), "Highest" to bpm(heart.max),
+                "Resting" to bpm(heart.resting), "HRV ms" to bpm(day!!.hrv),
+            ),
+            missing = null,
+            rangeUnavailable = recorded && highs.isEmpty(),
+            isEmpty = !recorded,
+        )
+    }
+
+    private fun windowPage(window: RangeWindow, rows: Map<LocalDate, HistorySnapshot>): HeartPage {
+        val inside = rows.filterKeys { !it.isBefore(window.start) && !it.isAfter(window.end) && !it.isAfter(today) }.values
+        val resting = inside.mapNotNull { it.restingHr?.takeIf { v -> v > 0 } }
+        val hrv = inside.mapNotNull { it.hrvMs?.takeIf { v -> v > 0 } }
+        val (bars, labels, mark) = barsOf(window, rows, today) { it.restingHr }
+        val length = bars.count { it != FutureBar }
+        return HeartPage(
+            label = window.label,
+            hero = if (resting.isEmpty()) "–" else (resting.sum() / resting.size).toString(),
+            subLine = "${AxisLabels.format(resting.size, locale)} of ${AxisLabels.format(daysOf(window).count { !it.isAfter(today) }, locale)} days recorded",
+            dayBuckets = emptyList(),
+            spanBuckets = bars.map { if (it is ValueBar) SingleBar(it.value) else if (it == FutureBar) FutureHourBar else EmptyBar },
+            axisLabels = labels,
+            bounds = null,
+            resting = null,
+            // The bars rise from ten below the window's lowest resting rate.
+            spanBaseline = resting.minOrNull()?.let { (it - 10).coerceAtLeast(0) / 10 * 10 },
+            markIndex = mark,
+            stats = if (resting.isEmpty()) emptyList() else listOf(
+                "Lowest resting" to resting.min().toString(), "Highest resting" to resting.max().toString(),
+                "Average HRV ms" to if (hrv.isEmpty()) "–" else (hrv.sum() / hrv.size).toString(),
+            ),
+            missing = if (resting.isEmpty() && length > 0) "No resting heart rate recorded in this window." else null,
+            rangeUnavailable = false,
+            isEmpty = resting.isEmpty(),
         )
     }
 }

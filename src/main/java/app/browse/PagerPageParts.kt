@@ -110,54 +110,8 @@ class DrillDownAction(
     }
 }
 
-/** The heart page's bars: each slot's high (a single reading as itself) above the page's baseline. */
-class HeartChartContent(
-    private val page: HeartPage,
-    private val colors: AppColors,
-    private val selectedBar: Int,
-    private val selectedPage: Boolean,
-    private val index: MutableIntState,
-    private val labelFor: (Any?) -> Any?,
-    @Suppress("unused") private val periodState: MutableState<Period2>,
-) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, changed: Any?): Any? {
-        val bars: List<Bar> = page.spanBuckets.map { bucket ->
-            when (bucket) {
-                is RangeBar -> ValueBar(bucket.high)
-                is SingleBar -> ValueBar(bucket.value)
-                FutureHourBar -> FutureBar
-                EmptyBar, null -> NoValueBar
-            }
-        }
-        ComposeBridge.call(composer as Composer) {
-            ChartBars(bars, page.axisLabels.map { it ?: "" }, page.markIndex, colors.heart, selectedBar, SelectedIndexHandler(selectedPage, index, 2), labelFor, page.spanBaseline)
-        }
-        return Unit
-    }
-}
+/** The heart page's chart: a day's hourly lows and highs, or a window's bars (a month's for a year). */
+typealias HeartChartContent = ScreenContentComposable
 
 /** The sleep page's chart: a night's stage timeline, or a window's bars a night (a month for a year). */
 internal typealias SleepChartContent = SleepDetailContent2
-
-@Composable
-private fun ChartBars(
-    bars: List<Bar>,
-    labels: List<String>,
-    mark: Int,
-    color: androidx.compose.ui.graphics.Color,
-    selected: Int,
-    onSelect: (Any?) -> Any?,
-    labelFor: (Any?) -> Any?,
-    baseline: Int?,
-) = app.calendar.BarChartBody(
-    bars = bars,
-    axisLabels = labels,
-    goal = null,
-    caption = null,
-    highlightedIndex = mark,
-    barColor = color,
-    selectedIndex = selected,
-    onBarClick = { onSelect(it) },
-    barDescription = { labelFor(it) as String? },
-    baseline = baseline,
-)

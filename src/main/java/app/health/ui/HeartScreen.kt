@@ -4,7 +4,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -12,28 +11,42 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.browse.DayCard
-import app.health.data.HealthDataType
-import app.health.data.HealthPermissions
+import app.browse.ForecastItemContent
+import app.browse.HeartPageLoader
+import app.browse.MetricCardBuilder
+import app.browse.item
+import app.components.SectionItem
+import app.data.history.HistorySnapshot
+import app.diagnostics.WeightLoadState
 import app.health.data.MetricType
 import app.sleep.ui.GlassCard
 import app.sync.HealthViewModel
 import app.ui.components.StepButton
 import app.ui.insets.bottomContentPadding
 import app.ui.theme.Spacing
+import calendar.pager.JumpState
+import calendar.pager.Period2
+import paging.PagerRanges
 import theme.AppTypography
 import theme.LocalAppColors
-import java.time.format.DateTimeFormatter
+import java.time.LocalDate
 import java.util.Locale
 
 /**
- * The heart detail route: the selected day's heart card (average, resting, range, HRV and the
- * hourly ranges), the day's lowest / average / highest and resting bpm and HRV, and the way to the
- * day's heart-rate close-up ([onNavigate] "closeup"). Without heart-rate access it offers the
- * permission request instead.
+ * The heart detail route: the period selector (day, week, month, year), the period pager of the
+ * first commit's heart pages (DayDetailCards: a day's resting rate and hourly lows and highs, or a
+ * window's resting rates a day; a tapped bar opens its month or day), the page header, the page's
+ * figures (a day's lowest / average / highest, resting and HRV) and, for a day, the way to the
+ * selected day's heart-rate close-up ([onNavigate] "closeup"). Without heart-rate access it offers
+ * the permission request instead (MetricCardBuilder).
  */
 @Composable
 fun HeartScreen(
@@ -45,8 +58,30 @@ fun HeartScreen(
 ) {
     val colors = LocalAppColors.current
     val state = viewModel.uiState.collectAsState().value
-    val day = state.dayData
+    val history by viewModel.historyState.collectAsState()
+    val locale = Locale.getDefault()
+    val today = state.today
     val granted = MetricType.HEART_RATE.readPermission in state.grantedReads || state.demoMode
+    // The states the pager and its pages read; pages reach back to the earliest recorded day.
+    val earliest = history.minOfOrNull { it.date }?.takeIf { it.isBefore(today) } ?: today
+    val rows = remember(history) { history.associateBy { it.date } }
+    val periodState = remember { mutableStateOf(Period2.DAY) }
+    val jumpState = remember { mutableStateOf(JumpState()) }
+    val rowsState = remember { mutableStateOf<Map<LocalDate, HistorySnapshot>>(emptyMap()) }.apply { value = rows }
+    val uiStateHolder = remember { mutableStateOf(state) }.apply { value = state }
+    val earliestState = remember { mutableStateOf(earliest) }.apply { value = earliest }
+    val pickerState = remember { mutableStateOf<Any?>(false) }
+    val pageState = remember { mutableIntStateOf(0) }
+    val barState = remember { mutableIntStateOf(-1) }
+    val period = periodState.value
+    val pageCount = PagerRanges.periodsBetween(period, earliest, today) + 1
+    val window = PagerRanges.windowFor(period, pageState.intValue.coerceIn(0, pageCount - 1), today, locale)
+    // A period switch or a drilled bar restarts the pager on the jump's page (or on the current period).
+    val startPage = jumpState.value.periodsSince(period, today, pageCount) ?: 0
+    // A bar stays selected on its own page only.
+    LaunchedEffect(pageState.intValue, period) { barState.intValue = -1 }
+    val pages = remember(today, locale, viewModel) { HeartPageLoader(today, locale, viewModel, rowsState, uiStateHolder) }
+    val page = pages.page(window)
     LazyColumn(
         modifier = modifier.background(colors.background).statusBarsPadding(),
         contentPadding = PaddingValues(start = Spacing.lg, end = Spacing.lg, bottom = bottomContentPadding()),
@@ -55,53 +90,31 @@ fun HeartScreen(
         item {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 StepButton(label = "Back", pointsBack = true, enabled = true, onClick = onBack)
-                Text(
-                    "Heart · " + state.selectedDate.format(DateTimeFormatter.ofPattern("EEE d MMM", Locale.getDefault())),
-                    color = colors.textPrimary,
-                    style = AppTypography.title,
-                )
+                Text("Heart", color = colors.textPrimary, style = AppTypography.title)
             }
         }
         if (!granted) {
-            item {
-                GlassCard(Modifier.fillMaxWidth()) {
-                    Text("Heart rate isn't shared with this app yet.", color = colors.textSecondary, style = AppTypography.body)
-                    TextButton(onClick = { onRequestPermissions(HealthPermissions.allReadTypes(HealthDataType.HEART_RATE)) }) {
-                        Text("Allow heart rate", color = colors.accent, style = AppTypography.label)
-                    }
-                }
-            }
-        } else if (day == null) {
-            item {
-                if (state.isLoading) {
-                    ProgressIndicator(Modifier.padding(Spacing.lg))
-                } else {
-                    PlainText("No heart rate recorded that day")
-                }
-            }
+            item(content = MetricCardBuilder(WeightLoadState.Denied, colors, viewModel, { types -> @Suppress("UNCHECKED_CAST") onRequestPermissions(types as Set<String>) }, 1))
         } else {
-            val heart = day.heartRate
-            item {
-                // Tapping the card opens the day's readings close-up.
-                DayCard(day, state.hrTimeline, true, null) { onNavigate("closeup") }
-            }
-            item {
-                GlassCard(Modifier.fillMaxWidth()) {
-                    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                        // A value of zero or below was not recorded and shows a dash.
-                        MetricCard(if (heart.min > 0) heart.min.toString() else "–", "bpm", "Lowest")
-                        MetricCard(if (heart.average > 0) heart.average.toString() else "–", "bpm", "Average")
-                        MetricCard(if (heart.max > 0) heart.max.toString() else "–", "bpm", "Highest")
-                    }
-                    Row(Modifier.fillMaxWidth().padding(top = Spacing.md), horizontalArrangement = Arrangement.spacedBy(Spacing.sectionGap)) {
-                        MetricCard(if (heart.resting > 0) heart.resting.toString() else "–", "bpm", "Resting")
-                        MetricCard(if (day.hrv > 0) day.hrv.toString() else "–", "ms", "HRV")
+            item(content = SectionItem(jumpState, periodState))
+            item(content = ForecastItemContent(startPage, pageCount, pageState, periodState, today, locale, pickerState, jumpState, window, pages, barState, earliestState, colors, 2))
+            item(content = SectionItem(page, 10, colors))
+            if (page.stats.isNotEmpty()) {
+                item {
+                    GlassCard(Modifier.fillMaxWidth()) {
+                        page.stats.filterNotNull().chunked(3).forEach { row ->
+                            Row(Modifier.fillMaxWidth().padding(vertical = Spacing.sm), horizontalArrangement = Arrangement.SpaceBetween) {
+                                row.forEach { (label, value) -> MetricCard(value, null, label ?: "") }
+                            }
+                        }
                     }
                 }
             }
-            item {
-                TextButton(onClick = { onNavigate("closeup") }) {
-                    Text("Readings close-up ›", color = colors.accent, style = AppTypography.label)
+            if (period == Period2.DAY) {
+                item {
+                    TextButton(onClick = { onNavigate("closeup") }) {
+                        Text("Readings close-up ›", color = colors.accent, style = AppTypography.label)
+                    }
                 }
             }
         }

@@ -11,6 +11,11 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
 import org.junit.Rule
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
+import java.time.temporal.TemporalAdjusters
+import androidx.compose.ui.test.onFirst
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
@@ -33,6 +38,7 @@ class HeartScreenTest {
             heart-rate today@08:00 today@08:30 60 72 84
             heart-rate today@12:00 today@12:30 66 90
             resting-heart-rate today@07:00 55
+            resting-heart-rate today-2@07:00 61
             hrv today@07:00 42
         """.trimIndent())
     }
@@ -48,9 +54,9 @@ class HeartScreenTest {
         compose.waitUntilAtLeastOneExists(hasText("Heart"), 10_000)
         compose.onNodeWithText("Heart").performClick()
         compose.waitUntilAtLeastOneExists(hasText("Lowest"), 10_000)
-        // Lowest, highest, resting and HRV in the panel; the average also on the heart card.
-        for (value in listOf("60", "90", "55", "42")) compose.onNodeWithText(value).assertExists()
-        compose.onAllNodesWithText("74").assertCountEquals(2)
+        // The day page: lowest, average, highest and HRV; the resting rate is also the page's figure.
+        for (value in listOf("60", "74", "90", "42")) compose.onNodeWithText(value).assertExists()
+        compose.onAllNodesWithText("55").assertCountEquals(2)
         compose.onRoot().captureToImage() // draws the hourly chart
         compose.onNodeWithText("Readings close-up ›").performClick()
         // The 6h window around the last reading (12:15) holds the two noon readings.
@@ -64,6 +70,16 @@ class HeartScreenTest {
         for (value in listOf("60", "8:00 AM", "84", "3")) compose.onNodeWithText(value).assertExists()
         compose.onNodeWithText("\u2039 Back").performClick()
         compose.waitUntilAtLeastOneExists(hasText("Lowest"), 10_000)
+        // The week page: the resting rates of its days (today's and, once the backfill has stored
+        // it, the day before yesterday's), averaged.
+        compose.onNodeWithText("Week").performClick()
+        val today = LocalDate.now()
+        val monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
+        val resting = listOf(today to 55, today.minusDays(2) to 61).filter { !it.first.isBefore(monday) }.map { it.second }
+        val recorded = "${resting.size} of ${ChronoUnit.DAYS.between(monday, today) + 1} days recorded"
+        compose.waitOnTheMainClock(60_000) { compose.onAllNodes(hasText(recorded)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText((resting.sum() / resting.size).toString()).onFirst().assertExists()
+        compose.onNodeWithText("Lowest resting").assertExists()
         Espresso.pressBackUnconditionally()
         compose.waitUntilAtLeastOneExists(hasText("Hydration"), 10_000)
     }

@@ -1,12 +1,13 @@
 package app.browse;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import app.charts.DiaryChart;
 import app.charts.OverlayRenderer;
 import chart.HeartPage;
-import app.ui.theme.AppColors;
-import calendar.pager.Period;
+import theme.AppColors;
+import calendar.pager.Period2;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -39,46 +40,46 @@ public final class ScreenContentComposable implements Function2 {
   public final Object invoke(Object p1, Object p2) {
     // When the low two bits of the changed value equal 2 and the composer allows skipping, nothing
     // is drawn.
-    if ((((Number)p2).intValue() & 3) == 2 && ((R.p_2)p1).x()) {
-      ((R.p_2)p1).L();
+    if ((((Number)p2).intValue() & 3) == 2 && ((Composer)p1).getSkipping()) {
+      ((Composer)p1).skipToGroupEnd();
     } else {
       // The period state is read here, so a period change recomposes this body and switches the
       // chart.
-      if (state.getValue() == Period.DAY) {
-        ((R.p_2)p1).R(-986796068);
-        Object items = page.dayBuckets;
-        ((R.p_2)p1).R(1353659184);
+      if (state.getValue() == Period2.DAY) {
+        ((Composer)p1).startReplaceGroup(-986796068);
+        Object items = page.getDayBuckets();
+        ((Composer)p1).startReplaceGroup(1353659184);
         // The cached tap handler is rebuilt only when the clickable flag or the selected index
         // holder changed, or when nothing is cached yet.
-        boolean it$iv = ((R.p_2)p1).g(clickable) | ((R.p_2)p1).f(selectedIndex);
-        Object onClick$iv = ((R.p_2)p1).G();
-        if (it$iv || onClick$iv == R.l_2.a) {
+        boolean it$iv = ((Composer)p1).changed(clickable) | ((Composer)p1).changed(selectedIndex);
+        Object onClick$iv = ((Composer)p1).rememberedValue();
+        if (it$iv || onClick$iv == Composer.Companion.getEmpty()) {
           // The day chart uses kind 2 and the span chart kind 3, and both toggle the selection the
           // same way.
           onClick$iv = new SelectionToggleAction(clickable, selectedIndex, 2);
-          ((R.p_2)p1).b0(onClick$iv);
+          ((Composer)p1).updateRememberedValue(onClick$iv);
         }
         Function1 onSel = (Function1)onClick$iv;
-        ((R.p_2)p1).p(false);
-        OverlayRenderer.DayStatsChart((List)items, page.axisLabels, page.bounds, page.resting, data.chartColor, null, value, onSel, listener, (R.p_2)p1, 0);
-        ((R.p_2)p1).p(false);
+        ((Composer)p1).endReplaceGroup();
+        OverlayRenderer.DayStatsChart((List)items, page.getAxisLabels(), page.getBounds(), page.getResting(), data.getChartColor(), null, value, onSel, listener, (Composer)p1, 0);
+        ((Composer)p1).endReplaceGroup();
       } else {
-        ((R.p_2)p1).R(-986027547);
-        Object items = page.spanBuckets;
-        ((R.p_2)p1).R(1353685424);
-        boolean it$iv = ((R.p_2)p1).g(clickable) | ((R.p_2)p1).f(selectedIndex);
-        Object onClick$iv = ((R.p_2)p1).G();
-        if (it$iv || onClick$iv == R.l_2.a) {
+        ((Composer)p1).startReplaceGroup(-986027547);
+        Object items = page.getSpanBuckets();
+        ((Composer)p1).startReplaceGroup(1353685424);
+        boolean it$iv = ((Composer)p1).changed(clickable) | ((Composer)p1).changed(selectedIndex);
+        Object onClick$iv = ((Composer)p1).rememberedValue();
+        if (it$iv || onClick$iv == Composer.Companion.getEmpty()) {
           onClick$iv = new SelectionToggleAction(clickable, selectedIndex, 3);
-          ((R.p_2)p1).b0(onClick$iv);
+          ((Composer)p1).updateRememberedValue(onClick$iv);
         }
         Function1 onSel = (Function1)onClick$iv;
-        ((R.p_2)p1).p(false);
-        Integer baseline = page.spanBaseline;
+        ((Composer)p1).endReplaceGroup();
+        Integer baseline = page.getSpanBaseline();
         // The span chart also receives the mark index and the baseline, which the day chart does
         // not take.
-        DiaryChart.PeriodFullChart((List)items, page.axisLabels, null, null, page.markIndex, data.chartColor, null, value, onSel, listener, baseline, (R.p_2)p1, 3456, 64);
-        ((R.p_2)p1).p(false);
+        DiaryChart.PeriodFullChart((List)items, page.getAxisLabels(), null, null, page.getMarkIndex(), data.getChartColor(), null, value, onSel, listener, baseline, (Composer)p1, 3456, 64);
+        ((Composer)p1).endReplaceGroup();
       }
     }
     return Unit.INSTANCE;
