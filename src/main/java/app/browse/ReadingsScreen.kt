@@ -40,7 +40,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.sleep.ui.AddReadingSheet as BloodPressureEntrySheet
 import bloodpressure.PeriodNavigationSaver
-import chart.BloodPressureChart
+import app.components.StateItem
 import chart.ChartPeriod
 import calendar.pager.JumpState as PeriodNavigation
 import components.ReadPermissionPrompt
@@ -86,14 +86,18 @@ fun readingsScreen(
     // Demo mode shows the chart and list even without the read permission.
     val canReadBloodPressure =
         uiState.demoMode || HealthCard.BLOOD_PRESSURE.primary.readPermission in uiState.grantedReads
-    var period by rememberSaveable { mutableStateOf(ChartPeriod.WEEK) }
+    val periodState = rememberSaveable { mutableStateOf(ChartPeriod.WEEK) }
+    var period by periodState
     // Periods back from the current one; starts over whenever the period changes.
-    var offset by rememberSaveable(period) { mutableIntStateOf(0) }
+    val offsetState = rememberSaveable(period) { mutableIntStateOf(0) }
+    var offset by offsetState
     // Not saveable. -1 is the starting value, and it comes back whenever the period or offset
     // changes.
-    var selectedBarIndex by remember(period, offset) { mutableIntStateOf(-1) }
-    var navigationState by rememberSaveable(stateSaver = PeriodNavigationSaver) { mutableStateOf(PeriodNavigation()) }
-    var showDatePicker by rememberSaveable { mutableStateOf(false) }
+    val selectedBarState = remember(period, offset) { mutableIntStateOf(-1) }
+    val navigationHolder = rememberSaveable(stateSaver = PeriodNavigationSaver) { mutableStateOf(PeriodNavigation()) }
+    var navigationState by navigationHolder
+    val datePickerState = rememberSaveable { mutableStateOf(false) }
+    var showDatePicker by datePickerState
     var showAddReading by rememberSaveable { mutableStateOf(false) }
     var editingReadingId by rememberSaveable { mutableStateOf<String?>(null) }
     var historyRange by rememberSaveable { mutableStateOf(HistoryRange.RECENT) }
@@ -169,24 +173,12 @@ fun readingsScreen(
             }
             return@LazyColumn
         }
-        item {
-            // A drill-down pushes the current period before switching, so back returns to it.
-            BloodPressureChart(
-                period = period,
-                range = selectedRange,
-                groups = groups,
-                offset = offset,
-                maxOffset = daysSinceEarliest,
-                onOffsetChange = { offset = it },
-                selectedIndex = selectedBarIndex,
-                onSelectIndex = { selectedBarIndex = it },
-                onDrillDown = { next ->
-                    navigationState = navigationState.push(calendar.pager.PagerSpot(period, selectedRange.start), next)
-                    period = next.period
-                },
-                onPickDate = { showDatePicker = true },
-            )
-        }
+        // The Week / Month selector, then the period pager of blood-pressure pages (DayDetailCards):
+        // a drilled month bar or a picked date restarts it on the target page; tapping the page's
+        // label opens the date picker.
+        item(content = StateItem(periodState, 1))
+        item(content = ForecastItemContent(targetOffset, daysSinceEarliest + 1, offsetState, periodState, today, locale, datePickerState,
+            navigationHolder, selectedRange, readings.orEmpty(), earliest ?: today, selectedBarState, colors))
         item {
             filterRow(
                 selected = historyRange,

@@ -124,6 +124,17 @@ fun ForecastItemContent(
     jumpState as MutableState<JumpState>, window, pages, barState, earliestState as MutableState<Any>, colors, caseIndex = kind,
 )
 
+/** The blood-pressure period pager (ForecastItemContent case 1) over the screen's typed states. */
+@Suppress("UNCHECKED_CAST")
+fun ForecastItemContent(
+    initialIndex: Int?, itemCount: Int, pageState: IntState, periodState: MutableState<Period2>, date: LocalDate, locale: Locale,
+    pickerState: MutableState<*>, jumpState: MutableState<JumpState>, window: RangeWindow, readings: List<*>, earliest: LocalDate,
+    barState: IntState, colors: AppColors,
+) = ForecastItemContent(
+    initialIndex, itemCount, pageState, periodState, date, locale, pickerState as MutableState<Any>, jumpState, window, readings,
+    earliest, barState, theme = colors,
+)
+
 /** The year calendar item (StepsScreen) over the list's untyped states. */
 @Suppress("UNCHECKED_CAST")
 internal fun StepsScreen(

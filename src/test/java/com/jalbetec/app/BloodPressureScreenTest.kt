@@ -24,6 +24,11 @@ import androidx.health.connect.client.time.TimeRangeFilter
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithText
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -117,5 +122,23 @@ class BloodPressureScreenTest {
         waitFor(hasContentDescription("118 over 76"))
         compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitFor(hasText("Blood pressure") and hasText("118/76"))
+    }
+
+    @Test
+    fun thePeriodPagesShowTheReadingsAndAMonthDayOpensItsWeek() {
+        SeedRecords.seed("origin com.example.cuff\nblood-pressure today@07:00 120 80\nblood-pressure today@08:00 135 88")
+        openTheScreen { it }
+        // This week's page: the latest reading and the count.
+        waitFor(hasText("2 readings in this window, latest in the period"))
+        compose.onAllNodesWithText("This week").onFirst().assertExists()
+        compose.onAllNodesWithText("135/88").onFirst().assertExists()
+        // The month page; today's bar opens its week.
+        compose.onNodeWithText("Month").performClick()
+        val day = LocalDate.now().format(DateTimeFormatter.ofPattern("EEE, MMM d", Locale.getDefault()))
+        waitFor(hasContentDescription(day) and hasClickAction())
+        compose.onAllNodes(hasContentDescription(day) and hasClickAction()).onFirst().performClick()
+        compose.onNodeWithText("$day ›").performClick()
+        waitFor(hasText("This week"))
+        compose.onNodeWithText("2 readings in this window, latest in the period").assertExists()
     }
 }
