@@ -61,7 +61,7 @@ internal fun dayOf(window: RangeWindow, viewModel: HealthViewModel, uiState: Das
     return live ?: fetched?.takeIf { it.first == window.start }?.second
 }
 
-/** The days of [window] up to [today]. */
+/** The days of [window], first to last. */
 private fun daysOf(window: RangeWindow): List<LocalDate> =
     generateSequence(window.start) { it.plusDays(1) }.takeWhile { !it.isAfter(window.end) }.toList()
 
