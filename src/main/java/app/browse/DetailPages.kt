@@ -33,6 +33,7 @@ import sleep.page.StageShare
 import java.time.LocalDate
 import java.time.LocalTime
 import java.util.Locale
+import kotlin.math.roundToInt
 
 // The page loaders of the heart and sleep pagers (SummaryCardContent): the page of a window, as
 // DayDetailCards and the detail lists read it. A single day or night comes from the view model
@@ -78,7 +79,7 @@ internal fun barsOf(window: RangeWindow, rows: Map<LocalDate, HistorySnapshot>, 
             when {
                 first.isAfter(today) -> FutureBar
                 values.isEmpty() -> NoValueBar
-                else -> ValueBar(values.sum() / values.size)
+                else -> ValueBar(values.average().roundToInt())
             }
         }
         Triple(bars, AxisLabels.YEAR_LABELS, if (window.start.year == today.year) today.monthValue - 1 else -1)
@@ -253,7 +254,7 @@ class HeartPageLoader(
         val length = bars.count { it != FutureBar }
         return HeartPage(
             label = window.label,
-            hero = if (resting.isEmpty()) "–" else (resting.sum() / resting.size).toString(),
+            hero = if (resting.isEmpty()) "–" else resting.average().roundToInt().toString(),
             subLine = "${AxisLabels.format(resting.size, locale)} of ${AxisLabels.format(daysOf(window).count { !it.isAfter(today) }, locale)} days recorded",
             dayBuckets = emptyList(),
             spanBuckets = bars.map { if (it is ValueBar) SingleBar(it.value) else if (it == FutureBar) FutureHourBar else EmptyBar },
@@ -265,7 +266,7 @@ class HeartPageLoader(
             markIndex = mark,
             stats = if (resting.isEmpty()) emptyList() else listOf(
                 "Lowest resting" to resting.min().toString(), "Highest resting" to resting.max().toString(),
-                "Average HRV ms" to if (hrv.isEmpty()) "–" else (hrv.sum() / hrv.size).toString(),
+                "Average HRV ms" to if (hrv.isEmpty()) "–" else hrv.average().roundToInt().toString(),
             ),
             missing = if (resting.isEmpty() && length > 0) "No resting heart rate recorded in this window." else null,
             rangeUnavailable = false,

@@ -28,6 +28,7 @@ import app.sync.HealthViewModel
 import app.ui.layout.LocalBottomContentPadding
 import app.ui.theme.Spacing
 import calendar.pager.JumpState
+import calendar.pager.PagerSpot
 import calendar.pager.Period2
 import paging.PagerRanges
 import theme.LocalAppColors
@@ -61,7 +62,8 @@ fun ActivityScreen(
 
     // The states the first commit's list and pages read.
     val periodState = remember { mutableStateOf(Period2.DAY) }
-    val jumpState = remember { mutableStateOf(JumpState()) }
+    // Opens on the day picked on Today.
+    val jumpState = remember { mutableStateOf(JumpState(pending = PagerSpot(Period2.DAY, state.selectedDate))) }
     val rowsState = remember { mutableStateOf<Map<LocalDate, HistorySnapshot>>(emptyMap()) }.apply { value = rows }
     val uiStateHolder = remember { mutableStateOf(state) }.apply { value = state }
     val goalState = remember { mutableStateOf(settings) }.apply { value = settings }

@@ -34,6 +34,7 @@ import app.ui.components.StepButton
 import app.ui.insets.bottomContentPadding
 import app.ui.theme.Spacing
 import calendar.pager.JumpState
+import calendar.pager.PagerSpot
 import calendar.pager.Period2
 import paging.PagerRanges
 import theme.AppTypography
@@ -67,7 +68,8 @@ fun HeartScreen(
     val earliest = history.minOfOrNull { it.date }?.takeIf { it.isBefore(today) } ?: today
     val rows = remember(history) { history.associateBy { it.date } }
     val periodState = remember { mutableStateOf(Period2.DAY) }
-    val jumpState = remember { mutableStateOf(JumpState()) }
+    // Opens on the day picked on Today.
+    val jumpState = remember { mutableStateOf(JumpState(pending = PagerSpot(Period2.DAY, state.selectedDate))) }
     val rowsState = remember { mutableStateOf<Map<LocalDate, HistorySnapshot>>(emptyMap()) }.apply { value = rows }
     val uiStateHolder = remember { mutableStateOf(state) }.apply { value = state }
     val earliestState = remember { mutableStateOf(earliest) }.apply { value = earliest }
@@ -111,9 +113,9 @@ fun HeartScreen(
                     }
                 }
             }
-            if (period == Period2.DAY) {
-                // The readings note (a past day keeps none); while today's readings can be described it
-                // opens the close-up.
+            if (period == Period2.DAY && window.start == state.selectedDate) {
+                // The selected day's readings note, on its page (a past day keeps none); while today's
+                // readings can be described it opens the close-up.
                 item { ScreenLambda(locale, onNavigate, viewModel.uiState.collectAsState(), 3).Content(this) }
             }
         }

@@ -15,6 +15,7 @@ import app.browse.HydrationChartBuilder
 import app.data.history.HistorySnapshot
 import app.sleep.ui.WorkoutScreenBlock
 import calendar.pager.JumpState
+import calendar.pager.PagerSpot
 import calendar.pager.Period2
 import intake.AmountUnit
 import paging.PagerRanges
@@ -83,7 +84,8 @@ fun HydrationScreen(
     val rows = remember(history) { history.associateBy { it.date } }
     val earliest = history.minOfOrNull { it.date }?.takeIf { it.isBefore(today) } ?: today
     val periodState = remember { mutableStateOf<Any?>(Period2.DAY) }
-    val jumpState = remember { mutableStateOf<Any?>(JumpState()) }
+    // Opens on the day picked on Today.
+    val jumpState = remember { mutableStateOf<Any?>(JumpState(pending = PagerSpot(Period2.DAY, state.selectedDate))) }
     val rowsState = remember { mutableStateOf<Map<LocalDate, HistorySnapshot>>(emptyMap()) }.apply { value = rows }
     val uiStateHolder = remember { mutableStateOf(state) }.apply { value = state }
     val earliestState = remember { mutableStateOf<Any?>(earliest) }.apply { value = earliest }

@@ -25,6 +25,7 @@ import app.ui.dialog.NapEntryDialog
 import app.ui.insets.bottomContentPadding
 import app.ui.theme.Spacing
 import calendar.pager.JumpState
+import calendar.pager.PagerSpot
 import calendar.pager.Period2
 import paging.PagerRanges
 import theme.LocalAppColors
@@ -90,7 +91,8 @@ fun SleepScreen(
     val earliest = history.minOfOrNull { it.date }?.takeIf { it.isBefore(today) } ?: today
     val rows = remember(history) { history.associateBy { it.date } }
     val periodState = remember { mutableStateOf(Period2.NIGHT) }
-    val jumpState = remember { mutableStateOf(JumpState()) }
+    // Opens on the day picked on Today.
+    val jumpState = remember { mutableStateOf(JumpState(pending = PagerSpot(Period2.NIGHT, state.selectedDate))) }
     val rowsState = remember { mutableStateOf<Map<LocalDate, HistorySnapshot>>(emptyMap()) }.apply { value = rows }
     val uiStateHolder = remember { mutableStateOf(state) }.apply { value = state }
     val earliestState = remember { mutableStateOf(earliest) }.apply { value = earliest }

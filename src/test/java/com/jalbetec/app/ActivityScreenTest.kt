@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.test.espresso.Espresso
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -96,5 +97,12 @@ class ActivityScreenTest {
         compose.onNode(hasContentDescription(month, substring = true)).performClick()
         compose.onNode(hasText(month, substring = true) and hasText("›", substring = true)).performClick()
         compose.waitUntilAtLeastOneExists(hasText(month), 5_000)
+        // A day picked on Today opens Activity on its page.
+        Espresso.pressBackUnconditionally()
+        compose.waitUntilAtLeastOneExists(hasText("Hydration"), 10_000)
+        compose.onAllNodes(hasText("Today")).onFirst().performClick()
+        compose.onNodeWithText("Yesterday").performClick()
+        compose.onAllNodesWithText("Steps").onFirst().performClick()
+        compose.waitUntilAtLeastOneExists(hasText("That whole day"), 10_000)
     }
 }

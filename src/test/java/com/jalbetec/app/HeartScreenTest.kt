@@ -3,6 +3,7 @@ package com.jalbetec.app
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -39,7 +40,7 @@ class HeartScreenTest {
             heart-rate today@08:00 today@08:30 60 72 84
             heart-rate today@12:00 today@12:30 66 90
             resting-heart-rate today@07:00 55
-            resting-heart-rate today-2@07:00 61
+            resting-heart-rate today-2@07:00 58
             hrv today@07:00 42
             sleep today-1@23:00 today@07:00
         """.trimIndent())
@@ -82,16 +83,27 @@ class HeartScreenTest {
         compose.onNodeWithText("No readings in this window.").assertExists()
         compose.onNodeWithText("\u2039 Back").performClick()
         compose.waitUntilAtLeastOneExists(hasText("Lowest"), 10_000)
+        // A page back (once the backfill has stored the past days) is yesterday's, without today's readings note.
+        compose.waitOnTheMainClock(60_000) { compose.onAllNodes(hasText("\u2039") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("\u2039").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("No heart rate recorded that day"), 10_000)
+        compose.onAllNodesWithText("readings today", substring = true).assertCountEquals(0)
         // The week page: the resting rates of its days (today's and, once the backfill has stored
         // it, the day before yesterday's), averaged.
         compose.onNodeWithText("Week").performClick()
         val today = LocalDate.now()
         val monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
-        val resting = listOf(today to 55, today.minusDays(2) to 61).filter { !it.first.isBefore(monday) }.map { it.second }
+        val resting = listOf(today to 55, today.minusDays(2) to 58).filter { !it.first.isBefore(monday) }.map { it.second }
         val recorded = "${resting.size} of ${ChronoUnit.DAYS.between(monday, today) + 1} days recorded"
         compose.waitOnTheMainClock(60_000) { compose.onAllNodes(hasText(recorded)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText((resting.sum() / resting.size).toString()).onFirst().assertExists()
+        compose.onAllNodesWithText(Math.round(resting.average()).toString()).onFirst().assertExists()
         compose.onNodeWithText("Lowest resting").assertExists()
+        // The year page's average of 55 and 58 rounds to 57.
+        if (today.minusDays(2).year == today.year) {
+            compose.onNodeWithText("Year").performClick()
+            compose.waitOnTheMainClock(60_000) { compose.onAllNodes(hasText("2 of ${today.dayOfYear} days recorded")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("57").assertExists()
+        }
         Espresso.pressBackUnconditionally()
         compose.waitUntilAtLeastOneExists(hasText("Hydration"), 10_000)
         // A past day keeps no readings, and its note says so.
@@ -99,5 +111,7 @@ class HeartScreenTest {
         compose.onNodeWithText("Yesterday").performClick()
         compose.onNodeWithText("Heart").performClick()
         compose.waitUntilAtLeastOneExists(hasText("Readings aren't kept for a past day."), 10_000)
+        // Heart opens on the picked day's page.
+        compose.waitUntilAtLeastOneExists(hasText("No heart rate recorded that day"), 10_000)
     }
 }

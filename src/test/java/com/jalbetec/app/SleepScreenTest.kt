@@ -90,8 +90,11 @@ class SleepScreenTest {
     @Test
     fun theWeekPageAveragesTheRecordedNights() {
         openSleep { it }
+        // A night picked on Today opens Sleep on its page (no night ended yesterday).
+        compose.onAllNodes(hasText("Today")).onFirst().performClick()
+        compose.onNodeWithText("Yesterday").performClick()
         compose.onNodeWithText("Sleep").performClick()
-        compose.waitUntilAtLeastOneExists(hasText("7h 30m"), 10_000)
+        compose.waitUntilAtLeastOneExists(hasText("No sleep recorded that night"), 10_000)
         compose.onNodeWithText("Week").performClick()
         // Nights ending today (7h 30m) and the day before yesterday (7h, once the backfill has stored it).
         val today = LocalDate.now()
