@@ -28,6 +28,9 @@ internal class BackfillCoverage(
             // The range comes from today and the stored coverage_through date. That key is written
             // only after the loop finishes without returning early.
             for (day in viewModel.readDate("coverage_through").let { HistoryTimeMath.recentDateRangeExcludingToday(today, it) + DayStatsUtils.recentDateRange(today, it) }.distinct()) {
+                // Without past data a read reaches back only to 30 days before the grant, which cuts day
+                // T-30: it is left to the deep sync, which reads it whole once past data is granted.
+                if (day == today.minusDays(30) && !viewModel.repository.hasHistoryPermission()) continue
                 // Days whose file already exists are skipped, so repeated runs fetch only missing
                 // days; a day whose file was read before it closed (yesterday, stored as today) is read again.
                 if (withContext(Dispatchers.IO) { DayFileExistsCheck(viewModel.processor, day)() && DayFileRead(viewModel.processor, day)()

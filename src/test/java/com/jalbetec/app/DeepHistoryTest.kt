@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.health.connect.client.records.HeartRateVariabilityRmssdRecord
@@ -30,7 +32,9 @@ class DeepHistoryTest {
     private val compose = createAndroidComposeRule<MainActivity>()
     private val seed = object : ExternalResource() {
         override fun before() = SeedRecords.seed("origin com.example.watch\n" +
-            (0..70).joinToString("\n") { "steps today-$it@08:00 today-$it@09:00 8000" })
+            (0..70).joinToString("\n") { "steps today-$it@08:00 today-$it@09:00 8000" } +
+            // The day at the edge of the 30-day window, before the cut of a read without past data.
+            "\nsteps today-30@00:00 today-30@00:30 1000")
     }
 
     @get:Rule
@@ -41,6 +45,8 @@ class DeepHistoryTest {
         compose.onNodeWithText("Allow").performClick()
         compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
         compose.waitOnTheMainClock(240_000) { compose.onAllNodes(hasText("Unlock past data")).fetchSemanticsNodes().isNotEmpty() }
+        // The backfill of the days readable without past data ends before past data is granted.
+        compose.waitOnTheMainClock(240_000) { compose.activity.getSharedPreferences("health_dashboard", Context.MODE_PRIVATE).contains("coverage_through") }
         compose.onNodeWithText("Allow").performClick()
         compose.activityRule.scenario.onActivity { HealthConnectStandIn.answerPermissionRequest(it) }
     }
@@ -52,6 +58,14 @@ class DeepHistoryTest {
         compose.waitOnTheMainClock(240_000) { prefs.contains("deep_through") }
         // Ten same weekdays of 8,000 steps give Today's steps card its usual band.
         compose.waitUntilAtLeastOneExists(hasText("usual 8,000", substring = true), 10_000)
+        // The year's total holds the edge day whole once past data is granted.
+        val today = LocalDate.now()
+        val days = (0..70L).map { today.minusDays(it) }.filter { it.year == today.year }
+        compose.onAllNodesWithText("Steps").onFirst().performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Today, so far"), 10_000)
+        compose.onNodeWithText("Year").performClick()
+        val total = "%,d".format(days.size * 8000 + days.count { it == today.minusDays(30) } * 1000)
+        compose.waitOnTheMainClock(60_000) { compose.onAllNodes(hasText(total)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Trends").performClick()
         compose.waitUntilAtLeastOneExists(hasText("71 days readable"), 10_000)
     }

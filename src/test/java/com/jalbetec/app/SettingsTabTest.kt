@@ -137,9 +137,9 @@ class SettingsTabTest {
     @Test
     fun exportToCsvWritesTheStoredDaysAndSharesTheFile() {
         openSettings()
-        // The backfill stores T-30 to T-1 (days without records with empty cells) besides today.
-        val since = today.minusDays(30).format(DateTimeFormatter.ofPattern("d MMM uuuu"))
-        waitForHistory("31 days stored, since $since")
+        // The backfill stores T-29 to T-1 (days without records with empty cells) besides today.
+        val since = today.minusDays(29).format(DateTimeFormatter.ofPattern("d MMM uuuu"))
+        waitForHistory("30 days stored, since $since")
         tapDataRow("Export to CSV")
         val send = waitUntilShared().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
@@ -147,7 +147,7 @@ class SettingsTabTest {
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("content://com.jalbetec.app.fileprovider", "${uri.scheme}://${uri.authority}")
         val rows = compose.activity.contentResolver.openInputStream(uri)!!.bufferedReader().readLines().drop(1).map { it.split(',') }
-        assertEquals(31, rows.size)
+        assertEquals(30, rows.size)
         val withSteps = rows.filter { it[1] != "" }.map { listOf(it[0], it[1], it[14]) }
         assertEquals(listOf(
             listOf(today.minusDays(3).toString(), "6300", ""),
@@ -159,7 +159,7 @@ class SettingsTabTest {
     @Test
     fun deleteLocalHistoryEmptiesItAndLeavesHealthConnectAlone() {
         openSettings()
-        waitForHistory("31 days stored", substring = true)
+        waitForHistory("30 days stored", substring = true)
         tapDataRow("Delete local history")
         compose.onNodeWithText("Delete local history?").assertExists()
         compose.onNodeWithText("Delete").performClick()
@@ -182,7 +182,7 @@ class SettingsTabTest {
     @Test
     fun exportHistoryFileSharesTheStoredDaysInTheHistoryFormat() {
         openSettings()
-        waitForHistory("31 days stored", substring = true)
+        waitForHistory("30 days stored", substring = true)
         tapDataRow("Export history file")
         val send = waitUntilShared().getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("text/tab-separated-values", send.type)
@@ -190,7 +190,7 @@ class SettingsTabTest {
         val lines = compose.activity.contentResolver.openInputStream(uri)!!.bufferedReader().readLines()
         assertEquals("jalbetec-history v2", lines[0])
         val rows = lines.drop(2).map { it.split('\t') }
-        assertEquals(31, rows.size)
+        assertEquals(30, rows.size)
         assertEquals(
             listOf(listOf(today.minusDays(3).toString(), "6300"), listOf(today.minusDays(2).toString(), "6200"), listOf(today.toString(), "4500")),
             rows.filter { it[4] != "" }.map { listOf(it[0], it[4]) },

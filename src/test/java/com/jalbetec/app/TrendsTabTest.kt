@@ -42,7 +42,7 @@ class TrendsTabTest {
         compose.onNodeWithText("Trends").performClick()
         // The backfill reads the last 30 days one by one, pausing between days on the main clock.
         compose.waitOnTheMainClock(180_000) {
-            compose.onAllNodes(hasText("31 days readable")).fetchSemanticsNodes().isNotEmpty()
+            compose.onAllNodes(hasText("30 days readable")).fetchSemanticsNodes().isNotEmpty()
         }
         compose.waitUntilAtLeastOneExists(hasText("Usual 8,100 – 8,300 · below your usual", substring = true), 10_000)
         compose.onNodeWithText("MOVED").assertExists()
