@@ -117,7 +117,7 @@ class EntryListCard(
                                     wEntry.autoExcluded ->
                                         "${wEntry.originLabel ?: "Auto entry"} · start-of-day auto entry, not counted"
                                     wEntry.excluded ->
-                                        "${wEntry.originLabel} · not counted"
+                                        "${wEntry.originLabel ?: wEntry.originPkg?.substringAfterLast('.')?.replaceFirstChar { it.uppercase() }} · not counted"
                                     // Counted entries from this app show no origin line. A foreign
                                     // entry with a null label also shows none.
                                     !foreign -> null

@@ -114,7 +114,8 @@ fun DayChartContent(
     barColor = LocalAppColors.current.hydration,
     selectedIndex = selected,
     onBarClick = { SelectedIndexHandler(selectedPage, index, 0).invoke(it) },
-    barDescription = { labelFor(it) as String? },
+    // labelFor itself: a lambda around it was remembered past a new page (the old bars' labels stayed).
+    barDescription = labelFor as (Int) -> String?,
 )
 
 /** The water pager's page card: [PagePanel] over the page (its tiles stand in their own item), [chart] as its chart. */

@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.format.formatDuration
 import app.health.model.Workout
 import app.health.ui.CardHeadIcon
+import app.health.ui.HealthComposables
 import app.hydration.drawStageBars
 import app.hydration.drawWorkoutList
 import app.sleep.ui.GlassCard
@@ -151,10 +152,11 @@ object TodayCards {
     fun HydrationCard(data: DailyData, modifier: Modifier?, onToggle: () -> Unit, onLog: () -> Unit, composer: Composer, changed: Int) = ComposeBridge.call(composer) {
         val colors = LocalAppColors.current
         val water = data.hydration
+        val units = theme.AppLocals.local.current
         TodayCard("Hydration", 2131165279, colors.hydration, modifier, onLog) {
             Row(verticalAlignment = Alignment.Bottom) {
-                Text(water.volumeMl.toString(), color = colors.textPrimary, style = AppTypography.display)
-                Text(" / ${water.goalMl} ml", color = colors.textSecondary, style = AppTypography.body)
+                Text(HealthComposables.formatHourly(water.volumeMl, units).substringBefore(' '), color = colors.textPrimary, style = AppTypography.display)
+                Text(" / ${HealthComposables.formatHourly(water.goalMl, units)}", color = colors.textSecondary, style = AppTypography.body)
             }
             Spacer(Modifier.height(Spacing.sm))
             LinearProgressIndicator(

@@ -104,6 +104,10 @@ class HydrationScreenTest {
         entry().performClick()
         compose.onNodeWithText("Don't count").performClick()
         compose.waitUntilAtLeastOneExists(hasText("0.9"), 10_000)
+        // The muted entry names its app as Settings does, and its hour's bar drops it.
+        compose.onNodeWithText("Drinks · not counted").assertExists()
+        compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasContentDescription("7am · 600 ml"))
+        compose.onNode(hasContentDescription("10am · nothing logged")).assertExists()
         assertEquals(setOf("com.example.drinks"), SettingsPreferences.read(compose.activity.viewModel.prefs).mutedWaterSources)
         compose.onNodeWithText("Settings").performClick()
         compose.onNodeWithText("1 app not counted").performScrollTo().performClick()

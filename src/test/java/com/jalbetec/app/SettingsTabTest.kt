@@ -18,6 +18,7 @@ import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
@@ -93,9 +94,11 @@ class SettingsTabTest {
     }
 
     @Test
-    fun aNewStepsGoalShowsOnTheTodayRingAndImperialWeightShowsInPounds() {
+    fun aNewStepsGoalShowsOnTheTodayRingAndImperialWeightAndVolumeShowInPoundsAndFluidOunces() {
+        SeedRecords.seed("origin com.example.watch\nwater today@09:00 today@09:01 750")
         openSettings()
         compose.onAllNodesWithText("Imperial")[1].performClick() // the weight row
+        compose.onAllNodesWithText("Imperial")[2].performClick() // the volume row
         // Scrolled up so the goal rows clear the tab bar floating over the bottom of the list.
         compose.onNode(hasScrollAction()).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 600f) }
         compose.onNodeWithText("Daily steps", substring = true).performClick()
@@ -104,6 +107,8 @@ class SettingsTabTest {
         compose.onNodeWithText("Today").performClick()
         compose.waitUntilAtLeastOneExists(hasText("50% of 9,000", substring = true), 10_000)
         compose.onNode(hasText("Weight") and hasText("159.8") and hasText("lb")).assertExists()
+        compose.onNodeWithText("Log water").performScrollTo()
+        compose.onNode(hasText("25.4") and hasText(" / 67.6 fl oz")).assertExists()
     }
 
     @Test
