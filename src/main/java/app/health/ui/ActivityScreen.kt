@@ -11,7 +11,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -21,16 +20,14 @@ import app.browse.StepsSummaryLambda
 import app.diagnostics.WeightLoadState
 import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.StepsRecord
-import app.data.history.HistorySnapshot
 import app.data.history.HistoryStats
 import app.data.history.summary
 import app.sync.HealthViewModel
 import app.ui.layout.LocalBottomContentPadding
 import app.ui.theme.Spacing
 import calendar.pager.JumpState
-import calendar.pager.PagerSpot
 import calendar.pager.Period2
-import paging.PagerRanges
+import paging.rememberPagerStates
 import theme.LocalAppColors
 import java.time.LocalDate
 import java.util.Locale
@@ -56,45 +53,26 @@ fun ActivityScreen(
     val colors = LocalAppColors.current
     val locale = Locale.getDefault()
     val today = state.today
-    val rows = remember(history) { history.associateBy { it.date } }
-    // Pages reach back to the earliest recorded day (page 0 is the current period).
-    val earliest = history.minOfOrNull { it.date }?.takeIf { it.isBefore(today) } ?: today
 
     // The states the first commit's list and pages read.
-    val periodState = remember { mutableStateOf(Period2.DAY) }
-    // Opens on the day picked on Today.
-    val jumpState = remember { mutableStateOf(JumpState(pending = PagerSpot(Period2.DAY, state.selectedDate))) }
-    val rowsState = remember { mutableStateOf<Map<LocalDate, HistorySnapshot>>(emptyMap()) }.apply { value = rows }
-    val uiStateHolder = remember { mutableStateOf(state) }.apply { value = state }
+    val pager = rememberPagerStates<Period2, JumpState, LocalDate>(Period2.DAY, history, state, locale)
     val goalState = remember { mutableStateOf(settings) }.apply { value = settings }
-    val earliestState = remember { mutableStateOf(earliest) }.apply { value = earliest }
-    val pickerState = remember { mutableStateOf<Any?>(false) }
     val expandedState = remember { mutableStateOf<Any?>(false) }
-    val pageState = remember { mutableIntStateOf(0) }
-    val barState = remember { mutableIntStateOf(-1) }
     val historyStats = remember { mutableStateOf(HistoryStats(0, null)) }
     LaunchedEffect(history) { historyStats.value = viewModel.history.summary() }
-
-    val period = periodState.value
-    val pageCount = PagerRanges.periodsBetween(period, earliest, today) + 1
-    val window = PagerRanges.windowFor(period, pageState.intValue.coerceIn(0, pageCount - 1), today, locale)
-    // A period switch, a drilled bar or a tapped calendar day restarts the pager on the jump's
-    // page (or on the current period).
-    val startPage = jumpState.value.periodsSince(period, today, pageCount) ?: 0
-    // A bar stays selected on its own page only.
-    LaunchedEffect(pageState.intValue, period) { barState.intValue = -1 }
     val steps = remember(today, settings.units, locale, viewModel) {
-        StepsSummaryLambda(today, settings.units, locale, viewModel, periodState, rowsState, uiStateHolder, goalState)
+        StepsSummaryLambda(today, settings.units, locale, viewModel, pager.periodState, pager.rowsState, pager.uiStateHolder, goalState)
     }
-    val browsed = steps.invoke(window)
+    val browsed = steps.invoke(pager.window)
     val stepsRead = HealthPermission.getReadPermission(StepsRecord::class)
     val status = if (state.demoMode || stepsRead in state.grantedReads) WeightLoadState.Ready else WeightLoadState.Denied
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()
     val content = HealthSummaryContent(
         status, onBack, colors, viewModel, { types -> @Suppress("UNCHECKED_CAST") onRequestPermissions(types as Set<String>) },
-        jumpState, periodState, startPage, pageCount, pageState, today, locale, pickerState, window, steps, barState,
-        earliestState, goalState, browsed, expandedState, historyStats, uiStateHolder, scope, listState,
+        pager.jumpState, pager.periodState, pager.startPage, pager.pageCount, pager.pageState, today, locale, pager.pickerState,
+        pager.window, steps, pager.barState, pager.earliestState, goalState, browsed, expandedState, historyStats,
+        pager.uiStateHolder, scope, listState,
     )
 
     LazyColumn(

@@ -11,11 +11,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,7 +21,6 @@ import app.browse.HeartPageLoader
 import app.browse.MetricCardBuilder
 import app.browse.item
 import app.components.SectionItem
-import app.data.history.HistorySnapshot
 import app.diagnostics.WeightLoadState
 import app.health.data.MetricType
 import app.health.ui2.ScreenLambda
@@ -34,9 +30,8 @@ import app.ui.components.StepButton
 import app.ui.insets.bottomContentPadding
 import app.ui.theme.Spacing
 import calendar.pager.JumpState
-import calendar.pager.PagerSpot
 import calendar.pager.Period2
-import paging.PagerRanges
+import paging.rememberPagerStates
 import theme.AppTypography
 import theme.LocalAppColors
 import java.time.LocalDate
@@ -64,26 +59,11 @@ fun HeartScreen(
     val locale = Locale.getDefault()
     val today = state.today
     val granted = MetricType.HEART_RATE.readPermission in state.grantedReads || state.demoMode
-    // The states the pager and its pages read; pages reach back to the earliest recorded day.
-    val earliest = history.minOfOrNull { it.date }?.takeIf { it.isBefore(today) } ?: today
-    val rows = remember(history) { history.associateBy { it.date } }
-    val periodState = remember { mutableStateOf(Period2.DAY) }
-    // Opens on the day picked on Today.
-    val jumpState = remember { mutableStateOf(JumpState(pending = PagerSpot(Period2.DAY, state.selectedDate))) }
-    val rowsState = remember { mutableStateOf<Map<LocalDate, HistorySnapshot>>(emptyMap()) }.apply { value = rows }
-    val uiStateHolder = remember { mutableStateOf(state) }.apply { value = state }
-    val earliestState = remember { mutableStateOf(earliest) }.apply { value = earliest }
-    val pickerState = remember { mutableStateOf<Any?>(false) }
-    val pageState = remember { mutableIntStateOf(0) }
-    val barState = remember { mutableIntStateOf(-1) }
-    val period = periodState.value
-    val pageCount = PagerRanges.periodsBetween(period, earliest, today) + 1
-    val window = PagerRanges.windowFor(period, pageState.intValue.coerceIn(0, pageCount - 1), today, locale)
-    // A period switch or a drilled bar restarts the pager on the jump's page (or on the current period).
-    val startPage = jumpState.value.periodsSince(period, today, pageCount) ?: 0
-    // A bar stays selected on its own page only.
-    LaunchedEffect(pageState.intValue, period) { barState.intValue = -1 }
-    val pages = remember(today, locale, viewModel) { HeartPageLoader(today, locale, viewModel, rowsState, uiStateHolder) }
+    // The states the pager and its pages read.
+    val pager = rememberPagerStates<Period2, JumpState, LocalDate>(Period2.DAY, history, state, locale)
+    val period = pager.period
+    val window = pager.window
+    val pages = remember(today, locale, viewModel) { HeartPageLoader(today, locale, viewModel, pager.rowsState, pager.uiStateHolder) }
     val page = pages.page(window)
     LazyColumn(
         modifier = modifier.background(colors.background).statusBarsPadding(),
@@ -99,8 +79,8 @@ fun HeartScreen(
         if (!granted) {
             item(content = MetricCardBuilder(WeightLoadState.Denied, colors, viewModel, { types -> @Suppress("UNCHECKED_CAST") onRequestPermissions(types as Set<String>) }, 1))
         } else {
-            item(content = SectionItem(jumpState, periodState))
-            item(content = ForecastItemContent(startPage, pageCount, pageState, periodState, today, locale, pickerState, jumpState, window, pages, barState, earliestState, colors, 2))
+            item(content = SectionItem(pager.jumpState, pager.periodState))
+            item(content = ForecastItemContent(pager.startPage, pager.pageCount, pager.pageState, pager.periodState, today, locale, pager.pickerState, pager.jumpState, window, pages, pager.barState, pager.earliestState, colors, 2))
             item(content = SectionItem(page, 10, colors))
             if (page.stats.isNotEmpty()) {
                 item {

@@ -7,19 +7,14 @@ import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableIntStateOf
 import app.browse.ForecastLazyContent
 import app.diagnostics.WeightLoadState
 import androidx.compose.runtime.MutableState
 import app.browse.HydrationChartBuilder
-import app.data.history.HistorySnapshot
 import app.sleep.ui.WorkoutScreenBlock
-import calendar.pager.JumpState
-import calendar.pager.PagerSpot
 import calendar.pager.Period2
 import intake.AmountUnit
-import paging.PagerRanges
-import java.time.LocalDate
+import paging.rememberPagerStates
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.OutlinedTextField
@@ -81,23 +76,7 @@ fun HydrationScreen(
     val timeFormat = remember { DateTimeFormatter.ofPattern("h:mm a", Locale.getDefault()) }
 
     // The states the first commit's list and pages read.
-    val rows = remember(history) { history.associateBy { it.date } }
-    val earliest = history.minOfOrNull { it.date }?.takeIf { it.isBefore(today) } ?: today
-    val periodState = remember { mutableStateOf<Any?>(Period2.DAY) }
-    // Opens on the day picked on Today.
-    val jumpState = remember { mutableStateOf<Any?>(JumpState(pending = PagerSpot(Period2.DAY, state.selectedDate))) }
-    val rowsState = remember { mutableStateOf<Map<LocalDate, HistorySnapshot>>(emptyMap()) }.apply { value = rows }
-    val uiStateHolder = remember { mutableStateOf(state) }.apply { value = state }
-    val earliestState = remember { mutableStateOf<Any?>(earliest) }.apply { value = earliest }
-    val pickerState = remember { mutableStateOf<Any?>(false) }
-    val pageState = remember { mutableIntStateOf(0) }
-    val barState = remember { mutableIntStateOf(-1) }
-    val period = periodState.value as Period2
-    val pageCount = PagerRanges.periodsBetween(period, earliest, today) + 1
-    val window = PagerRanges.windowFor(period, pageState.intValue.coerceIn(0, pageCount - 1), today, locale)
-    // A period switch or a tapped bar restarts the pager on the jump's page (or the current period).
-    val startPage = (jumpState.value as JumpState).periodsSince(period, today, pageCount) ?: 0
-    LaunchedEffect(pageState.intValue, period) { barState.intValue = -1 }
+    val pager = rememberPagerStates<Any?, Any?, Any?>(Period2.DAY, history, state, locale)
     // "Add" opens the drink dialog with a glass in the user's unit.
     LaunchedEffect(adding.value) {
         if (adding.value) {
@@ -108,10 +87,10 @@ fun HydrationScreen(
     @Suppress("UNCHECKED_CAST")
     val builder = remember(today, settings.waterGoal, units, locale, viewModel) {
         HydrationChartBuilder(
-            today, settings.waterGoal, units, locale, viewModel, periodState as MutableState<Period2>, rowsState, uiStateHolder,
+            today, settings.waterGoal, units, locale, viewModel, pager.periodState as MutableState<Period2>, pager.rowsState, pager.uiStateHolder,
         )
     }
-    val shown = builder(window)
+    val shown = builder(pager.window)
     val status = if (state.demoMode || readPermission in state.grantedReads) WeightLoadState.Ready else WeightLoadState.Denied
     // The list writes the dialogs' states untyped (casts on copies keep these states' own types).
     @Suppress("UNCHECKED_CAST")
@@ -120,9 +99,9 @@ fun HydrationScreen(
     val entryState = sourceEntry.let { it as MutableState<Any?> }
     val content = ForecastLazyContent(
         status, onBack, state.dataReadAt?.toEpochMilli() ?: 0L, colors, addingState, viewModel,
-        { types -> @Suppress("UNCHECKED_CAST") onRequestPermissions(types as Set<String>) }, periodState, startPage, pageCount,
-        pageState, today, locale, pickerState, jumpState, window, builder, units, barState, earliestState, 24, shown.first,
-        Pair(window.start, shown.second), timeFormat, "Entries", entryState,
+        { types -> @Suppress("UNCHECKED_CAST") onRequestPermissions(types as Set<String>) }, pager.periodState, pager.startPage,
+        pager.pageCount, pager.pageState, today, locale, pager.pickerState, pager.jumpState, pager.window, builder, units,
+        pager.barState, pager.earliestState, 24, shown.first, Pair(pager.window.start, shown.second), timeFormat, "Entries", entryState,
     )
 
     LazyColumn(

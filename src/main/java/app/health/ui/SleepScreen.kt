@@ -9,14 +9,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import app.browse.SleepDetailContent
 import app.browse.SleepPageLoader
-import app.data.history.HistorySnapshot
 import app.diagnostics.WeightLoadState
 import app.health.data.HealthRepository
 import app.health.data.MetricType
@@ -25,9 +23,8 @@ import app.ui.dialog.NapEntryDialog
 import app.ui.insets.bottomContentPadding
 import app.ui.theme.Spacing
 import calendar.pager.JumpState
-import calendar.pager.PagerSpot
 import calendar.pager.Period2
-import paging.PagerRanges
+import paging.rememberPagerStates
 import theme.LocalAppColors
 import java.time.LocalDate
 import java.time.LocalTime
@@ -87,31 +84,15 @@ fun SleepScreen(
         }
     }
 
-    // The states the first commit's list and pages read; pages reach back to the earliest recorded day.
-    val earliest = history.minOfOrNull { it.date }?.takeIf { it.isBefore(today) } ?: today
-    val rows = remember(history) { history.associateBy { it.date } }
-    val periodState = remember { mutableStateOf(Period2.NIGHT) }
-    // Opens on the day picked on Today.
-    val jumpState = remember { mutableStateOf(JumpState(pending = PagerSpot(Period2.NIGHT, state.selectedDate))) }
-    val rowsState = remember { mutableStateOf<Map<LocalDate, HistorySnapshot>>(emptyMap()) }.apply { value = rows }
-    val uiStateHolder = remember { mutableStateOf(state) }.apply { value = state }
-    val earliestState = remember { mutableStateOf(earliest) }.apply { value = earliest }
-    val pickerState = remember { mutableStateOf<Any?>(false) }
-    val pageState = remember { mutableIntStateOf(0) }
-    val barState = remember { mutableIntStateOf(-1) }
-    val period = periodState.value
-    val pageCount = PagerRanges.periodsBetween(period, earliest, today) + 1
-    val window = PagerRanges.windowFor(period, pageState.intValue.coerceIn(0, pageCount - 1), today, locale)
-    // A period switch or a drilled bar restarts the pager on the jump's page (or on the current period).
-    val startPage = jumpState.value.periodsSince(period, today, pageCount) ?: 0
-    // A bar stays selected on its own page only.
-    LaunchedEffect(pageState.intValue, period) { barState.intValue = -1 }
-    val pages = remember(today, locale, viewModel) { SleepPageLoader(today, locale, viewModel, rowsState, uiStateHolder) }
-    val page = pages.page(window)
+    // The states the first commit's list and pages read.
+    val pager = rememberPagerStates<Period2, JumpState, LocalDate>(Period2.NIGHT, history, state, locale)
+    val pages = remember(today, locale, viewModel) { SleepPageLoader(today, locale, viewModel, pager.rowsState, pager.uiStateHolder) }
+    val page = pages.page(pager.window)
     val status = if (granted) WeightLoadState.Ready else WeightLoadState.Denied
     val content = SleepDetailContent(
         status, page, onBack, colors, addState, viewModel, { types -> @Suppress("UNCHECKED_CAST") onRequestPermissions(types as Set<String>) },
-        periodState, startPage, pageCount, pageState, today, locale, pickerState, jumpState, window, pages, barState, earliestState,
+        pager.periodState, pager.startPage, pager.pageCount, pager.pageState, today, locale, pager.pickerState, pager.jumpState, pager.window, pages,
+        pager.barState, pager.earliestState,
     )
     LazyColumn(
         modifier = modifier.background(colors.background).statusBarsPadding(),
