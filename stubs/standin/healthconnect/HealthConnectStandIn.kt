@@ -9,9 +9,12 @@ import android.content.pm.PackageManager
 import androidx.health.connect.client.HealthConnectClient
 import androidx.health.connect.client.testing.FakeHealthConnectClient
 import androidx.health.connect.client.testing.FakePermissionController
+import androidx.test.platform.app.InstrumentationRegistry
 import java.time.Instant
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Stand-in for the Health Connect "device service": availability, the provider app's PackageInfo,
@@ -79,8 +82,18 @@ object HealthConnectStandIn {
     }
 
     /** Whether the activity has launched a permission request that nobody has answered yet. */
-    fun hasPendingPermissionRequest(activity: Activity): Boolean =
-        shadowOf(activity).peekNextStartedActivityForResult()?.intent?.action == ACTION_REQUEST_PERMISSIONS
+    fun hasPendingPermissionRequest(activity: Activity): Boolean = pendingRequest() != null
+
+    /**
+     * The newest unanswered permission request. Robolectric logs every started activity in one
+     * list and hands out only the newest, so a request stays findable after the app started
+     * another activity (Health Connect's settings, a share sheet).
+     */
+    private fun pendingRequest(): ShadowActivity.IntentForResult? =
+        startedForResult.lastOrNull { it.intent.action == ACTION_REQUEST_PERMISSIONS }
+
+    private val startedForResult: MutableList<ShadowActivity.IntentForResult>
+        get() = ReflectionHelpers.getField(shadowOf(InstrumentationRegistry.getInstrumentation()), "startedActivitiesForResults")
 
     /**
      * Plays the Health Connect permission screen for the activity's pending request. On API 34+
@@ -91,8 +104,8 @@ object HealthConnectStandIn {
      * "one request at a time" flag.
      */
     fun answerPermissionRequest(activity: Activity, grant: (Set<String>) -> Set<String> = { it }): Set<String> {
-        val started = checkNotNull(shadowOf(activity).nextStartedActivityForResult) { "no pending request" }
-        check(started.intent.action == ACTION_REQUEST_PERMISSIONS) { "not a permission request: ${started.intent}" }
+        val started = checkNotNull(pendingRequest()) { "no pending permission request" }
+        startedForResult.remove(started)
         val asked = started.intent.getStringArrayExtra(EXTRA_NAMES)!!
         val kept = asked.filter { activity.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
         val granted = (grant(asked.toSet()) + kept).intersect(asked.toSet())

@@ -2,6 +2,7 @@ package standin.run
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
@@ -30,6 +31,10 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.core.content.FileProvider
 import androidx.health.connect.client.HealthConnectClient
 import androidx.lifecycle.Lifecycle
@@ -65,15 +70,19 @@ import standin.healthconnect.SeedRecords
  *                  the text of the field showing FIELD
  *   scroll TEXT    scroll until the node showing TEXT is visible
  *   pull           the pull-to-refresh gesture on the screen's list
+ *   swipe left|right  turn the pager on screen (page 0 is the newest; right goes back in time)
  *   pick FILE      answer the open document picker with FILE, as the user picking it
  *   crash          an uncaught exception on a background thread, as a crash on a phone (the run goes on)
- *   back           press the system back button
+ *   back           press the system back button; from another app's screen, return to the app
  *   allow [P,...]  answer the pending permission screen, granting what was asked (or only P...)
  *   deny           answer the pending permission screen, granting nothing
+ *   grant [P,...]  in Health Connect's settings (opened by the app): grant every health permission
+ *                  the app declares (or only P...), as the user does there; `back` returns
  *   wait [MS]      let MS milliseconds pass (default 500): background work runs and the main
  *                  looper's clock moves on, then the screen settles
- * An activity the app starts is printed (action, type, data, extras; a shared file's first lines);
- * the app's own (privacy policy, licenses) is shown until `back`. `-Drun.hc`: Health Connect not
+ * An activity the app starts is printed (action, type, data, extras; a shared file whole, saved in
+ * run.dir for `pick`); the app's own (privacy policy, licenses) is shown until `back`, another app's
+ * pauses the app until `back`. `-Drun.hc`: Health Connect not
  * installed or too old. Seed records: see [SeedRecords].
  */
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +108,9 @@ class RunApp {
     /** One of the app's own activities that it started, shown over MainActivity until it finishes. */
     private var shown: ActivityController<out Activity>? = null
 
+    /** Another app's screen that the app started (Health Connect's settings, a share sheet); the app is paused under it. */
+    private var outside: Intent? = null
+
     @Test
     fun run() {
         val steps = (System.getProperty("run.script")?.takeIf { it.isNotBlank() }?.let { File(it).readText() }
@@ -123,6 +135,14 @@ class RunApp {
             "tap" -> node(arg).performClick()
             "longpress" -> node(arg).performTouchInput { longClick() }
             "pull" -> compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeDown() }
+            "swipe" -> compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)).onFirst()
+                .performTouchInput {
+                    when (arg) {
+                        "left" -> swipeLeft()
+                        "right" -> swipeRight()
+                        else -> throw IllegalArgumentException("swipe left or swipe right")
+                    }
+                }
             "scroll" -> {
                 // The list scrolls to the node even when it is not composed yet (lazy lists).
                 val list = compose.onAllNodes(hasScrollToNodeAction()).onFirst()
@@ -140,6 +160,7 @@ class RunApp {
                 val file = File(arg).copyTo(File(activity.cacheDir, File(arg).name), overwrite = true)
                 val uri = FileProvider.getUriForFile(activity, "${activity.packageName}.fileprovider", file)
                 shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+                returnToTheApp()
             }
             "crash" -> Thread { throw IllegalStateException("crash step of the start driver") }.apply { start(); join() }
             "type" -> if ('=' in arg) {
@@ -150,7 +171,16 @@ class RunApp {
                 (if (focused.fetchSemanticsNodes().isNotEmpty()) focused else compose.onAllNodes(hasSetTextAction()))
                     .onFirst().performTextInput(arg)
             }
-            "back" -> Espresso.pressBackUnconditionally()
+            "back" -> if (outside != null) returnToTheApp() else Espresso.pressBackUnconditionally()
+            "grant" -> {
+                check(outside?.action?.endsWith("HEALTH_CONNECT_SETTINGS") == true) { "Health Connect's settings are not open" }
+                val app = RuntimeEnvironment.getApplication()
+                val only = arg.split(',').map { it.trim() }.filter { it.isNotEmpty() }
+                val granted = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+                    .orEmpty().filter { p -> p.startsWith("android.permission.health.") && (only.isEmpty() || only.any { p.endsWith(it) }) }
+                HealthConnectStandIn.grantPermissions(granted.toSet())
+                println("Health Connect's settings, granted: $granted")
+            }
             "allow", "deny" -> compose.activityRule.scenario.onActivity { activity ->
                 val only = arg.split(',').map { it.trim() }.filter { it.isNotEmpty() }
                 val granted = HealthConnectStandIn.answerPermissionRequest(activity) { asked ->
@@ -193,7 +223,12 @@ class RunApp {
             .filter { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" } // noted with the tree
             .forEach { intent ->
                 println("started: ${describe(intent, "  ")}")
-                val own = intent.component?.takeIf { it.packageName == app.packageName } ?: return@forEach
+                val own = intent.component?.takeIf { it.packageName == app.packageName } ?: run {
+                    // Another app's screen comes over the app, which pauses until the user returns.
+                    outside = intent
+                    compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+                    return@forEach
+                }
                 compose.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
                 shown = Robolectric.buildActivity(Class.forName(own.className).asSubclass(Activity::class.java), intent).setup()
             }
@@ -205,7 +240,14 @@ class RunApp {
         settle()
     }
 
-    /** The intent's action, type, data and extras; for a shared file, its first lines as the receiver reads them. */
+    /** Back from another app's screen: the app resumes (and refreshes, as on a phone). */
+    private fun returnToTheApp() {
+        if (outside == null) return
+        outside = null
+        compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+    }
+
+    /** The intent's action, type, data and extras; a shared file whole, as the receiver reads it, and saved in [outDir]. */
     private fun describe(intent: Intent, indent: String): String = buildString {
         append(listOfNotNull(intent.action, intent.type?.let { "type=$it" }, intent.data?.let { "data=$it" },
             intent.component?.let { "component=${it.className}" }).joinToString(" "))
@@ -219,8 +261,10 @@ class RunApp {
                 else -> value.toString()
             })
             if (key == Intent.EXTRA_STREAM && value is Uri) {
-                RuntimeEnvironment.getApplication().contentResolver.openInputStream(value)!!.bufferedReader()
-                    .useLines { lines -> lines.take(8).forEach { append("\n$indent  | $it") } }
+                val copy = File(outDir, value.lastPathSegment ?: "shared")
+                RuntimeEnvironment.getApplication().contentResolver.openInputStream(value)!!.use { input -> copy.outputStream().use { input.copyTo(it) } }
+                copy.forEachLine { append("\n$indent  | $it") }
+                append("\n$indent  (saved as $copy)")
             }
         }
     }
@@ -239,6 +283,10 @@ class RunApp {
             if (HealthConnectStandIn.hasPendingPermissionRequest(activity)) {
                 println("(the Health Connect permission screen is open: use `allow` or `deny`)")
             }
+        }
+        outside?.let {
+            println("(another app's screen is open: ${it.action}; `back` returns to the app)")
+            return
         }
         println(tree())
         if (System.getProperty("robolectric.graphicsMode") == "NATIVE") {

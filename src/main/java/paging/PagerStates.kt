@@ -38,7 +38,7 @@ class PagerStates<P, J, E>(
 
 /**
  * The pager's states, opening on [opening] at the day picked on Today; pages reach back to the
- * earliest recorded day of [history] (page 0 is the current period).
+ * earliest recorded day of [history] or the picked day (page 0 is the current period).
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -49,7 +49,8 @@ fun <P, J, E> rememberPagerStates(
     locale: Locale,
 ): PagerStates<P, J, E> {
     val today = state.today
-    val earliest = history.minOfOrNull { it.date }?.takeIf { it.isBefore(today) } ?: today
+    // The day picked on Today is reachable even before the backfill has stored its row.
+    val earliest = (history.map { it.date } + state.selectedDate).min().takeIf { it.isBefore(today) } ?: today
     val rows = remember(history) { history.associateBy { it.date } }
     val periodState = remember { mutableStateOf(opening as P) }
     val jumpState = remember { mutableStateOf(JumpState(pending = PagerSpot(opening, state.selectedDate)) as J) }

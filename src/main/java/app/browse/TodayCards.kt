@@ -56,12 +56,13 @@ fun DayCard(dailyData: DailyData, segments: List<*>, showAll: Boolean, modifier:
     val heart = dailyData.heartRate
     TodayCard("Heart", 2131165282, colors.heart, modifier, { onClick() }) {
         Row(verticalAlignment = Alignment.Bottom) {
-            Text(heart.average.toString(), color = colors.textPrimary, style = AppTypography.display)
+            // A day without heart-rate samples has no average or range to show (no 0 as a reading).
+            Text(if (heart.average > 0) heart.average.toString() else "–", color = colors.textPrimary, style = AppTypography.display)
             Text(" bpm avg", color = colors.textSecondary, style = AppTypography.body)
         }
         val parts = buildList {
             if (heart.resting > 0) add("Resting ${heart.resting}")
-            add("Range ${heart.min}–${heart.max}")
+            if (heart.max > 0) add("Range ${heart.min}–${heart.max}")
             if (dailyData.hrv > 0) add("HRV ${dailyData.hrv} ms")
         }
         Text(parts.joinToString(" · "), color = colors.textSecondary, style = AppTypography.body)

@@ -7,6 +7,7 @@ import health.Hydration
 import health.SleepData
 import health.SleepStages
 import health.WeeklyTrend
+import health.WeightReading
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.format.TextStyle
@@ -90,6 +91,8 @@ object SampleData {
             ),
             hydration = Hydration(volumeMl = water, goalMl = if (extreme) water else 2_000),
             weight = weight,
+            // Today's body rows read the reading; EMPTY has none.
+            weightReading = weight.takeIf { it > 0f }?.let { WeightReading(it, date) },
             floors = steps / 700,
             breathingRate = if (steps == 0) 0f else heartRate.resting / 4.2f,
         )

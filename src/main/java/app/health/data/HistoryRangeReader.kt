@@ -162,7 +162,8 @@ class HistoryRangeReader(
             distanceMeters = total("distance"),
             calories = total("calories"),
             activeCalories = day.activeCaloriesKcal?.toInt(),
-            activeMinutes = day.exercise?.minutes,
+            // As in the day read's row (toDailyRecord): no exercise minutes stay empty, not 0.
+            activeMinutes = day.exercise?.minutes?.takeIf { it > 0 },
             floors = total("floors"),
             restingHr = day.restingHr,
             hrvMs = day.hrvMs,
@@ -178,7 +179,7 @@ class HistoryRangeReader(
             basalCalories = null,
         )
         val hasValue = listOf(
-            row.steps, row.distanceMeters, row.calories, row.activeCalories, row.activeMinutes?.takeIf { it > 0 },
+            row.steps, row.distanceMeters, row.calories, row.activeCalories, row.activeMinutes,
             row.floors, row.restingHr, row.hrvMs, row.sleepTotalMin, row.hydrationMl, row.weightKg, row.breathingRate,
         ).any { it != null }
         return if (hasValue) row else null

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.health.connect.client.records.HeartRateVariabilityRmssdRecord
 import androidx.health.connect.client.records.metadata.Metadata
+import app.data.history.snapshotEntries
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
@@ -56,6 +57,9 @@ class DeepHistoryTest {
         allowAll()
         val prefs = compose.activity.getSharedPreferences("health_dashboard", Context.MODE_PRIVATE)
         compose.waitOnTheMainClock(240_000) { prefs.contains("deep_through") }
+        // A day the deep sync read, without an exercise session, keeps its exercise minutes empty.
+        val older = runBlocking { compose.activity.viewModel.history.snapshotEntries() }.single { it.date == LocalDate.now().minusDays(60) }
+        assertEquals(8000 to null, older.steps to older.activeMinutes)
         // Ten same weekdays of 8,000 steps give Today's steps card its usual band.
         compose.waitUntilAtLeastOneExists(hasText("usual 8,000", substring = true), 10_000)
         // The year's total holds the edge day whole once past data is granted.

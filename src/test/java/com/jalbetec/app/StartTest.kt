@@ -1,11 +1,14 @@
 package com.jalbetec.app
 
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -44,5 +47,7 @@ class StartTest {
         settle()
         compose.onNodeWithText("Try demo").performClick()
         compose.waitUntilAtLeastOneExists(hasText("Showing sample data"), 10_000)
+        // The sample day's weigh-in shows in Today's body rows.
+        compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText("72.4"))
     }
 }
