@@ -66,7 +66,8 @@ fun DayCard(dailyData: DailyData, segments: List<*>, showAll: Boolean, modifier:
             if (dailyData.hrv > 0) add("HRV ${dailyData.hrv} ms")
         }
         Text(parts.joinToString(" · "), color = colors.textSecondary, style = AppTypography.body)
-        val hours = segments.filterIsInstance<HeartRateRange>()
+        // An hour without samples comes as 0/0/0: only hours with readings are drawn and scaled.
+        val hours = segments.filterIsInstance<HeartRateRange>().filter { it.maxBpm > 0 }
         if (hours.isNotEmpty()) {
             Spacer(Modifier.height(Spacing.sm))
             val low = hours.minOf { it.minBpm }.toFloat()

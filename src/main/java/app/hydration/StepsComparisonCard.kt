@@ -110,7 +110,9 @@ fun StepsComparisonCard(
             }
             PlainText(text = "$building$progress")
         }
+        Spacer(modifier = Modifier.height(Spacing.medium))
         Divider()
+        Spacer(modifier = Modifier.height(Spacing.medium))
 
         // Daily metrics
         val emptyDay = SleepDataHelpers.hasAnyData(summary)
