@@ -5,6 +5,6 @@ import app.serial.RecordSerializer;
 public final class StoredSourceCompanion {
     public final RecordSerializer serializer() {
         // Always returns the same shared serializer instance.
-        return StoredSourceSerializer.instance;
+        return StoredSourceSerializer.INSTANCE;
     }
 }
