@@ -13,11 +13,13 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ActionBindingComposable implements Function2 {
   public final int $kind;
+  private final int $$changed;
   public final WeightStats info;
   public final DisplayUnits sheet;
 
   public ActionBindingComposable(WeightStats info, DisplayUnits sheet, int i, int kind) {
     $kind = kind;
+    $$changed = i;
     this.info = info;
     this.sheet = sheet;
   }
@@ -27,13 +29,13 @@ public final class ActionBindingComposable implements Function2 {
     int $changed = (Integer)p2;
     switch ($kind) {
       case 0: {
-        // Both branches use the same constant changed flags, whatever value arrives.
-        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+        // Both branches use the changed flags passed to the constructor, whatever value arrives.
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
         StatsComposables.SummaryCards(info, sheet, (Composer)p1, changedFlags);
         break;
       }
       default: {
-        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
         StatsComposables.SummaryHeader(info, sheet, (Composer)p1, changedFlags);
       }
     }
