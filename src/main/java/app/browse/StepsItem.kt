@@ -79,7 +79,7 @@ internal class StepsItem(
                 emptyText = emptyText,
                 error = error,
                 onRetry = retry,
-                loading = true,
+                loading = !isEmpty && error == null,
                 onClick = RequestTypeCallback(onClick as (Any?) -> Unit, 12) as () -> Unit,
             )
         }
