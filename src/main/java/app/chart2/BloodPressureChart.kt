@@ -162,7 +162,7 @@ fun drawChart(
                                         Box(
                                             Modifier
                                                 .align(Alignment.TopCenter)
-                                                .padding(vertical = topFraction.dp)
+                                                .padding(top = topFraction.dp)
                                                 .fillMaxWidth()
                                                 .height(heightFraction.dp)
                                                 .clip(barShape)
