@@ -15,6 +15,7 @@ class DailyHistory(context: Application) {
     var onError: (String, Exception?) -> Unit = { message: String, error: Exception? -> println("history: $message: ${error?.message}") }
     // The Mutex serializes every read-modify-write of the history file and the shared cache.
     val mutex: Mutex = Mutex()
+    private var readFailed: Boolean = false
     var cached: MutableMap<LocalDate, HistorySnapshot>? = null
         // Kept in date order whoever sets it (import, delete); readAll's map already is one.
         set(value) { field = if (value == null || value is java.util.TreeMap) value else java.util.TreeMap(value) }
@@ -22,6 +23,7 @@ class DailyHistory(context: Application) {
     fun readAll(): MutableMap<LocalDate, HistorySnapshot> {
         // The cached map is returned as-is, so saveRecent mutates the cache directly, even when
         // the write that follows fails.
+        readFailed = false
         val cachedMap = cached
         if (cachedMap != null) {
             return cachedMap
@@ -43,16 +45,19 @@ class DailyHistory(context: Application) {
                 if (result is OkRows) {
                     result.rows.associateBy { it.date }.toMutableMap()
                 } else {
+                    readFailed = true
                     LinkedHashMap()
                 }
             }
         } catch (e: Exception) {
             onError("read failed", e)
+            readFailed = true
             LinkedHashMap()
         })
-        // Empty results from a failed read are cached too, so disk is read again only after
-        // reload.
-        cached = map
+        // Empty results from a failed read are not cached, so disk is read again next time.
+        if (!readFailed) {
+            cached = map
+        }
         return map
     }
 
@@ -101,6 +106,9 @@ class DailyHistory(context: Application) {
         return withContext(Dispatchers.IO) {
             mutex.withLock {
                 val map = readAll()
+                if (readFailed) {
+                    return@withLock false
+                }
                 for (record in recent) {
                     // A later record with the same date replaces the earlier one.
                     map[record.date] = record
