@@ -13,17 +13,17 @@ object ActivityDayUtils {
         dayStart: Instant,
         dayEnd: Instant,
     ) {
-        // This sorted copy only orders the index list stored in the block.
+        // This sorted copy orders the overlap sweep and the index list stored in the block.
         val activeIntervals = intervals
             .sortedWith(compareBy<SleepInterval> { it.start })
         // first() throws NoSuchElementException on an empty list, so callers must pass at least
         // one interval.
-        val firstBedtime = intervals.first().start
+        val firstBedtime = activeIntervals.first().start
         var sleepStart = firstBedtime
         var durationTime = Duration.ZERO
 
         // Overlapping intervals are counted once: only the part past the latest end seen so far is added.
-        intervals.forEach { interval ->
+        activeIntervals.forEach { interval ->
             if (interval.end.isAfter(sleepStart)) {
                 durationTime =
                     durationTime.plus(
