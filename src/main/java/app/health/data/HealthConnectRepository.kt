@@ -323,6 +323,8 @@ class HealthConnectRepository(val context: Application) {
                         dataOriginFilter = sources.toDataOrigins(),
                     )
                 )[ActiveCaloriesBurnedRecord.ACTIVE_CALORIES_TOTAL]?.inKilocalories?.toInt() ?: 0
+            } catch (c: CancellationException) {
+                throw c
             } catch (e: Exception) {
                 // Rate limiting is rethrown so a surrounding retry, such as the one in readSafely,
                 // reruns the whole read. Any other failure only zeroes this workout's calories.
