@@ -30,11 +30,14 @@ internal object WaterDayCalculator {
         val inWindow = records.filter { r -> !r.start.isBefore(date) && r.start.isBefore(nextDay) }
 
         // Cross-source dedup: records sharing the same (start, volumeMl)
-        // collapse into one, keeping the row with the alphabetically-smallest
-        // originPackage. Same-time records with different volumes stay.
+        // collapse into one, keeping a row whose origin is not excluded when there
+        // is one, then the alphabetically-smallest originPackage. Same-time records
+        // with different volumes stay.
         val dedupedRows: List<WaterRecord> = inWindow
             .groupBy { r -> Pair(r.start, r.ml) }
-            .map { (_, group) -> group.minBy { it.originPkg } }
+            .map { (_, group) ->
+                group.minWith(compareBy<WaterRecord>({ it.originPkg in excludedOrigins }, { it.originPkg }))
+            }
 
         // Records from other apps at or above the threshold that start within
         // the first minutes of the window are excluded automatically.
@@ -53,8 +56,8 @@ internal object WaterDayCalculator {
                 autoExcluded = isFromOtherApp,
             )
         }.sortedBy { it.start }
-        // Exclusion is checked on the row kept after dedup. If that row's origin is excluded, the
-        // duplicate's volume is dropped with it.
+        // Exclusion is checked on the row kept after dedup. That row's origin is excluded only when
+        // every duplicate's origin is excluded.
         val totalMl = allRecords
             .filter { !it.excluded && !it.autoExcluded }
             .sumOf { it.ml }
