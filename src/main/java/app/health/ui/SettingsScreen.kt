@@ -43,9 +43,11 @@ import app.sleep.ui.ChartActionLambda
 import app.sleep.ui.ConfirmDialogContent
 import app.sync.DashboardUiState
 import app.sync.HealthViewModel
+import app.settings.UnitSystem
 import app.ui.ActionRunner
 import app.ui.DispatchFunction
 import kotlinx.coroutines.flow.StateFlow
+import kotlin.math.roundToInt
 import settings.Settings
 import theme.LocalAppColors
 
@@ -130,7 +132,9 @@ fun SettingsScreen(viewModel: HealthViewModel, modifier: Modifier) {
             "cal" -> settings.value.caloriesGoal
             else -> settings.value.waterGoal
         }
-        val text = remember(goal) { mutableStateOf(current.toString()) }
+        // The water goal is shown in the user's volume unit, the unit that branch 11 reads back.
+        val shown = if (goal == "water" && units.volume == UnitSystem.IMPERIAL) (current / 29.5735).roundToInt().toString() else current.toString()
+        val text = remember(goal) { mutableStateOf(shown) }
         // Steps and calorie goals go through GoalSettingHandler (0-2); the water goal is entered
         // in the user's volume unit and DispatchFunction branch 11 stores it in ml.
         val save: (String) -> Unit = { typed ->
@@ -139,7 +143,7 @@ fun SettingsScreen(viewModel: HealthViewModel, modifier: Modifier) {
                     "steps" -> GoalSettingHandler(viewModel, 0)(value)
                     "activecal" -> GoalSettingHandler(viewModel, 1)(value)
                     "cal" -> GoalSettingHandler(viewModel, 2)(value)
-                    else -> DispatchFunction(viewModel, 11, units)(value)
+                    else -> if (typed != shown) DispatchFunction(viewModel, 11, units)(value) else Unit
                 }
             }
         }
