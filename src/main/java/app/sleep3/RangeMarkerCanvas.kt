@@ -48,7 +48,7 @@ class RangeMarkerCanvas(
             canvas.drawCircle(color, r, Offset(w * markerFraction, cy))
         } else {
             canvas.drawCircle(
-                DefaultAppColors.DEFAULT.background,
+                color,
                 r,
                 Offset(w * markerFraction, cy),
                 style = Stroke(width = with(canvas) { 1.5.dp.toPx() }),
