@@ -1,6 +1,7 @@
 package app.sync
 
 import app.health.data.Availability
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 
 /** Reads Health Connect permission state, updates the dashboard state and refreshes dashboard data when reads are granted. */
@@ -74,6 +75,7 @@ internal class DashboardRefresher(
                 dayData = null,
             )
         } catch (error: Exception) {
+            if (error is CancellationException) throw error
             val current = viewModel.uiState.value
             // On failure, the previous permission fields are kept.
             viewModel.uiState.value = current.copy(
