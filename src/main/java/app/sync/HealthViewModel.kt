@@ -446,10 +446,11 @@ class HealthViewModel(application: Application) : AndroidViewModel(application) 
     suspend fun reloadDays(days: List<LocalDate>) {
         val granted = uiState.value.grantedReads
         for (day in days) {
+            val read = readDay(day, granted)
             withContext(Dispatchers.IO) { DayFileDelete(processor, day)() }
             cachedByDate = cachedByDate - day
             _editLog.add(day)
-            runCatching { readDay(day, granted) }.onSuccess { persistDay(day, it, granted) }
+            persistDay(day, read, granted)
         }
     }
 
