@@ -2,6 +2,7 @@ package app.sync
 
 import app.health.data.HealthRepository
 import java.time.LocalDate
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class SaveWaterAction(
         private val viewModel: HealthViewModel,
@@ -38,6 +39,8 @@ internal class SaveWaterAction(
                     state.value.copy(hydrationDataVersion = state.value.hydrationDataVersion + 1)
             viewModel.reload()
             viewModel.refreshDashboard(wait = true)
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             state.value = state.value.copy(error = error.message)
         }
