@@ -3,6 +3,7 @@ package app.sync
 import app.data.history.CacheFileDeleter
 import app.health.data.HealthRepository
 import java.time.LocalDateTime
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class WriteSleepCoroutine(
     private val viewModel: MainViewModel,
@@ -32,6 +33,8 @@ internal class WriteSleepCoroutine(
             )
             viewModel.invalidateForegroundLoads()
             viewModel.refresh(force = true)
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             viewModel.uiState.value = viewModel.uiState.value.copy(error = error.message)
         }
