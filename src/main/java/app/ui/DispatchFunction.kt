@@ -54,10 +54,11 @@ class DispatchFunction : (Any?) -> Any? {
         this.branch = branch
     }
 
-    // Branch 14 maps a stored day; the view model is not kept.
+    // Branch 14 maps a stored day; the view model and snapshots are not kept. Only days with an
+    // empty heart-rate timeline are mapped, so there are no heart-rate ranges.
     constructor(first: LocalDate, second: List<HistorySnapshot>, viewModel: HealthViewModel) {
         this.first = first
-        this.second = second
+        this.second = emptyList<app.health.HourlyHeartRate>()
         this.branch = 14
     }
 
