@@ -15,7 +15,8 @@ class DailyHistory(context: Application) {
     var onError: (String, Exception?) -> Unit = { message: String, error: Exception? -> println("history: $message: ${error?.message}") }
     // The Mutex serializes every read-modify-write of the history file and the shared cache.
     val mutex: Mutex = Mutex()
-    private var readFailed: Boolean = false
+    // Set by readAll when the history file could not be read; nothing may then be written over it.
+    internal var readFailed: Boolean = false
     var cached: MutableMap<LocalDate, HistorySnapshot>? = null
         // Kept in date order whoever sets it (import, delete); readAll's map already is one.
         set(value) { field = if (value == null || value is java.util.TreeMap) value else java.util.TreeMap(value) }
