@@ -6,6 +6,7 @@ import java.time.LocalDate
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector as FlowCollectorBase
 import kotlinx.coroutines.flow.internal.AbortFlowException
@@ -66,8 +67,9 @@ class FlowCollector(
         if (!n.second) return
         val viewModel = target as DashboardViewModel
 
-        // A failed load counts as no rows.
-        val rows = runCatching { viewModel.history.snapshotEntries() }.getOrDefault(emptyList())
+        // A failed load counts as no rows; cancellation is rethrown.
+        val rows = runCatching { viewModel.history.snapshotEntries() }
+            .onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
         val dayOfWeek = day.dayOfWeek
         val values = rows.asSequence().filter(RowPredicate(dayOfWeek, 3, day) as (HistorySnapshot) -> Boolean)
             .mapNotNull(ValueSelector(6)).sorted().toList()
@@ -89,7 +91,8 @@ class FlowCollector(
                 !it.date.isBefore(day.minusDays(90L)) && !it.date.isAfter(day) && it.steps != null
         }
 
-        val readings = runCatching { viewModel.listMeasurements() }.getOrDefault(emptyList())
+        val readings = runCatching { viewModel.listMeasurements() }
+            .onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
         // This is the newest reading on or before the day, or null if there is none.
         val latest = readings
             .filter { !it.time.toLocalDate().isAfter(day) }

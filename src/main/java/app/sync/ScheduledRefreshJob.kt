@@ -1,5 +1,6 @@
 package app.sync
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -24,6 +25,7 @@ class ScheduledRefreshJob(private val viewModel: HealthViewModel) {
             // here.
             if (grantedReads.isNotEmpty()) viewModel.loadData(isLoadMore = false) else vm.edit { copy(isLoading = false) }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             vm.edit { copy(isLoading = false, checking = false, error = e.message) }
         }
     }

@@ -903,7 +903,7 @@ class HealthConnectRepository(val context: Application) {
         val existing: List<Instant> = if (isToday) {
             emptyList()
         } else {
-            // A failed lookup counts as no entries and so falls back to noon.
+            // A failed lookup counts as no entries and so falls back to noon; cancellation is rethrown.
             runCatching {
                 readRecords(
                     WeightRecord::class,
@@ -913,7 +913,7 @@ class HealthConnectRepository(val context: Application) {
                     ),
                     emptySet(),
                 ).map { it.time }
-            }.getOrDefault(emptyList())
+            }.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
         }
         // Past days are stamped at noon, or just after the latest entry already logged that day.
         val target = if (date == now.atZone(zone).toLocalDate()) {
