@@ -2,10 +2,12 @@ package app.data.history
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import java.io.File
 import java.time.Instant
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +32,11 @@ class HistoryStoreTest {
 
         val newer = HistoryCsvCodec.format(rows).replaceFirst("jalbetec-history v2", "jalbetec-history v3")
         assertEquals(3, (HistoryCsvCodec.parse(newer) as NewerVersionResult).version)
+        // A stored file that cannot be read is left as it is: a save does not write over it.
+        val store = GrantStore(ApplicationProvider.getApplicationContext<Application>())
+        val stored = File(store.historyDir.apply { mkdirs() }, "daily-history.tsv").apply { writeText(newer) }
+        assertFalse(runBlocking { store.saveRecent(listOf(snapshot(day.plusDays(2), 7000, null)), day.plusDays(2), 30) })
+        assertEquals(newer, stored.readText())
         assertSame(EmptyResult.INSTANCE, HistoryCsvCodec.parse("date,steps\n2026-03-01,100"))
         val broken = HistoryCsvCodec.format(rows) + "\n2026-03-05\tx\t\t\tnot-a-number"
         assertEquals(1, (HistoryCsvCodec.parse(broken) as OkRows).skippedLines)

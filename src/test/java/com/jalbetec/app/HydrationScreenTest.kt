@@ -45,6 +45,7 @@ class HydrationScreenTest {
             water today@07:00 today@07:01 600
             origin com.example.drinks
             water today@10:00 today@10:01 400
+            water today@07:00 today@07:01 600
         """.trimIndent())
     }
 
@@ -98,9 +99,9 @@ class HydrationScreenTest {
         // The drink is a 1-second interval starting now; an open-ended range would stop at now.
         val request = ReadRecordsRequest(HydrationRecord::class, TimeRangeFilter.before(Instant.now().plusSeconds(60)))
         val stored = runBlocking { HealthConnectStandIn.client().readRecords(request).records }
-        assertEquals(listOf(250.0, 400.0, 600.0), stored.map { it.volume.inMilliliters }.sorted())
+        assertEquals(listOf(250.0, 400.0, 600.0, 600.0), stored.map { it.volume.inMilliliters }.sorted())
 
-        // Muting the other app drops its 400 ml; it is kept in the preferences, Settings lists it and unmutes it.
+        // Muting the other app drops its 400 ml but not the watch's 600 ml that it logged too; it is kept in the preferences, Settings lists it and unmutes it.
         entry().performClick()
         compose.onNodeWithText("Don't count").performClick()
         compose.waitUntilAtLeastOneExists(hasText("0.9"), 10_000)

@@ -104,6 +104,10 @@ class SettingsTabTest {
         compose.onNodeWithText("Daily steps", substring = true).performClick()
         compose.onNode(hasSetTextAction()).performTextReplacement("9000")
         compose.onNodeWithText("Save").performClick()
+        // The water goal opens in fluid ounces; saved as it is, it stays 2,000 ml (67.6 fl oz below).
+        compose.onNodeWithText("Daily hydration", substring = true).performClick()
+        compose.onNode(hasSetTextAction() and hasText("68")).assertExists()
+        compose.onNodeWithText("Save").performClick()
         compose.onNodeWithText("Today").performClick()
         compose.waitUntilAtLeastOneExists(hasText("50% of 9,000", substring = true), 10_000)
         compose.onNode(hasText("Weight") and hasText("159.8") and hasText("lb")).assertExists()
