@@ -5,7 +5,6 @@ typealias Sample = DatedValue
 typealias HeartRateSample = DatedValue
 
 /** The sample's second of the day, as the timeline code names it. */
-val DatedValue.minute: Int get() = seconds
 val DatedValue.time: Int get() = seconds
 
 /** The sample's heart rate in bpm. */

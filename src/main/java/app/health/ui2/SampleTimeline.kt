@@ -32,7 +32,6 @@ import androidx.compose.ui.unit.sp
 import chart.DayChartData
 import chart.MarginSpec
 import chart.Sample
-import chart.minute
 import theme.AppTypography.fontFamily as AppFontFamily
 import theme.AppTypography.label as LabelTextStyle
 import theme.LocalAppColors
@@ -61,9 +60,9 @@ fun drawSampleList(
     val colors = LocalAppColors.current
     val font = rememberTextMeasurer()
     val visible = remember(samples, margin) {
-        // Keeps samples with minute from margin.min up to but excluding margin.max, so a sample
+        // Keeps samples with seconds from margin.min up to but excluding margin.max, so a sample
         // exactly at margin.max is never drawn or selectable.
-        samples.filter { minute -> minute.minute in margin.min until margin.max }
+        samples.filter { sample -> sample.seconds in margin.min until margin.max }
     }
     // Value axis padded by 6 and widened outward to multiples of 5.
     val bounds = remember(visible) {
@@ -98,8 +97,8 @@ fun drawSampleList(
                 .height(height)
                 .semantics {
                     contentDescription =
-                        visible.firstOrNull { it.minute == cursor.intValue }
-                            ?.let { formatTimeOfDay(it.minute, locale) }
+                        visible.firstOrNull { it.seconds == cursor.intValue }
+                            ?.let { formatTimeOfDay(it.seconds, locale) }
                             ?: (formatTimeOfDay(margin.min, locale) + " - " + formatTimeOfDay(margin.max, locale))
                 }
                 .pointerInput(margin, visible) {
@@ -154,7 +153,7 @@ fun PointerInputScope.seekToNearestSample(
     val nearest = findNearestSample((fraction * (margin.max - margin.min) + margin.min).toInt(), samples)
     // With no samples the cursor is left unchanged.
     if (nearest != null) {
-        cursor.intValue = nearest.minute
+        cursor.intValue = nearest.seconds
     }
 }
 
@@ -182,4 +181,4 @@ fun DrawScope.drawLabel(
 }
 
 fun findNearestSample(target: Int, samples: List<Sample>): Sample? =
-    samples.minByOrNull { abs(it.minute - target) }
+    samples.minByOrNull { abs(it.seconds - target) }

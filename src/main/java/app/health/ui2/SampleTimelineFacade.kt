@@ -12,7 +12,6 @@ import androidx.compose.ui.unit.dp
 import chart.DayChartData
 import chart.MarginSpec
 import chart.Sample
-import chart.minute
 import java.util.Locale
 
 /**
@@ -57,5 +56,5 @@ object SampleTimeline {
 
     /** The sample taken exactly at second [cursor], if any. */
     @JvmStatic
-    fun readingAt(cursor: Int, samples: List<Sample>): Sample? = samples.firstOrNull { it.minute == cursor }
+    fun readingAt(cursor: Int, samples: List<Sample>): Sample? = samples.firstOrNull { it.seconds == cursor }
 }
