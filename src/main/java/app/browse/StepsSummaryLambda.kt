@@ -310,7 +310,6 @@ class StepsSummaryLambda(
                             }
                         }
                     val hasAny = ComposeUtilBase.hasAnyData(day)
-                    val empty = ComposeUtilBase.isEmptyDay(day)
                     val steps = day.steps
                     // A day with any data shows its step count even when it is 0. Otherwise the
                     // dash is shown.
@@ -318,7 +317,7 @@ class StepsSummaryLambda(
                     val results = HealthStats.calorieStatus(
                         active = day.activeCalories, total = day.calories,
                         basal = day.basalCalories, activeGoal = day.activeCaloriesGoal,
-                        totalGoal = day.caloriesGoal, dayComplete = empty
+                        totalGoal = day.caloriesGoal, dayComplete = hasAny
                     )
                     val activePrefix = when (results.mode) {
                         ActivityState.ESTIMATED -> "Active kcal (est.)"
@@ -326,7 +325,7 @@ class StepsSummaryLambda(
                     }
                     // No active figure is shown when the status reports only a total.
                     val hasActiveCalories = results.hasData && results.mode != ActivityState.TOTAL
-                    val hasTotalCalories = day.calories > 0 && empty
+                    val hasTotalCalories = day.calories > 0 && hasAny
                     // The current hour is highlighted only on today with a full hourly curve.
                     val activeIndex = if (viewedToday && !noHourly) current else -1
                     val periodLabel = if (viewedToday) "Today, so far" else "That whole day"

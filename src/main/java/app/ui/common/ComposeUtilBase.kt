@@ -73,7 +73,4 @@ object ComposeUtilBase {
             day.heartRate.average > 0 || day.heartRate.resting > 0 || day.hrv > 0 || day.breathingRate > 0f ||
             day.sleep.getTotalMinutes() > 0 || day.sleep.naps.isNotEmpty() ||
             day.hydration.volumeMl > 0 || day.waterEntries.isNotEmpty() || day.weightReading != null
-
-    /** The day page's name for [hasAnyData]: whether the day holds anything recorded. */
-    fun isEmptyDay(day: DailyData): Boolean = hasAnyData(day)
 }
