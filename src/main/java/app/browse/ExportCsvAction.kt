@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The "Export to CSV" click. While no export runs it marks one running, clears an earlier
- * failure and, in [scope], writes the CSV and opens the share sheet (importFileTask), which sets
+ * failure and, in [scope], writes the CSV and opens the share sheet (exportCsvTask), which sets
  * [exportFailed] on an error and clears [isLoading] at the end. [kind] is the number of the
  * compiled click lambda this stands for; the CSV export is its only kind.
  */
@@ -24,7 +24,7 @@ internal class ExportCsvAction(
         if (!isLoading.value) {
             isLoading.value = true
             exportFailed.value = false
-            scope.launch { importFileTask(viewModel, context, exportFailed, isLoading) }
+            scope.launch { exportCsvTask(viewModel, context, exportFailed, isLoading) }
         }
     }
 }

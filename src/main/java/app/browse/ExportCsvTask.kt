@@ -5,13 +5,13 @@ import androidx.compose.runtime.MutableState
 import app.sync.HealthViewModel
 import kotlin.coroutines.cancellation.CancellationException
 
-internal suspend fun importFileTask(
+internal suspend fun exportCsvTask(
     viewModel: HealthViewModel,
     context: Context,
-    successState: MutableState<Boolean>,
+    exportFailed: MutableState<Boolean>,
     busyState: MutableState<Boolean>,
 ) {
-    // Any other Exception sets successState; cancellation is rethrown. busyState is cleared in every
+    // An Exception sets exportFailed, cancellation is rethrown, and busyState is cleared in every
     // case.
     try {
         try {
@@ -20,7 +20,7 @@ internal suspend fun importFileTask(
         } catch (ex: CancellationException) {
             throw ex
         } catch (ex: Exception) {
-            successState.value = true
+            exportFailed.value = true
         }
     } finally {
         busyState.value = false
