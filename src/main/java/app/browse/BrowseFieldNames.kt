@@ -9,21 +9,6 @@ import settings.Settings
 // The names the files of this package give some fields of the app's classes, kept as read-only
 // views of the canonical fields so the call sites stay as they are.
 
-/** The daily step goal. */
-internal val Settings.steps: Int get() = stepsGoal
-
-/** The daily active-calories goal. */
-internal val Settings.activeCalories: Int get() = activeCalGoal
-
-/** The daily total-calories goal (resting burn included). */
-internal val Settings.restingCalories: Int get() = caloriesGoal
-
-/** The daily water goal in millilitres. */
-internal val Settings.waterMl: Int get() = waterGoal
-
-/** The apps whose water is not counted. */
-internal val Settings.sources: Set<String> get() = mutedWaterSources
-
 /** The logged errors (the settings screen only asks whether there are any). */
 internal val ErrorLogger.entries get() = buffer
 

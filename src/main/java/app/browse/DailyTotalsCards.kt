@@ -24,7 +24,7 @@ internal class DailyTotalsCards(
         if (variant == 0) {
             // "%,d" groups digits by the default locale, e.g. 12345 gives "12,345" in English. The
             // value must be integral or String.format throws.
-            val stepCount = String.format("%,d", healthState.value.steps)
+            val stepCount = String.format("%,d", healthState.value.stepsGoal)
 
             SectionHeader(
                 primary = "Daily steps",
@@ -34,7 +34,7 @@ internal class DailyTotalsCards(
 
             ProgressIndicator(dataStore)
 
-            val calorieText = String.format("%,d kcal, shown under Movement when active data exists", healthState.value.activeCalories)
+            val calorieText = String.format("%,d kcal, shown under Movement when active data exists", healthState.value.activeCalGoal)
 
             SectionHeader(
                 primary = "Daily active calories",
@@ -44,7 +44,7 @@ internal class DailyTotalsCards(
 
             ProgressIndicator(dataStore)
 
-            val calorieTotal = String.format("%,d kcal, includes resting burn", healthState.value.restingCalories)
+            val calorieTotal = String.format("%,d kcal, includes resting burn", healthState.value.caloriesGoal)
 
             SectionHeader(
                 primary = "Daily total calories",
@@ -56,7 +56,7 @@ internal class DailyTotalsCards(
 
             // The water amount is formatted through DisplayUnits, so the unit follows
             // healthFormatter.
-            val hydrationText = formatWaterAmount(healthState.value.waterMl, healthFormatter)
+            val hydrationText = formatWaterAmount(healthState.value.waterGoal, healthFormatter)
 
             SectionHeader(
                 primary = "Daily hydration",

@@ -60,9 +60,9 @@ internal class StepSourceCards(
 
             val verb = when {
                 // The count comes from sources, e.g. 3 entries give "3 apps not counted".
-                healthState.value.sources.isEmpty() -> "Counting water from every app"
-                healthState.value.sources.size == 1 -> "1 app not counted"
-                else -> "${healthState.value.sources.size} apps not counted"
+                healthState.value.mutedWaterSources.isEmpty() -> "Counting water from every app"
+                healthState.value.mutedWaterSources.size == 1 -> "1 app not counted"
+                else -> "${healthState.value.mutedWaterSources.size} apps not counted"
             }
             val subtitle2 = verb
 
