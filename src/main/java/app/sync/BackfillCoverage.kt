@@ -19,8 +19,8 @@ internal class BackfillCoverage(
         private val viewModel: HealthViewModel,
         private val today: LocalDate,
         private val source: String,
-        private val typesToRead: Set<String>,
-        private val typesToWrite: Set<String>
+        private val mutedWaterSources: Set<String>,
+        private val grantedReads: Set<String>
 ) {
 
     suspend fun backfill() {
@@ -41,10 +41,10 @@ internal class BackfillCoverage(
                                 viewModel.repository,
                                 source,
                                 day,
-                                typesToWrite,
-                                typesToRead
+                                grantedReads,
+                                mutedWaterSources
                         ).read()
-                if (HealthPermissions.anyReadGranted(fetched.outcomes, typesToWrite)) return
+                if (HealthPermissions.anyReadGranted(fetched.outcomes, grantedReads)) return
                 val stored =
                         StoredDayMapper.fromData(
                                 date = day,
@@ -52,7 +52,7 @@ internal class BackfillCoverage(
                                 heartRateRanges = emptyList(),
                                 trends = emptyList(),
                                 source = fetched.source,
-                                grantedReads = typesToWrite,
+                                grantedReads = grantedReads,
                                 readAt = Instant.now()
                         )
                 viewModel.saveDay(stored, false)

@@ -6,14 +6,14 @@ import java.time.LocalDate
 internal class LoadDayDataCoroutine(
     private val viewModel: MainViewModel,
     private val day: LocalDate,
-    private val requiredPermissions: Set<String>,
+    private val mutedWaterSources: Set<String>,
     private val baseGranted: Set<String>
 ) {
     /**
      * The step source and the water goal are read from settings when the load runs, not when the
      * object is built.
-     * requiredPermissions is the reader's "requested" set: the water origins left out of the
-     * hydration total (it goes to readHydration with the goal as its threshold).
+     * mutedWaterSources are the water origins left out of the hydration total (they go to
+     * readHydration with the goal as its threshold).
      */
     suspend operator fun invoke() = DailySummaryReader(
         viewModel.settings.value.waterGoal,
@@ -21,6 +21,6 @@ internal class LoadDayDataCoroutine(
         viewModel.settings.value.activitySource.orEmpty(),
         day,
         baseGranted,
-        requiredPermissions
+        mutedWaterSources
     ).read()
 }

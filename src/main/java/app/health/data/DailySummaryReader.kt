@@ -19,12 +19,12 @@ import kotlinx.coroutines.coroutineScope
  * Reads and combines all health metrics of one [date]; one instance reads a single day.
  */
 class DailySummaryReader internal constructor(
-    private val pageSize: Int,
+    private val waterGoal: Int,
     private val repository: HealthRepository,
     private val packageName: String,
     private val date: LocalDate,
     private val grantedPermissions: Set<String>?,
-    private val requestedPermissions: Set<String>,
+    private val mutedWaterSources: Set<String>,
 ) {
     /**
      * Reads all metrics of one day, picks the preferred data source from the record origins
@@ -64,7 +64,7 @@ class DailySummaryReader internal constructor(
         }
         val hydrationDeferred = repository.asyncRead(this) {
             readIfGranted(repository, grantedPermissions, DataType.HYDRATION, "hydration") {
-                repository.readHydration(date, requestedPermissions, pageSize)
+                repository.readHydration(date, mutedWaterSources, waterGoal)
             }
         }
         val distanceDeferred = repository.asyncRead(this) {
