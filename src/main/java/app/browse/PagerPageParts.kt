@@ -29,7 +29,7 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.util.Locale
 
-// The pieces DayDetailCards' pager pages call by the names the first commit gives them.
+// The pieces DayDetailCards' pager pages call by the names they use.
 
 /**
  * A page loader of the range pagers: builds the page of a window (StepsSummaryLambda). Compiled-

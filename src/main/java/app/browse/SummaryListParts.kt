@@ -16,7 +16,7 @@ import java.time.LocalDate
 import java.util.Locale
 
 // The pieces the activity list (HealthSummaryContent) and its period pager (ForecastItemContent)
-// call by the names the first commit gives them.
+// call by the names they use.
 
 /** The browsed page a page header and section read. */
 typealias WeightSource = BrowsedPage

@@ -33,7 +33,7 @@ import java.time.LocalDate
 import java.util.Locale
 
 /**
- * The "activity" route: the first commit's activity list (HealthSummaryContent): the header, the
+ * The "activity" route: the activity list (HealthSummaryContent): the header, the
  * steps access card when steps can't be read, else the period selector, the period pager of steps
  * pages for a day, week, month or year (swipe back through earlier periods; a tapped bar opens its
  * month or day), the page header, the day's workouts, and for a year the calendar with its caption
@@ -54,7 +54,7 @@ fun ActivityScreen(
     val locale = Locale.getDefault()
     val today = state.today
 
-    // The states the first commit's list and pages read.
+    // The states the list and pages read.
     val pager = rememberPagerStates<Period2, JumpState, LocalDate>(Period2.DAY, history, state, locale)
     val goalState = remember { mutableStateOf(settings) }.apply { value = settings }
     val expandedState = remember { mutableStateOf<Any?>(false) }

@@ -39,7 +39,7 @@ import java.util.Locale
 
 /**
  * The heart detail route: the period selector (day, week, month, year), the period pager of the
- * first commit's heart pages (DayDetailCards: a day's resting rate and hourly lows and highs, or a
+ * heart pages (DayDetailCards: a day's resting rate and hourly lows and highs, or a
  * window's resting rates a day; a tapped bar opens its month or day), the page header, the page's
  * figures (a day's lowest / average / highest, resting and HRV) and, for a day, the readings note,
  * the way to the selected day's heart-rate close-up ([onNavigate] "closeup"). Without heart-rate access it offers

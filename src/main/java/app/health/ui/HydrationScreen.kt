@@ -42,7 +42,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * The "hydration" route: the first commit's water list (ForecastLazyContent): the header with
+ * The "hydration" route: the water list (ForecastLazyContent): the header with
  * "Add", the access card while water can't be read, else the period selector, the pager of water
  * pages for a day (24 hourly bars, the verdict against the goal), a week or a month (daily bars,
  * daily average, best day, days at goal, days recorded), swiped back through earlier periods
@@ -75,7 +75,7 @@ fun HydrationScreen(
     val sourceEntry = remember { mutableStateOf<WaterEntry?>(null) }
     val timeFormat = remember { DateTimeFormatter.ofPattern("h:mm a", Locale.getDefault()) }
 
-    // The states the first commit's list and pages read.
+    // The states the list and pages read.
     val pager = rememberPagerStates<Any?, Any?, Any?>(Period2.DAY, history, state, locale)
     // "Add" opens the drink dialog with a glass in the user's unit.
     LaunchedEffect(adding.value) {

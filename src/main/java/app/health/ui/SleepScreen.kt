@@ -31,7 +31,7 @@ import java.time.LocalTime
 import java.util.Locale
 
 /**
- * The sleep detail route: the first commit's sleep list (SleepDetailContent): the header with "Add
+ * The sleep detail route: the sleep list (SleepDetailContent): the header with "Add
  * sleep", the sleep access card when sleep can't be read, else the period selector (night, week,
  * month, year), the period pager of sleep pages (a night's total, bedtime and wake and stage
  * timeline; a window's average a night and its nights as bars, a tapped bar opens its month or
@@ -84,7 +84,7 @@ fun SleepScreen(
         }
     }
 
-    // The states the first commit's list and pages read.
+    // The states the list and pages read.
     val pager = rememberPagerStates<Period2, JumpState, LocalDate>(Period2.NIGHT, history, state, locale)
     val pages = remember(today, locale, viewModel) { SleepPageLoader(today, locale, viewModel, pager.rowsState, pager.uiStateHolder) }
     val page = pages.page(pager.window)
