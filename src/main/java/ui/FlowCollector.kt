@@ -10,7 +10,6 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector as FlowCollectorBase
 import kotlinx.coroutines.flow.internal.AbortFlowException
-import app.data.history.HistorySnapshot
 import app.data.history.snapshotEntries
 import app.health.data.HealthStats
 import app.health.data.UsualBand
@@ -71,7 +70,7 @@ class FlowCollector(
         val rows = runCatching { viewModel.history.snapshotEntries() }
             .onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
         val dayOfWeek = day.dayOfWeek
-        val values = rows.asSequence().filter(RowPredicate(dayOfWeek, 3, day) as (HistorySnapshot) -> Boolean)
+        val values = rows.asSequence().filter(RowPredicate(dayOfWeek, 3, day))
             .mapNotNull(ValueSelector(6)).sorted().toList()
         // With fewer than 10 values there is no band. Otherwise the quartiles are read from the
         // sorted list.

@@ -76,7 +76,7 @@ internal class DayListLambda(
                         val day = obj
                         // A day with no entry in perEntryDeltaDisplay gets a null value, passed on
                         // to DailyRow as is.
-                        val value = (data.perEntryDeltaDisplay as Map<*, *>)[day.id] as Float?
+                        val value = data.perEntryDeltaDisplay[day.id]
                         composer.startReplaceGroup(-330053904)
                         val firstState = stateA
                         val isChanged = composer.changed(firstState) or composer.changedInstance(day)

@@ -213,7 +213,7 @@ class DispatchFunction : (Any?) -> Any? {
                 val day = p1 as LocalDate
                 // Accepts days from the stored date (or first when it is unset) up to first,
                 // inclusive. If the stored date is after first, no day passes.
-                val after = (second as MutableState<LocalDate?>).value?.let { it }
+                val after = (second as MutableState<LocalDate?>).value
                     ?: (first as LocalDate)
                 !(day.isAfter(first as LocalDate) || day.isBefore(after))
             }

@@ -397,7 +397,7 @@ class WorkoutScreenBlock(
                     Spacer(modifier.size(Spacing.medium), composer, 0)
                     // Only Period2.NIGHT gets the single-night message; every other period gets
                     // the window message.
-                    DashboardComponents.stageDetail((primary as SleepPage).stages as List<*>, if ((secondary as MutableState<*>).value as Period2 == Period2.NIGHT) "Stage detail isn't stored for this night." else "Stage detail isn't stored for any night in this window.", modifier.padding(horizontal = Spacing.large), composer, 0)
+                    DashboardComponents.stageDetail((primary as SleepPage).stages, if ((secondary as MutableState<*>).value as Period2 == Period2.NIGHT) "Stage detail isn't stored for this night." else "Stage detail isn't stored for any night in this window.", modifier.padding(horizontal = Spacing.large), composer, 0)
                 }
                 return Unit
             }
