@@ -11,8 +11,6 @@ class LoadStateCoroutine(private val repository: HealthViewModel, private val re
     // Clearing first means the previous period's page is never shown during the load; if
     // loadTrends throws, the state stays null.
     this.resultState.value = null
-    val period = this.queryState.value
-    val page = this.repository.loadTrends(period)
-    this.resultState.value = page
+    this.resultState.value = this.repository.loadTrends(this.queryState.value)
   }
 }

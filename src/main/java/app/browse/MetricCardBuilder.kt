@@ -27,7 +27,6 @@ internal class MetricCardBuilder(val metric: WeightLoadState, val colors: AppCol
                     c.skipToGroupEnd()
                     return Unit
                 }
-                val colors: AppColors = colors
                 val padding = Modifier.padding(Spacing.horizontalPadding, Spacing.verticalPadding)
                 c.startReplaceGroup(-888080115)
                 val viewModelChanged = c.h(viewModel)
@@ -62,7 +61,6 @@ internal class MetricCardBuilder(val metric: WeightLoadState, val colors: AppCol
                     c.skipToGroupEnd()
                     return Unit
                 }
-                val colors: AppColors = colors
                 val padding = Modifier.padding(Spacing.horizontalPadding, Spacing.verticalPadding)
                 c.startReplaceGroup(-120525174)
                 val viewModelChanged = c.h(viewModel)
@@ -91,7 +89,6 @@ internal class MetricCardBuilder(val metric: WeightLoadState, val colors: AppCol
                     c.skipToGroupEnd()
                     return Unit
                 }
-                val colors: AppColors = colors
                 val padding = Modifier.padding(Spacing.horizontalPadding, Spacing.verticalPadding)
                 c.startReplaceGroup(1223622939)
                 val viewModelChanged = c.h(viewModel)

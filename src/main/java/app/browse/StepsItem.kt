@@ -33,11 +33,9 @@ internal class StepsItem(
         // Only the Loaded state shows the weekday cell; every other state falls through to the
         // summary card.
         val weightLoadState = loadStateFor(isWeekly, records, StatKind.STEPS)
-        val isLoaded = weightLoadState is WeightLoadState.Loaded
-        if (isLoaded) {
-            val day = data
+        if (weightLoadState is WeightLoadState.Loaded) {
             val band = if (isWeekly) {
-                val date = day.date
+                val date = data.date
                 // Same weekday in each of the previous twelve weeks.
                 val samples = (1..12).map { weeks ->
                     SampleData.day(state.demoScenario, date.minusWeeks(weeks.toLong())).steps
@@ -53,7 +51,7 @@ internal class StepsItem(
             // Twelve here matches the number of weekly samples built above.
             val bandN = if (isWeekly) 12 else state.usualStepsSamples
             WeekdayCell(
-                day = day,
+                day = data,
                 usual = band,
                 usualCount = bandN,
                 goal = goal,

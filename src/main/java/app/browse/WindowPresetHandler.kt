@@ -11,33 +11,29 @@ import androidx.compose.runtime.MutableState
 class WindowPresetHandler(val nightRange: MarginSpec?, val workoutRange: MarginSpec?, val centerState: MutableIntState, val keyState: MutableState<String>, val startState: MutableIntState, val endState: MutableIntState) : (String) -> Unit {
     override fun invoke(key: String) {
         keyState.value = key
-        val equals = key == "Night"
-        val center = centerState
-        val start = startState
-        val end = endState
-        if (equals) {
+        if (key == "Night") {
             val night = nightRange
             if (night != null) {
                 val rangeStart = night.start
-                start.intValue = rangeStart
+                startState.intValue = rangeStart
                 val rangeEnd = night.end
-                end.intValue = rangeEnd
-                center.intValue = center.intValue.coerceIn(rangeStart, rangeEnd)
+                endState.intValue = rangeEnd
+                centerState.intValue = centerState.intValue.coerceIn(rangeStart, rangeEnd)
             }
         } else if (key == "Workout") {
             val workout = workoutRange
             if (workout != null) {
                 val rangeStart = workout.start
-                start.intValue = rangeStart
+                startState.intValue = rangeStart
                 val rangeEnd = workout.end
-                end.intValue = rangeEnd
-                center.intValue = center.intValue.coerceIn(rangeStart, rangeEnd)
+                endState.intValue = rangeEnd
+                centerState.intValue = centerState.intValue.coerceIn(rangeStart, rangeEnd)
             }
         } else {
             // Place a window of the preset length around the current center, kept within one day
-            val centerSeconds = center.intValue
+            val centerSeconds = centerState.intValue
             // getValue throws for any key that is not in timeSpans.
-            val span = (timeSpans.getValue(key) as Number).toInt()
+            val span = timeSpans.getValue(key)
             var newStart = centerSeconds - span / 2
             var newEnd = span + newStart
             val length = newEnd - newStart
@@ -53,10 +49,10 @@ class WindowPresetHandler(val nightRange: MarginSpec?, val workoutRange: MarginS
                 newStart = 86400 - length
                 newEnd = 86400
             }
-            start.intValue = newStart
-            end.intValue = newEnd
+            startState.intValue = newStart
+            endState.intValue = newEnd
             // The center is pulled back inside the new window.
-            center.intValue = center.intValue.coerceIn(newStart, newEnd)
+            centerState.intValue = centerState.intValue.coerceIn(newStart, newEnd)
         }
     }
 }

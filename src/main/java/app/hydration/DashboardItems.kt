@@ -121,7 +121,6 @@ class DashboardItems : (Any?, Any?, Any?) -> Any? {
                     val gap = Spacing.medium.value
                     Spacers.spacer(composer, modifier.height(gap.dp))
                     val heart = values as HeartRateStats
-                    val isToday = this.isToday
                     val heartContent = ComposableLambdas.remember(-1344698777, HeartRateSummary(heart, isToday), composer)
                     // This group wraps only the conditional daily slot and is closed before
                     // ValueRow is called.
@@ -158,7 +157,6 @@ class DashboardItems : (Any?, Any?, Any?) -> Any? {
                 } else {
                     val colors = colorsOrAction as AppColors
                     val diastolicAxisFraction = values as MutableState<Float>
-                    val isToday = this.isToday
                     val systolicAxisFraction = items as MutableState<Float>
                     val content = ComposableLambdas.remember(1297652415, BloodPressureContent(isToday, colors, systolicAxisFraction, diastolicAxisFraction, 1), composer)
                     HealthComposables.DetailHeader(target as () -> Any?, "Today", "Blood pressure", colors.bloodPressure, null, content, composer, 197040, 16)
@@ -173,7 +171,6 @@ class DashboardItems : (Any?, Any?, Any?) -> Any? {
                 } else {
                     val tint = MetricColors.weight
                     val ws = WeightLoadState.WEIGHT
-                    val isToday = this.isToday
                     val granted = values as Map<*, *>
                     // permissionStatus is called four times with the same arguments, and each
                     // result feeds one output. The panel is locked only when the status is Denied.

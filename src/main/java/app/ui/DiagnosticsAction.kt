@@ -27,8 +27,7 @@ class DiagnosticsAction(val context: Context, val kind: Int) : () -> Unit {
             1 -> {
                 try {
                     // Any exception, not only a missing activity, falls back to the store.
-                    val settings = HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS
-                    context.startActivity(Intent(settings).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    context.startActivity(Intent(HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 } catch (ignored: Exception) {
                     openPlayStore(context)
                 }

@@ -40,21 +40,20 @@ object ActivityDayUtils {
             transform = SleepInterval::index,
         )
         // The block spans the given day bounds, not the intervals' own start and end.
-        val with =
+        list.add(
             SleepBlock(
                 start = dayStart,
                 end = dayEnd,
                 sourceIndices = rowId,
                 coveredMinutes = durationMinutes,
             )
-        list.add(with)
+        )
     }
 
     fun startOfPreviousDay(
         dayStart: Instant,
     ): Instant {
         // Subtracts exactly 24 hours on the instant timeline, whatever the local clock does.
-        val priorDayStart = dayStart.minus(DAY_LENGTH)
-        return priorDayStart
+        return dayStart.minus(DAY_LENGTH)
     }
 }

@@ -63,8 +63,7 @@ class BpLedgerStore(
     }
 
     internal fun writeLedger(allReadings: List<BpReading>, labels: Map<Any, String?>) {
-        val parentDir = file.parentFile
-        parentDir?.mkdirs()
+        file.parentFile?.mkdirs()
         // Never overwrite a ledger of another version: skip the write if it could not be moved aside.
         if (!retireFutureFile()) return
         val zone = zoneProvider()

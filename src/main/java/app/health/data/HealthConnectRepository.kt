@@ -126,8 +126,7 @@ class HealthConnectRepository(val context: Application) {
 
     suspend fun isPermissionGranted(permission: String): Boolean {
         // Unlike hasHistoryPermission, failures here propagate to the caller.
-        val granted = client.permissionController.getGrantedPermissions()
-        return permission in granted
+        return permission in client.permissionController.getGrantedPermissions()
     }
 
     /**

@@ -18,12 +18,10 @@ class HydrationReadAction(
     if (!HistoryRangeReader.isReadGranted(granted, DataType.HYDRATION)) return null
     // Once permission is granted, both range bounds must be non-null, or `!!` throws
     // NullPointerException.
-    val records =
-      repository.readRecordsPaged(
-        HydrationRecord::class,
-        TimeRangeFilter.between(rangeStart!!, rangeEnd!!),
-        emptySet(),
-      )
-    return records
+    return repository.readRecordsPaged(
+      HydrationRecord::class,
+      TimeRangeFilter.between(rangeStart!!, rangeEnd!!),
+      emptySet(),
+    )
   }
 }

@@ -18,7 +18,6 @@ import layout.MeasurePolicies
 import material.TextComposables
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.InternalComposeApi
-import androidx.compose.ui.text.TextStyle
 import material.Buttons
 import material.TextFields
 import androidx.compose.runtime.Composer
@@ -190,21 +189,20 @@ internal class DataScreenContent(
                         colors.bodyTextColor, promptFontSize, null, TextUnit.Unspecified, null, TextUnit.Unspecified, 0, false, 0, 0, null,
                         composer, 3126, 0, 131056,
                     )
-                    val state = textState
                     // textState must hold a String here; any other value fails this cast.
-                    val value = state.value as String
+                    val value = textState.value as String
                     val fieldModifier = modifier.fillMaxWidth(1.0f).padding(top = 8.dp)
                     // The field starts from the style read from the composer and overrides only
                     // colour and font size.
-                    val baseStyle = composer.consume(LocalTextStyle) as TextStyle
+                    val baseStyle = composer.consume(LocalTextStyle)
                     val fieldFontSize = 14.sp
                     val fieldStyle = baseStyle.copy(color = colors.inputTextColor, fontSize = fieldFontSize)
                     composer.startReplaceGroup(-2077660720)
                     // Keyed on the state, so edits always go to the current textState.
-                    val invalid = composer.changed(state)
+                    val invalid = composer.changed(textState)
                     var remembered = composer.rememberedValue()
                     if (invalid || remembered === Composer.Empty) {
-                        remembered = { v: Any? -> (state as MutableState<Any?>).value = v }
+                        remembered = { v: Any? -> (textState as MutableState<Any?>).value = v }
                         composer.updateRememberedValue(remembered)
                     }
                     val onValueChange = remembered as (Any?) -> Any?
