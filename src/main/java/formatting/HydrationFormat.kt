@@ -16,7 +16,7 @@ object HydrationFormat {
     val hourTicks: List<String> = ChartUtils.HOUR_LABELS
 
     /** The millilitres of one glass. */
-    private const val GLASS_ML = 250
+    const val GLASS_ML = 250
 
     /**
      * The day's verdict against [goal]: reached, still to go (an [open] day), or short of it.

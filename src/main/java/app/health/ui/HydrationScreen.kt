@@ -36,6 +36,7 @@ import app.sleep.ui.ToggleLambda
 import app.sync.HealthViewModel
 import app.ui.layout.LocalBottomContentPadding
 import app.ui.theme.Spacing
+import formatting.HydrationFormat
 import health.WaterEntry
 import theme.LocalAppColors
 import java.time.format.DateTimeFormatter
@@ -80,7 +81,7 @@ fun HydrationScreen(
     // "Add" opens the drink dialog with a glass in the user's unit.
     LaunchedEffect(adding.value) {
         if (adding.value) {
-            amount.value = if (units.volume == UnitSystem.IMPERIAL) 8 else 250
+            amount.value = if (units.volume == UnitSystem.IMPERIAL) 8 else HydrationFormat.GLASS_ML
             saving.value = false
         }
     }
