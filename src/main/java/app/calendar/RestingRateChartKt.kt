@@ -46,8 +46,8 @@ import app.ui.common.Palette
 import app.ui.common.AppDimens as Radii
 import app.ui.theme.Spacing
 
-val chartWidth = 124f
-val chartHeight = 26f
+val plotHeight = 124f
+val axisWidth = 26f
 
 
 @Composable
@@ -67,9 +67,8 @@ fun restingRateChart(
     // Font scale grows the chart but is capped at 1.4 and never shrinks it below the base size; at
     // 1.4 the plot is 124 × 1.4 = 173.6dp tall.
     val scale = density.fontScale.coerceIn(1.0f, 1.4f)
-    // chartW is the plot height, chartH the width of the value axis
-    val chartW = (chartWidth * scale).dp
-    val chartH = (chartHeight * scale).dp
+    val plotHeightDp = (plotHeight * scale).dp
+    val axisWidthDp = (axisWidth * scale).dp
     val gridColor = colors.onSurface.copy(alpha = 0.7f)
     // One dash effect serves both the plot line and the legend sample, so the two always match.
     val dashPx = with(density) { 3.dp.toPx() }
@@ -85,12 +84,12 @@ fun restingRateChart(
             Box(
                 modifier = Modifier
                     .weight(1f)
-                    .height(chartW)
+                    .height(plotHeightDp)
             ) {
                 // This sits before the bars in the Box, so the bars paint over the line; y is in
                 // dp from the plot's top.
                 if (highlightValue != null && bounds != null) {
-                    val y = scaleValue(highlightValue, bounds, chartW.value)
+                    val y = scaleValue(highlightValue, bounds, plotHeightDp.value)
                     // Dashed line at the highlighted value
                     Canvas(modifier = Modifier.fillMaxSize()) {
                         val yPx = y.dp.toPx()
@@ -142,7 +141,7 @@ fun restingRateChart(
                                 is RangeBar, is SingleBar -> {
                                     // Without bounds there is no scale, so range and single bars
                                     // leave their slot empty.
-                                    val span = if (bounds != null) barSpan(bar, bounds, chartW.value) else null
+                                    val span = if (bounds != null) barSpan(bar, bounds, plotHeightDp.value) else null
                                     if (span != null) {
                                         val (top, barHeight) = span
                                         Box(
@@ -165,8 +164,8 @@ fun restingRateChart(
             if (bounds != null) {
                 Column(
                     modifier = Modifier
-                        .width(chartH)
-                        .height(chartW),
+                        .width(axisWidthDp)
+                        .height(plotHeightDp),
                     verticalArrangement = Arrangement.SpaceBetween
                 ) {
                     // Integer division truncates, so 40..101 gives 70. Listed top to bottom, this
@@ -190,7 +189,7 @@ fun restingRateChart(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .then(if (bounds != null) Modifier.padding(end = chartH + Spacing.standard) else Modifier),
+                .then(if (bounds != null) Modifier.padding(end = axisWidthDp + Spacing.standard) else Modifier),
             horizontalArrangement = Arrangement.spacedBy(3.dp)
         ) {
             axisLabels.forEach { label ->

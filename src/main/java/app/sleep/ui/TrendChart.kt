@@ -55,7 +55,7 @@ fun TrendChart(
     val scale = LocalDensity.current.fontScale.coerceIn(1f, 1.4f)
     Column(modifier ?: Modifier) {
         Canvas(
-            Modifier.fillMaxWidth().height((chartWidth * scale).dp).semantics { contentDescription = description }
+            Modifier.fillMaxWidth().height((chartHeight * scale).dp).semantics { contentDescription = description }
         ) {
             // The top fits the higher of the band and today's total; 1 avoids dividing by zero.
             val top = maxOf(p75[24], median[24], p25[24], todayCumulative[dayIndex], steps.toFloat(), 1f)

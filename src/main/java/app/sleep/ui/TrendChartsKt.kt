@@ -27,7 +27,7 @@ import theme.AppTypography.chartLabel as TextStyle2
 /**
  * Base chart height in dp; times scale it ranges from 132 to 184.8 dp.
  */
-const val chartWidth = 132f
+const val chartHeight = 132f
 
 @Composable fun drawBar(color: Color, modifier: Modifier = Modifier) = Canvas(modifier.fillMaxWidth().height(70.dp)) {
   drawRoundRect(color, cornerRadius = CornerRadius(4f, 4f))
@@ -52,7 +52,7 @@ const val chartWidth = 132f
   val scale = LocalDensity.current.fontScale.coerceIn(1f, 1.4f)
   Column(modifier) {
     Canvas(
-      Modifier.fillMaxWidth().height((chartWidth * scale).dp).semantics { contentDescription = description }
+      Modifier.fillMaxWidth().height((chartHeight * scale).dp).semantics { contentDescription = description }
     ) {
       // An empty array or one with no positive value falls back to 1, so interpolate never divides
       // by zero or a negative maximum.
