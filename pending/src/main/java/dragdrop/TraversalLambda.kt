@@ -13,10 +13,15 @@ class TraversalLambda(
     @JvmField val mode: Int
 ) : ComposeLambda1 {
 
+    /** The drag start that mode 0 offers to each ready target. */
+    private var dragEvent: DragEventData? = null
+
     constructor(dragEvent: DragEventData, targetNode: DragTargetNode, booleanRef: Ref.BooleanRef) : this(
         booleanRef,
         0
-    )
+    ) {
+        this.dragEvent = dragEvent
+    }
 
     @Override
     override fun invoke(p1: Any?): Any {
@@ -29,7 +34,8 @@ class TraversalLambda(
                     // A node that is not ready has its whole subtree left out of the walk.
                     return TraversalAction.SkipSubtreeAndContinueTraversal
                 } else {
-                    this.node.element = this.node.element
+                    // Every ready target is asked, and the flag holds whether any accepted.
+                    this.node.element = this.node.element or receiver.dispatchDragStarted(this.dragEvent!!)
                     return TraversalAction.ContinueTraversal
                 }
             }

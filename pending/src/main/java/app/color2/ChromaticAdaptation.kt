@@ -77,11 +77,11 @@ internal class ChromaticAdaptation(
      */
     override fun transformPacked(c: Long): Long {
         // 拆分源颜色通道（R, G, B, Alpha）
-        val c2 = PackedColor.red(c)
-        val c3 = PackedColor.green(c)
-        val e = PackedColor.blue(c)
+        val c2 = PackedColor.getRed(c)
+        val c3 = PackedColor.getGreen(c)
+        val e = PackedColor.getBlue(c)
         // Alpha passes through unchanged. Only R, G and B go through eotf, matrix and oetf.
-        val h = PackedColor.alpha(c)
+        val h = PackedColor.getAlpha(c)
 
         // 1. 非线性编码值 -> 线性
         val p = source.eotf
